@@ -1,0 +1,153 @@
+package com.lorvovo.ruiyan.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvovo.ruiyan.util.ViewTool;
+import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
+import com.lorvovo.ruiyanadviser.R;
+
+/**
+ * Ranking screen with two mutually exclusive filter panels sharing one container,
+ * querySearchLayout.
+ */
+public class ActivityRankingCosmetologist extends ActivityBase{
+
+	private boolean isSearchLeft;
+	private boolean isSearchRight;
+	private LinearLayout querySearchLayout;
+	private ViewSearchLayoutPx query_search_left_layout;
+	private ViewSearchLayoutPx query_search_right_layout;
+	private TextView query_search_left_text;
+	private View query_search_left_tag;
+	private TextView query_search_right_text;
+	private View query_search_right_tag;
+	private LinearLayout rankingTopAllLayout;
+	private LinearLayout rankingTop10Layout;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewGroup view=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_cosmetologist,width,height);
+		setContentView(view);
+		init();
+	}
+	public void init(){
+		rankingTopAllLayout=(LinearLayout) findViewById(R.id.rankingTopAllLayout);
+		rankingTop10Layout=(LinearLayout) findViewById(R.id.rankingTop10Layout);
+		// Fills the lists with fixed counts of placeholder rows: 7 in the top-10 list and 17 in
+		// the full list.
+		int i=0;
+		while(i<7){
+			rankingTop10Layout.addView(ViewTool.inflateLayoutPixels(this, R.layout.list_item_ranking_product_top10, width, height));
+			i++;
+		}
+		int j=0;
+		while(j<17){
+			rankingTopAllLayout.addView(ViewTool.inflateLayoutPixels(this, R.layout.list_item_ranking_product_top_all, width, height));
+			j++;
+		}
+		
+		querySearchLayout=(LinearLayout) findViewById(R.id.querySearchLayout);
+		// Each panel is built once and reused; it is added to and removed from the shared
+		// container on every toggle.
+		query_search_left_layout=new ViewSearchLayoutPx(this);
+		query_search_left_layout.init(new String[]{"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+				"\ufffd\u05b9\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\u01b7\ufffd\ufffd\ufffd\ufffd",
+				"\u02b5\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\u00bf\ufffd\ufffd\ufffd",
+				"\ufffd\u0375\ufffd\ufffd\ufffd", "\ufffd\ufffd\u013f\ufffd\ufffd"});
+		query_search_left_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
+			
+			@Override
+			public void onItemClick(View view, int addPx) {
+			}
+		});
+		query_search_right_layout=new ViewSearchLayoutPx(this);
+		query_search_right_layout.init(new String[]{"\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd",
+				"\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+				"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd",
+				"\u0225\ufffd\ufffd"});
+		query_search_right_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
+			
+			@Override
+			public void onItemClick(View view, int addPx) {
+			}
+		});
+		
+		query_search_left_text=(TextView) findViewById(R.id.query_search_left_text);
+		query_search_left_tag=findViewById(R.id.query_search_left_tag);
+		query_search_right_text=(TextView) findViewById(R.id.query_search_right_text);
+		query_search_right_tag=findViewById(R.id.query_search_right_tag);
+	}
+	/**
+	 * Toggles the left panel. Opening it closes the right one first, so at most one of
+	 * isSearchLeft and isSearchRight is true.
+	 */
+	public void onClickSearchLeft(View v){
+		if(false==isSearchLeft){
+			isSearchLeft=true;
+			if(isSearchRight){
+				isSearchRight=false;
+				query_search_right_text.setTextColor(Color.BLACK);
+				query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+			}
+			query_search_left_text.setTextColor(0xFFFF5A3A);
+			query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag1);
+			// The container is cleared before adding, because a view already attached to a parent
+			// cannot be added again.
+			querySearchLayout.removeAllViews();
+			querySearchLayout.setVisibility(View.VISIBLE);
+			querySearchLayout.addView(query_search_left_layout);
+		}else{
+			isSearchLeft=false;
+			query_search_left_text.setTextColor(Color.BLACK);
+			query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+			querySearchLayout.setVisibility(View.GONE);
+			querySearchLayout.removeAllViews();
+		}
+	}
+	/**
+	 * Mirror of onClickSearchLeft for the right panel; opening it resets the left header's colour
+	 * and tag.
+	 */
+	public void onClickSearchRight(View v){
+		if(false==isSearchRight){
+			isSearchRight=true;
+			if(isSearchLeft){
+				isSearchLeft=false;
+				query_search_left_text.setTextColor(Color.BLACK);
+				query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+			}
+			query_search_right_text.setTextColor(0xFFFF5A3A);
+			query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag1);
+			querySearchLayout.removeAllViews();
+			querySearchLayout.addView(query_search_right_layout);
+			querySearchLayout.setVisibility(View.VISIBLE);
+		}else{
+			isSearchRight=false;
+			querySearchLayout.setVisibility(View.GONE);
+			querySearchLayout.removeAllViews();
+			query_search_right_text.setTextColor(Color.BLACK);
+			query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+		}
+	}
+	
+	/**
+	 * Hides the panel and restores the header of whichever side was open, but leaves its flag set,
+	 * so the next tap on that side takes the close branch.
+	 */
+	public void onClickQuerySearch(View v){
+		querySearchLayout.setVisibility(View.GONE);
+		querySearchLayout.removeAllViews();
+		if(false==isSearchRight){
+			query_search_left_text.setTextColor(Color.BLACK);
+			query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+		}else{
+			query_search_right_text.setTextColor(Color.BLACK);
+			query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
+		}
+	}
+}

@@ -1,0 +1,179 @@
+package com.lorvovo.ruiyan.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvovo.ruiyan.util.ViewTool;
+import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
+import com.lorvovo.ruiyanadviser.R;
+
+/**
+ * Performance ranking screen with two dropdown filters that share one container,
+ * querySearchLayout. At most one of isSearchLeft and isSearchRight is true; each click handler
+ * keeps that rule.
+ */
+public class ActivityRankingPerformance extends ActivityBase {
+
+	private LinearLayout rankingTopAllLayout;
+	private LinearLayout rankingTop10Layout;
+
+	/** 查询类容 布局 */
+	private LinearLayout querySearchLayout;
+	/** 查询第一个 布局 */
+	private ViewSearchLayoutPx query_search_left_layout;
+	/** 查询第二个 布局 */
+	private ViewSearchLayoutPx query_search_right_layout;
+
+	/** 查询第一标识 */
+	private boolean isSearchLeft;
+	/** 查询第二标识 */
+	private boolean isSearchRight;
+
+	// 控件
+	private TextView query_search_left_text, query_search_right_text;
+	private View query_search_left_tag, query_search_right_tag;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+				R.layout.layout_ranking_performance, width, height);
+		setContentView(view);
+		init();
+	}
+
+	public void init() {
+		rankingTopAllLayout = (LinearLayout) findViewById(R.id.rankingTopAllLayout);
+		rankingTop10Layout = (LinearLayout) findViewById(R.id.rankingTop10Layout);
+		// Fills the top-ten list with 7 placeholder rows and the full list with 17 below. The rows
+		// are static inflated items with no data bound to them.
+		for (int i = 0; i < 7; i++) {
+			View view = ViewTool.inflateLayoutPixels(this,
+					R.layout.list_item_ranking_product_top10, width, height);
+			rankingTop10Layout.addView(view);
+		}
+		for (int i = 0; i < 17; i++) {
+			View view = ViewTool.inflateLayoutPixels(this,
+					R.layout.list_item_ranking_product_top_all, width, height);
+			rankingTopAllLayout.addView(view);
+		}
+		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
+		query_search_left_layout = new ViewSearchLayoutPx(this);
+		// Eight options for the left filter. Their order sets the which index the item listener
+		// receives.
+		query_search_left_layout.init(new String[] { "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+				"\ufffd\u05b9\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\u01b7\ufffd\ufffd\ufffd\ufffd",
+				"\u02b5\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\u00bf\ufffd\ufffd\ufffd",
+				"\ufffd\u0375\ufffd\ufffd\ufffd", "\ufffd\ufffd\u013f\ufffd\ufffd" });
+		query_search_left_layout
+				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
+
+					// Selecting an option currently does nothing; the panel stays open until
+					// onClickQuerySearch or a header click closes it.
+					@Override
+					public void onItemClick(View view, int which) {
+					}
+				});
+		query_search_right_layout = new ViewSearchLayoutPx(this);
+		query_search_right_layout.init(new String[] { "\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd",
+				"\ufffd\u03fc\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd",
+				"\u0225\ufffd\ufffd" });
+		query_search_right_layout
+				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
+					@Override
+					public void onItemClick(View view, int which) {
+					}
+				});
+
+		query_search_left_text = (TextView) findViewById(R.id.query_search_left_text);
+		query_search_left_tag = (View) findViewById(R.id.query_search_left_tag);
+		query_search_right_text = (TextView) findViewById(R.id.query_search_right_text);
+		query_search_right_tag = (View) findViewById(R.id.query_search_right_tag);
+	}
+
+	/**
+	 * Toggles the left filter. When opening, the right filter is first reset so both never show as
+	 * active, then the container is cleared before the left panel is added. A view can have only
+	 * one parent, so skipping removeAllViews could leave the other panel attached.
+	 */
+	public void onClickSearchLeft(View view) {
+		if (!isSearchLeft) {
+			isSearchLeft = true;
+			if (isSearchRight) {
+				isSearchRight = false;
+				query_search_right_text.setTextColor(Color.BLACK);
+				query_search_right_tag
+						.setBackgroundResource(R.drawable.customer_query_search_tag);
+			}
+			// 0xffff5a3a is a fully opaque colour marking the active header. Closing restores
+			// black and the plain tag drawable.
+			query_search_left_text.setTextColor(0xffff5a3a);
+			query_search_left_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag1);
+			querySearchLayout.removeAllViews();
+			querySearchLayout.setVisibility(View.VISIBLE);
+			querySearchLayout.addView(query_search_left_layout);
+		} else {
+			isSearchLeft = false;
+			query_search_left_text.setTextColor(Color.BLACK);
+			query_search_left_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag);
+			querySearchLayout.setVisibility(View.GONE);
+			querySearchLayout.removeAllViews();
+		}
+	}
+
+	/**
+	 * Mirror of onClickSearchLeft for the right filter. Here the panel is added before the
+	 * container is made visible, which gives the same end state.
+	 */
+	public void onClickSearchRight(View view) {
+		if (!isSearchRight) {
+			isSearchRight = true;
+			if (isSearchLeft) {
+				isSearchLeft = false;
+				query_search_left_text.setTextColor(Color.BLACK);
+				query_search_left_tag
+						.setBackgroundResource(R.drawable.customer_query_search_tag);
+			}
+			query_search_right_text.setTextColor(0xffff5a3a);
+			query_search_right_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag1);
+			querySearchLayout.removeAllViews();
+			querySearchLayout.addView(query_search_right_layout);
+			querySearchLayout.setVisibility(View.VISIBLE);
+		} else {
+			isSearchRight = false;
+			querySearchLayout.setVisibility(View.GONE);
+			querySearchLayout.removeAllViews();
+			query_search_right_text.setTextColor(Color.BLACK);
+			query_search_right_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag);
+		}
+	}
+
+	/**
+	 * Closes whichever panel is open. With neither flag set, the first branch only resets the
+	 * already-inactive left header.
+	 */
+	public void onClickQuerySearch(View view) {
+		querySearchLayout.setVisibility(View.GONE);
+		querySearchLayout.removeAllViews();
+		if (!isSearchRight) {
+			isSearchLeft = false;
+			query_search_left_text.setTextColor(Color.BLACK);
+			query_search_left_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag);
+		} else {
+			isSearchRight = false;
+			query_search_right_text.setTextColor(Color.BLACK);
+			query_search_right_tag
+					.setBackgroundResource(R.drawable.customer_query_search_tag);
+		}
+	}
+
+}

@@ -1,0 +1,142 @@
+package com.lorvovo.ruiyan.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvovo.ruiyan.util.ViewTool;
+import com.lorvovo.ruiyan.view.PullToRefreshView;
+import com.lorvovo.ruiyan.view.TopViewPx;
+import com.lorvovo.ruiyanadviser.R;
+
+/**
+ * Screen listing targets; rows come from a fixed-count adapter, so the list always shows ten
+ * identical rows.
+ */
+public class ActivityTargetSee extends ActivityBase {
+	LinearLayout main_ll;
+	TopViewPx topview;
+	AdapterTargetSee adapter;
+
+	PullToRefreshView refreshview;
+	ListView listview;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+				R.layout.layout_target_see, width, height);
+		setContentView(vg);
+
+		init();
+
+	}
+
+	private void init() {
+
+		main_ll = (LinearLayout) findViewById(R.id.ll_main);
+
+		// The pull-to-refresh list is inflated separately and added into ll_main, so both views
+		// must be looked up from this inflated tree, not the activity.
+		View vg = LayoutInflater.from(this).inflate(
+				R.layout.layout_refreshlistview, null);
+
+		refreshview = (PullToRefreshView) vg.findViewById(R.id.refreshview);
+		listview = (ListView) vg.findViewById(R.id.listview);
+
+		adapter = new AdapterTargetSee(ActivityTargetSee.this);
+		listview.setDivider(null);
+		listview.setAdapter(adapter);
+		// Added only after the adapter is set, so the list is populated when it first lays out.
+		main_ll.addView(vg);
+
+		topview = (TopViewPx) findViewById(R.id.title_bar);
+		topview.setTitle("\u013f\ufffd\ufffd\ufffd\u046f");
+		topview.setRightText("2015-03");
+		topview.setAddClick(new TopViewPx.onAddClck() {
+
+			@Override
+			public void add() {
+
+			}
+
+			@Override
+			public void back() {
+
+				finish();
+				overridePendingTransition(R.anim.rightin, R.anim.rightout);
+
+			}
+		});
+
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+
+				// Every row opens the same detail screen; the clicked position is not passed
+				// along.
+				intentTo(ActivityTargetSeeDetail.class);
+
+			}
+		});
+
+	}
+
+	class AdapterTargetSee extends BaseAdapter {
+		private Context context;
+
+		public AdapterTargetSee(Context context) {
+			super();
+			this.context = context;
+		}
+
+		/**
+		 * Always ten rows, independent of any data.
+		 */
+		public int getCount() {
+
+			return 10;
+		}
+
+		public Object getItem(int arg0) {
+
+			return arg0;
+		}
+
+		public long getItemId(int arg0) {
+
+			return 0;
+		}
+
+		/**
+		 * Recycled views are returned unchanged; a fresh row is inflated at the activity's pixel
+		 * size only when none is passed in.
+		 */
+		public View getView(int position, View v, ViewGroup arg2) {
+
+			v = v == null ? ViewTool.inflateLayoutPixels(context,
+					R.layout.list_item_daily_plan, ActivityBase.width,
+					ActivityBase.height) : v;
+
+			return v;
+		}
+
+		public class ViewHolder {
+			public TextView tv_supplyname = null;
+			public TextView tv_pay = null;
+			public TextView tv_cost = null;
+			public TextView tv_left_money = null;
+
+		}
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.lorvovo.ruiyan.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.calendar.entiy.PermissionApplicationItem;
+import com.lorvovo.ruiyan.util.ViewTool;
+import com.lorvovo.ruiyanadviser.R;
+
+import java.util.List;
+
+/**
+ * Fixed-size list adapter: it always reports ten rows and ignores the stored applications list
+ * when building rows.
+ */
+public class AdapterAccessibilityLayout extends BaseAdapter {
+	private Context context;
+	private List<PermissionApplicationItem> applications;
+
+	public AdapterAccessibilityLayout(Context context,
+			List<PermissionApplicationItem> applications) {
+		this.context = context;
+		this.applications = applications;
+	}
+
+	@Override
+	public int getCount() {
+		return 10;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = ViewTool.inflateLayoutPixels(context,
+					R.layout.list_item_accessibility, ActivityBase.width,
+					ActivityBase.height);
+			// The divider is hidden only on a freshly inflated last row; a recycled view keeps
+			// whatever visibility it had.
+			if (position == getCount() - 1) {
+				View line = convertView.findViewById(R.id.line);
+				if (line != null) {
+					line.setVisibility(View.GONE);
+				}
+			}
+		}
+		return convertView;
+	}
+
+	/**
+	 * Swaps the list and refreshes, though the row count stays ten whatever the list holds.
+	 */
+	public void notifyDataSetChanged(
+			List<PermissionApplicationItem> applications) {
+		this.applications = applications;
+		notifyDataSetChanged();
+	}
+}

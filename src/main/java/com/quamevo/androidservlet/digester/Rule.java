@@ -1,0 +1,5 @@
+package com.quamevo.androidservlet.digester;
+
+public abstract class Rule {
+	
+}
