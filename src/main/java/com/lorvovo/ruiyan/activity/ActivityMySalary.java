@@ -123,7 +123,7 @@ public class ActivityMySalary extends ActivityBase {
 			public void sure(Object obj) {
 				// Runs on the worker thread from threadUtl, so views are never touched here; the
 				// result is handed to the UI through handler.
-				int user_id = app.user.userId;
+				String user_id = app.user.userId;
 				info = service_adviser.myIncome(user_id, app.orgId);//收入
 				if (info.isSuccess()) {
 					handler.sendEmptyMessage(1);

@@ -14,6 +14,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -22,10 +23,10 @@ import org.apache.http.message.BasicNameValuePair;
 public class HttpRequest {
 
 	/**
-	 * Base address for requests; baseUrl arguments are used as given, so callers must prefix it
-	 * themselves.
+	 * Base address for requests (system property ruiyan.server, else http://localhost:8080);
+	 * baseUrl arguments are used as given, so callers must prefix it themselves.
 	 */
-	public static final String ip = "http://localhost:8080";
+	public static final String ip = System.getProperty("ruiyan.server", "http://localhost:8080");
 
 	private static HttpRequest httpRequest;
 
@@ -42,7 +43,8 @@ public class HttpRequest {
 	}
 
 	private HttpRequest() {
-		httpClient = new DefaultHttpClient();
+		// Pooled, so the worker threads can each have a connection at the same time.
+		httpClient = new DefaultHttpClient(new PoolingClientConnectionManager());
 		// Connection and read timeouts are both 20 * 1000 = 20000 ms.
 		httpClient.getParams().setParameter("http.connection.timeout", 20 * 1000);
 		httpClient.getParams().setParameter("http.socket.timeout", 20 * 1000);

@@ -3,6 +3,7 @@ package com.lorvovo.ruiyan.net;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -13,14 +14,13 @@ public class HttpResponse {
 
 	private org.apache.http.HttpResponse httpResponse;
 
-	protected HttpResponse(org.apache.http.HttpResponse response) {
+	protected HttpResponse(org.apache.http.HttpResponse response) throws IOException {
+		// The body is read at once, so the connection goes back to the client even when no caller
+		// reads it.
+		response.setEntity(new BufferedHttpEntity(response.getEntity()));
 		this.httpResponse = response;
 	}
 
-	/**
-	 * The entity stream can be read once; calling getContent afterwards, or calling it twice, will
-	 * not return the body again.
-	 */
 	public InputStream getInputStream() throws IOException {
 		return httpResponse.getEntity().getContent();
 	}

@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.service;
 
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserInvest;
@@ -26,7 +27,7 @@ public class AdviserService extends BaseManage {
      * Base address for every endpoint here. Each call appends the endpoint name directly, so the
      * trailing slash must stay.
      */
-    private static final String SERVER_URL = "http://service.example/";
+    private static final String SERVER_URL = HttpRequest.ip + "/";
 
     /**
      * 获取顾问和机构数据统计

@@ -152,12 +152,12 @@ public class ContentService {
         return null;
     }
 
-    private static final String METHOD_RECENT_ARTICLE_LIST = "RecentArticleList";
+    private static final String METHOD_RECENT_ARTICLE_LIST = HttpRequest.ip + "/RecentArticleList";
 
-    private static final String METHOD_ARTICLE_LIST = "ArticleList";
+    private static final String METHOD_ARTICLE_LIST = HttpRequest.ip + "/ArticleList";
 
-    private static final String METHOD_COMMENT_LIST = "CommentList";
+    private static final String METHOD_COMMENT_LIST = HttpRequest.ip + "/CommentList";
 
-    private static final String METHOD_PUBLISH_COMMENT = "publishComment";
+    private static final String METHOD_PUBLISH_COMMENT = HttpRequest.ip + "/publishComment";
 
 }

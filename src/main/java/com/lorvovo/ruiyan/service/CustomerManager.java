@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.service;
 
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppoint;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerCard;
@@ -28,7 +29,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 	public Response addConsumer(ConsumerDetailTo obj)
 	{
 		Response result = new Response();
-		res = request.httPostRequest("http://api.salon.example/newCustomerInfo", obj,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/newCustomerInfo", obj,"application/x-www-form-urlencoded");
 		if (res != null)
 		{
 			if (res.getResponseCode() == 200)
@@ -57,7 +58,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 	public Response editConsumer(ConsumerDetailTo obj)
 	{
 		Response result = new Response();
-		res = request.httPostRequest("http://api.salon.example/updatePersonalInfoById", obj,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/updatePersonalInfoById", obj,"application/x-www-form-urlencoded");
 		if (res != null)
 		{
 			if (res.getResponseCode() == 200)
@@ -88,7 +89,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		ConsumerListVO constomer = new ConsumerListVO();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("consumerId", Id);
-		res = request.httPostRequest("http://api.salon.example/getPersonalInfoById", map,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/getPersonalInfoById", map,"application/x-www-form-urlencoded");
 		if (res != null)
 		{
 			if (res.getResponseCode() == 200)
@@ -140,7 +141,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("pageSize", pageSize + "");
 
 
-		res = request.httPostRequest("http://api.salon.example/queryConsumerListByPage", params,
+		res = request.httPostRequest(HttpRequest.ip + "/queryConsumerListByPage", params,
 				"application/x-www-form-urlencoded");
 
 		if (res != null)
@@ -182,7 +183,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		}
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getMembersToVisit", params,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/getMembersToVisit", params,"application/x-www-form-urlencoded");
 		if (res != null)
 		{
 			if (res.getResponseCode() == 200)
@@ -216,7 +217,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("consultantId", consultantId);
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getConsultantMembersToVisit", params,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/getConsultantMembersToVisit", params,"application/x-www-form-urlencoded");
 
 		if (res != null)
 		{
@@ -260,7 +261,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("pageSize", pageSize + "");
 
 
-		res = request.httPostRequest("http://api.salon.example/consultantConsumerListByPage", params,"application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/consultantConsumerListByPage", params,"application/x-www-form-urlencoded");
 
 		if (res != null)
 		{
@@ -302,7 +303,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		}
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getAppointmentToday", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getAppointmentToday", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -339,7 +340,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("consultantId", consultantId);
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getConsultantAppointmentToday", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getConsultantAppointmentToday", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -381,7 +382,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		}
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getRecordsInfoBirthday", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getRecordsInfoBirthday", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -418,7 +419,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("consultantId", consultantId);
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getConsultantRecordsInfoBirthday", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getConsultantRecordsInfoBirthday", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -457,7 +458,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		}
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getRecordsInfoById", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getRecordsInfoById", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -491,7 +492,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		ConsumerCard list = new ConsumerCard();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", customId + "");
-		res = request.httPostRequest("http://api.salon.example/getRemainingCardsById", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getRemainingCardsById", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -526,7 +527,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("consumerId", customId + "");
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getNursing", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getNursing", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -562,7 +563,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		params.put("consumerId", consumerId);
 		params.put("startIndex", startIndex + "");
 		params.put("pageSize", pageSize + "");
-		res = request.httPostRequest("http://api.salon.example/getReservationRecordById", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getReservationRecordById", params,
 				"application/x-www-form-urlencoded");
 		if (res != null)
 		{
@@ -596,7 +597,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 		ConsumerDetailTo list = new ConsumerDetailTo();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("image", data);
-		res = request.httPostRequest("http://api.salon.example/uploadConsumerImage", params,
+		res = request.httPostRequest(HttpRequest.ip + "/uploadConsumerImage", params,
 				"multipart/form-data");
 		if (res != null)
 		{

@@ -23,7 +23,7 @@ public class EventService
 
 			json.put("orgId", orgId);
 			json.put("isShop", "" + isShop);
-			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest("RecentArticleList", json, "");
+			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200)
 			{
 				backlogListVO = JsonUtil.getInstance().fromJson(httpResponse.getContent("UTF-8"), BacklogListVO.class);
@@ -45,7 +45,7 @@ public class EventService
 
 			json.put("orgId", orgId);
 			json.put("isShop", "" + isShop);
-			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest("RecentArticleList", json, "");
+			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200)
 			{
 				permissionApplicationListVO = JsonUtil.getInstance().fromJson(httpResponse.getContent("UTF-8"),PermissionApplicationListVO.class);
@@ -67,7 +67,7 @@ public class EventService
 
 			json.put("orgId", orgId);
 			json.put("isShop", "" + isShop);
-			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest("RecentArticleList", json, "");
+			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200)
 			{
 				obj = JsonUtil.getInstance().fromJson(httpResponse.getContent("UTF-8"), OrgListVO.class);
@@ -91,7 +91,7 @@ public class EventService
 			json.put("isShop", "" + isShop);
 			json.put("pageIndex", "" + pageIndex);
 			json.put("pageSize", "" + pageSize);
-			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest("RecentArticleList", json, "");
+			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200)
 			{
 				obj = JsonUtil.getInstance().fromJson(httpResponse.getContent("UTF-8"), ConsumerListVO.class);
@@ -115,7 +115,7 @@ public class EventService
 			json.put("isShop", "" + isShop);
 			json.put("pageIndex", "" + pageIndex);
 			json.put("pageSize", "" + pageSize);
-			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest("RecentArticleList", json, "");
+			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200)
 			{
 				obj = JsonUtil.getInstance().fromJson(httpResponse.getContent("UTF-8"), ConsumerAppointmentListVO.class);

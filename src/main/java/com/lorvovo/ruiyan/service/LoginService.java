@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.service;
 
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.UpdateInfo;
 import com.lorvovo.ruiyan.manage.BaseManage;
@@ -17,7 +18,7 @@ public class LoginService extends BaseManage {
 		params.put("userCode", name);
 		params.put("password", password);
 
-		res = request.httPostRequest("http://server.example/loginmobile", params, "application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/loginmobile", params, "application/x-www-form-urlencoded");
 		
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -43,7 +44,7 @@ public class LoginService extends BaseManage {
 		params.put("mobile", mobile);
 		params.put("VerifyCode", msn);
 		params.put("oldPassword", changedPassword);
-		res = request.httPostRequest("http://server.example/rss/service/getPassword", params, "application/x-www-form-urlencoded");
+		res = request.httPostRequest(HttpRequest.ip + "/rss/service/getPassword", params, "application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
 				try {
@@ -65,7 +66,7 @@ public class LoginService extends BaseManage {
 		Response rv = new Response();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", mobile);
-		res = request.httpGetRequest("http://server.example/rss/service/sendSmsVerifyCode", map);
+		res = request.httpGetRequest(HttpRequest.ip + "/rss/service/sendSmsVerifyCode", map);
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
 				try {
@@ -89,7 +90,7 @@ public class LoginService extends BaseManage {
 		map.put("versionCode", versionCode + "");
 		map.put("tag", "0");
 		map.put("whichSide", whichSide + "");
-		res = request.httpGetRequest("http://server.example/doCheckVersion", map);
+		res = request.httpGetRequest(HttpRequest.ip + "/doCheckVersion", map);
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
 				try {

@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.service;
 
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
 import com.lorvovo.ruiyan.analysis.Inventory;
 import com.lorvovo.ruiyan.analysis.Supply;
@@ -22,7 +23,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/purchasingStatisticsByPage", params,
+		res = request.httPostRequest(HttpRequest.ip + "/purchasingStatisticsByPage", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -56,7 +57,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/brandInventoryByPage", params,
+		res = request.httPostRequest(HttpRequest.ip + "/brandInventoryByPage", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -92,7 +93,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/getCustomerStatistics", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getCustomerStatistics", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -125,7 +126,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/getLiabilities", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getLiabilities", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -159,7 +160,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/getSourceOfCustomers", params,
+		res = request.httPostRequest(HttpRequest.ip + "/getSourceOfCustomers", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
@@ -192,7 +193,7 @@ public class OperationAnalysisService extends BaseManage {
 		params.put("startIndex", stargIndex + "");
 		params.put("pageSize", pageSize + "");
 
-		res = request.httPostRequest("http://server.example/debtStatisticsByPage", params,
+		res = request.httPostRequest(HttpRequest.ip + "/debtStatisticsByPage", params,
 				"application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {

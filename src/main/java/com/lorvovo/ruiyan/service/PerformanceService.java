@@ -75,7 +75,7 @@ public class PerformanceService {
 	 */
 	public PerformanceData getPerformanceData(String orgId, String userId,
 			String date, String merchantId) {
-		String url = "http://server.example/performancePanel";
+		String url = HttpRequest.ip + "/performancePanel";
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("date", date);

@@ -15,7 +15,7 @@ public class ProductService {
 			Map<String, String> json = new HashMap<String, String>();
 			json.put("orgId", orgId);
 			HttpResponse httpResponse = HttpRequest.getInstance()
-					.httPostRequest("RecentArticleList", json, "");
+					.httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
 			if (httpResponse.getResponseCode() == 200) {
 				rv = JsonUtil.getInstance().fromJson(
 						httpResponse.getContent("UTF-8"),

@@ -36,7 +36,7 @@ import java.util.Map;
  * result.
  */
 public class ServiceCore {
-    private final static String PREFIX = "https://s.backend.example";
+    private final static String PREFIX = HttpRequest.ip;
 
     public LastTurnoverData getLastTurnover(String orgId, String merchantId, String userId, String startIndex, String pageSize) {
 

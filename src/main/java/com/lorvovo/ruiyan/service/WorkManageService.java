@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.service;
 
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserPerformce;
 import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
@@ -22,7 +23,7 @@ public class WorkManageService extends BaseManage {
 			String date, String param, int startIndex, int pageSize) {
 		TargetInfo result = new TargetInfo();
 
-		String url = "http://api.example/shopTarget";
+		String url = HttpRequest.ip + "/shopTarget";
 		Map<String, String> params = new HashMap<String, String>();
 		// An empty orgId sends merchantId instead, so exactly one of the two scopes the query;
 		// orgId must not be null or isEmpty throws.
@@ -66,7 +67,7 @@ public class WorkManageService extends BaseManage {
 	public Response setTarget(String orgId, String merchantId, TargetInfo.Info data) {
 		Response result = new Response();
 
-		String url = "http://api.example/setTarget";
+		String url = HttpRequest.ip + "/setTarget";
 		Map<String, String> params = new HashMap<String, String>();
 		if (orgId.isEmpty()) {
 			params.put("merchantId", merchantId);
@@ -109,7 +110,7 @@ public class WorkManageService extends BaseManage {
 	public Response setTargetAdviser(String userId, AdviserPerformce data) {
 		Response result = new Response();
 
-		String url = "http://api.example/setConsultantTarget";
+		String url = HttpRequest.ip + "/setConsultantTarget";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
 		params.put("pointIncome", data.getPointIncome());
@@ -150,7 +151,7 @@ public class WorkManageService extends BaseManage {
 	public Response addExpense(String orgId, String userId, String type, String cost, String content) {
 		Response result = new Response();
 
-		String url = "http://api.example/addExpense";
+		String url = HttpRequest.ip + "/addExpense";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orgId", orgId);
 		params.put("userId", userId);
@@ -185,7 +186,7 @@ public class WorkManageService extends BaseManage {
 	public Response updateExpense(String orgId, String userId, String type, String cost, String content, String id) {
 		Response result = new Response();
 
-		String url = "http://api.example/updateExpense";
+		String url = HttpRequest.ip + "/updateExpense";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orgId", orgId);
 		params.put("userId", userId);
@@ -226,7 +227,7 @@ public class WorkManageService extends BaseManage {
 
 		ExpandInfo result = new ExpandInfo();
 
-		String url = "http://api.example/expenseList";
+		String url = HttpRequest.ip + "/expenseList";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantId", merchantId);
 		params.put("orgId", orgId + "");
@@ -260,7 +261,7 @@ public class WorkManageService extends BaseManage {
 	public DailyPlanListData getTargetInfo(String orgId, String userId) {
 		DailyPlanListData result = new DailyPlanListData();
 	
-		String url = "http://api.example/getTargetInfo";
+		String url = HttpRequest.ip + "/getTargetInfo";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
 
@@ -291,7 +292,7 @@ public class WorkManageService extends BaseManage {
 	public DailyPlanListData getTargetList(String orgId, String merchantId, int stargIndex, int pageSize) {
 		DailyPlanListData result = new DailyPlanListData();
 		
-		String url = "http://api.example/getTargetList";
+		String url = HttpRequest.ip + "/getTargetList";
 		Map<String, String> params = new HashMap<String, String>();
 		if (orgId.isEmpty()) {
 			params.put("merchantId", merchantId);
@@ -323,7 +324,7 @@ public class WorkManageService extends BaseManage {
 	public TargetCustomer searchConsumerByUserId(String userId, int stargIndex, int pageSize) {
 		TargetCustomer result = new TargetCustomer();
 		
-		String url = "http://api.example/searchConsumerByUserId";
+		String url = HttpRequest.ip + "/searchConsumerByUserId";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
 		params.put("startIndex", stargIndex + "");

@@ -9,7 +9,7 @@ import java.util.List;
 public class ConsumerAppoint extends Response{
 	public List<Info> objList = new ArrayList<Info>();
 	
-	public class Info implements Serializable{
+	public static class Info implements Serializable{
 		public String consumerId;
 		public String name;
 		public String phone;

@@ -25,9 +25,10 @@ public class LastTurnoverData extends Response {
     public boolean isNext;
 
     /**
-     * Non-static inner class. cashAmount and time are Strings and are not parsed here.
+     * Static nested class (performance.entiy.LastTurnoverItem and ConsumeRecordData extend it).
+     * cashAmount and time are Strings and are not parsed here.
      */
-    public class TurnoverData {
+    public static class TurnoverData {
 
         /**
          * 技师名字

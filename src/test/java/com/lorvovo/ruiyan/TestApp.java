@@ -1,0 +1,172 @@
+package com.lorvovo.ruiyan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quamevo.androidservlet.service.ServletService;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import server.StubServer;
+
+/**
+ * The host's part in tests: the stub server (started once per JVM on a free port, before the app's
+ * HttpRequest is loaded), starting the activities and the service the app asks for, running the
+ * main looper while worker threads finish, and reading a screen as a user does.
+ */
+public final class TestApp {
+
+	private static StubServer server;
+	private static Application servletApp;
+	private static ServiceController<ServletService> servlet;
+
+	/** the stub server with the seed's data */
+	public static synchronized StubServer server() throws IOException {
+		if (server == null) {
+			server = new StubServer(0, Paths.get("stubs/server/seed.json"));
+			server.start();
+			System.setProperty("ruiyan.server", server.url());
+		} else {
+			server.reset();
+		}
+		return server;
+	}
+
+	/** starts an activity as the system does, then the services it asked for */
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		serveServices();
+		return activity;
+	}
+
+	/** starts the activity the app asked for last, or returns null when it asked for none */
+	public static Activity next() throws ClassNotFoundException {
+		Intent intent = null, last;
+		while ((last = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			intent = last;
+		}
+		if (intent == null) {
+			return null;
+		}
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** ServletService, created on the first start and given each start command */
+	public static void serveServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (servletApp != app) {
+			servletApp = app;
+			servlet = null;
+		}
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (servlet == null) {
+				servlet = Robolectric.buildService(ServletService.class, intent).create();
+			}
+			servlet.withIntent(intent).startCommand(0, 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** runs the main looper until the condition holds (10 s at most) */
+	public static boolean waitFor(BooleanSupplier condition) {
+		return waitFor(10000, condition);
+	}
+
+	public static boolean waitFor(long millis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return false;
+	}
+
+	/** the texts a user sees in a view tree (a field's hint when it is empty) */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView) {
+			TextView tv = (TextView) view;
+			CharSequence text = tv.getText().length() == 0 && view instanceof EditText ? tv.getHint() : tv.getText();
+			if (text != null && text.length() > 0) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** the visible views showing this text */
+	public static List<View> findAll(View view, String text) {
+		List<View> found = new ArrayList<View>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return found;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			found.add(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				found.addAll(findAll(group.getChildAt(i), text));
+			}
+		}
+		return found;
+	}
+
+	public static View find(View view, String text) {
+		List<View> found = findAll(view, text);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** taps the view showing this text (a button before a label), or the clickable row holding it */
+	public static void click(Activity activity, String text) {
+		List<View> found = findAll(activity.getWindow().getDecorView(), text);
+		if (found.isEmpty()) {
+			throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName());
+		}
+		View view = found.get(0);
+		for (View v : found) {
+			if (v.isClickable()) {
+				view = v;
+				break;
+			}
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
