@@ -1,6 +1,5 @@
 package com.lorvovo.ruiyan.service;
 
-import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserInvest;
@@ -11,6 +10,7 @@ import com.lorvovo.ruiyan.json.entiy.AdviserSalesTarget;
 import com.lorvovo.ruiyan.json.entiy.AdviserWorkSummary;
 import com.lorvovo.ruiyan.json.entiy.TargetCustomer;
 import com.lorvovo.ruiyan.manage.BaseManage;
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.performance.entiy.PerformanceData;
 
 import java.util.HashMap;

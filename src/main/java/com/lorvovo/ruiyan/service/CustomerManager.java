@@ -1,6 +1,5 @@
 package com.lorvovo.ruiyan.service;
 
-import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppoint;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerCard;
@@ -8,6 +7,7 @@ import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.manage.BaseManage;
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.util.JsonUtil;
 
 import java.util.HashMap;

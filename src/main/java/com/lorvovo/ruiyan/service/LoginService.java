@@ -1,9 +1,9 @@
 package com.lorvovo.ruiyan.service;
 
-import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.UpdateInfo;
 import com.lorvovo.ruiyan.manage.BaseManage;
+import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.uac.entiy.LoginVO;
 import com.lorvovo.ruiyan.uac.entiy.UserVO;
 

@@ -1,10 +1,10 @@
 package com.lorvovo.ruiyan.service;
 
-import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
 import com.lorvovo.ruiyan.analysis.Inventory;
 import com.lorvovo.ruiyan.analysis.Supply;
 import com.lorvovo.ruiyan.manage.BaseManage;
+import com.lorvovo.ruiyan.net.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,5 @@
 package com.lorvovo.ruiyan.service;
 
-import com.lorvovo.ruiyan.net.HttpRequest;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserPerformce;
 import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
@@ -8,6 +7,7 @@ import com.lorvovo.ruiyan.json.entiy.ExpandInfo;
 import com.lorvovo.ruiyan.json.entiy.TargetCustomer;
 import com.lorvovo.ruiyan.json.entiy.TargetInfo;
 import com.lorvovo.ruiyan.manage.BaseManage;
+import com.lorvovo.ruiyan.net.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
