@@ -69,6 +69,8 @@ public abstract class FragmentBase extends Fragment{
 			public void onCreate() {
 			}
 		};
+		// A page shown before it was attached gets its visible hint again now.
+		setUserVisibleHint(getUserVisibleHint());
 	}
 
 	//fragment 懒加载  关键参数控制显示
@@ -79,11 +81,10 @@ public abstract class FragmentBase extends Fragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The helpers are rebuilt here because this callback can fire before onActivityCreated has
-		// set them, and the lazyLoad implementations use them.
-		if (needLazy) {
+		// set them, and the lazyLoad implementations use them. A hint that arrives before the
+		// fragment is attached waits for onActivityCreated, which gives it again.
+		if (needLazy && getActivity() != null) {
 			if (getUserVisibleHint()) {
-				// getActivity() can be null if the hint arrives while the fragment is detached;
-				// this line would then throw.
 				app = (BaseApplication) getActivity().getApplication();
 				mdialog = new Mdialog(getActivity());
 				threadUtl = ThreadUtil.getIntance(getActivity());
