@@ -146,6 +146,17 @@ public class StubServer {
 		return reply;
 	}
 
+	/** a page of rows, by startIndex (a row offset) and pageSize (10 unless sent) */
+	static Map<String, Object> page(List<?> rows, Map<String, String> p) {
+		int start = Integer.parseInt(p.getOrDefault("startIndex", "0"));
+		int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+		Map<String, Object> reply = ok();
+		reply.put("objList", rows.subList(Math.min(start, rows.size()), Math.min(start + size, rows.size())));
+		reply.put("totalCount", rows.size());
+		reply.put("isNext", start + size < rows.size());
+		return reply;
+	}
+
 	static boolean empty(String s) {
 		return s == null || s.isEmpty();
 	}

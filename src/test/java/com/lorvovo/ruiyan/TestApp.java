@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityLogin;
+import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.service.ServletService;
 
 import java.io.IOException;
@@ -22,6 +24,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -65,6 +69,25 @@ public final class TestApp {
 			return null;
 		}
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** logs in through the login screen as a user does; returns the screen it lands on (null if none) */
+	public static Activity login(String name, String password) throws ClassNotFoundException {
+		Activity login = start(ActivityLogin.class, new Intent());
+		((EditText) login.findViewById(R.id.login_name)).setText(name);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		ShadowToast.reset();
+		click(login, "登录");
+		// lands on the next screen, or tells why not
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+				|| ShadowToast.getLatestToast() != null || updatePrompt() != null);
+		return next();
+	}
+
+	/** the version check's update prompt, when it shows */
+	public static View updatePrompt() {
+		return ShadowDialog.getLatestDialog() == null ? null
+				: find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有最新版本 是否立即更新?");
 	}
 
 	/** ServletService, created on the first start and given each start command */

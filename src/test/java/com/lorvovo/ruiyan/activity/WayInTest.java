@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -49,24 +48,6 @@ public class WayInTest {
 		return (BaseApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** types the account into the login screen and taps 登录; returns the screen it lands on */
-	private Activity login(String name, String password) throws Exception {
-		Activity login = TestApp.start(ActivityLogin.class, new Intent());
-		((EditText) login.findViewById(R.id.login_name)).setText(name);
-		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		ShadowToast.reset();
-		TestApp.click(login, "登录");
-		// lands on the next screen, or tells why not
-		TestApp.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null
-				|| updatePrompt() != null);
-		return TestApp.next();
-	}
-
-	private View updatePrompt() {
-		return ShadowDialog.getLatestDialog() == null ? null
-				: TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "有最新版本 是否立即更新?");
-	}
-
 	@Test
 	public void welcomeOpensTheGuideOnTheFirstRunAndLoginAfter() throws Exception {
 		TestApp.start(ActivityWelcome.class, new Intent());
@@ -80,28 +61,28 @@ public class WayInTest {
 
 	@Test
 	public void loginKeepsTheSessionOfAdviserAndBoss() throws Exception {
-		assertTrue(login("lina", "123456") instanceof ActivityMain);
+		assertTrue(TestApp.login("lina", "123456") instanceof ActivityMain);
 		assertEquals("2", app().user.userId);
 		assertEquals("101", app().orgId);
 		assertEquals("1", app().merchantId);
 
-		assertTrue(login("boss", "123456") instanceof ActivityMain);
+		assertTrue(TestApp.login("boss", "123456") instanceof ActivityMain);
 		assertEquals("", app().orgId);
 		assertEquals("1", app().merchantId);
 	}
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		assertNull(login("lina", "wrong"));
+		assertNull(TestApp.login("lina", "wrong"));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void emptyFieldsAreRefusedWithoutARequest() throws Exception {
 		int before = server.requests;
-		assertNull(login("", "123456"));
+		assertNull(TestApp.login("", "123456"));
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-		assertNull(login("lina", ""));
+		assertNull(TestApp.login("lina", ""));
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, server.requests);
 	}
@@ -110,8 +91,8 @@ public class WayInTest {
 	public void aNewerForcedVersionShowsTheUpdatePromptInsteadOfLoggingIn() throws Exception {
 		server.store.appVersion.code = 99;
 		server.store.appVersion.isForce = 1;
-		assertNull(login("lina", "123456"));
-		assertNotNull(updatePrompt());
+		assertNull(TestApp.login("lina", "123456"));
+		assertNotNull(TestApp.updatePrompt());
 		assertEquals("", app().user.userId);
 	}
 
@@ -131,8 +112,8 @@ public class WayInTest {
 		((EditText) screen.findViewById(R.id.login_yz)).setText(server.store.smsCodes.get("13800000002").code);
 		screen.findViewById(R.id.add).performClick();
 		assertTrue(TestApp.waitFor(screen::isFinishing));
-		assertNull(login("lina", "123456"));
-		assertTrue(login("lina", "654321") instanceof ActivityMain);
+		assertNull(TestApp.login("lina", "123456"));
+		assertTrue(TestApp.login("lina", "654321") instanceof ActivityMain);
 	}
 
 	/** the 点数 bar of the dashboard: "real/target" */
@@ -148,7 +129,7 @@ public class WayInTest {
 
 	@Test
 	public void dashboardShowsTheAdvisersFiguresAndFollowsTheSales() throws Exception {
-		login("lina", "123456");
+		TestApp.login("lina", "123456");
 		String[] before = pointBar().split("/");
 		assertEquals("990", before[1]);
 
