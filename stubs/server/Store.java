@@ -62,8 +62,9 @@ public class Store {
 		public double pointIncome, handWork, product, spend, guestFlow, newGuestAmount, gusetPrice, itemAmount;
 	}
 
+	/** a customer to call back, due returnVisitInterval days after her last visit */
 	public static class ReturnVisit {
-		public String id, consultantId, categoryName, talk_about = "";
+		public String id, consultantId, categoryName, talk_about = "", productCategoryId;
 		public int consumerId, daysAgo;
 		public String createTime;
 	}
@@ -91,6 +92,13 @@ public class Store {
 		public long expires;
 	}
 
+	/** an adviser's written summary of a day */
+	public static class WorkSummary {
+		public String consultantId, summary;
+		public int daysAgo;
+		public String date;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -104,6 +112,9 @@ public class Store {
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
+	public List<WorkSummary> workSummaries = new ArrayList<>();
+	/** days from a visit to the return visit */
+	public int returnVisitInterval;
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
@@ -124,7 +135,35 @@ public class Store {
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
 		}
+		for (WorkSummary w : store.workSummaries) {
+			w.date = today.minusDays(w.daysAgo).toString();
+		}
+		store.planReturnVisits();
 		return store;
+	}
+
+	/** a return visit for each visit that the customer does not follow with another within the interval */
+	private void planReturnVisits() {
+		for (Sale s : sales) {
+			String due = LocalDate.parse(s.time).plusDays(returnVisitInterval).toString();
+			boolean skip = false;
+			for (Sale again : sales) {
+				skip |= again.consumerId == s.consumerId && again.time.compareTo(s.time) > 0 && again.time.compareTo(due) <= 0;
+			}
+			for (ReturnVisit r : returnVisits) {
+				skip |= r.consumerId == s.consumerId && r.createTime.equals(due);
+			}
+			if (!skip) {
+				ReturnVisit r = new ReturnVisit();
+				r.id = String.valueOf(returnVisits.size() + 1);
+				r.consumerId = s.consumerId;
+				r.consultantId = s.consultantId;
+				r.productCategoryId = s.productId;
+				r.categoryName = product(s.productId).categoryName;
+				r.createTime = due;
+				returnVisits.add(r);
+			}
+		}
 	}
 
 	public User userByCode(String userCode) {

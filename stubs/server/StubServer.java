@@ -61,6 +61,12 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// work plans and summaries
+		routes.put("/customerReturnVisit", this::customerReturnVisit);
+		routes.put("/consultantTalkAbout", this::consultantTalkAbout);
+		routes.put("/consultantWorkSummary", this::consultantWorkSummary);
+		routes.put("/consultantWorkSummaryAdd", this::consultantWorkSummaryAdd);
+		routes.put("/dailyPlan", this::dailyPlan);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -347,5 +353,161 @@ public class StubServer {
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+
+	// ---- work plans and summaries ----
+
+	/** an adviser's metrics over the days from..to (yyyy-MM-dd), in every store */
+	Map<String, Double> adviserDays(String userId, String from, String to) {
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consultantId.equals(userId) && s.time.compareTo(from) >= 0 && s.time.compareTo(to) <= 0) {
+				rows.add(s);
+			}
+		}
+		long newGuests = 0;
+		for (Store.Customer c : store.customers) {
+			if (userId.equals(c.consultantId) && c.registerTime.compareTo(from) >= 0 && c.registerTime.compareTo(to) <= 0) {
+				newGuests++;
+			}
+		}
+		return metrics(rows, newGuests);
+	}
+
+	private String storeName(String orgId) {
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(orgId)) {
+				return o.orgName;
+			}
+		}
+		return "";
+	}
+
+	private Object customerReturnVisit(Map<String, String> p) {
+		Store.User user = store.user(p.getOrDefault("consultantId", ""));
+		if (user == null) {
+			return fail(7, "顾问不存在");
+		}
+		String day = empty(p.get("createTime")) ? LocalDate.now().toString() : p.get("createTime");
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.consultantId.equals(user.userId) && r.createTime.equals(day)) {
+				Map<String, String> row = new LinkedHashMap<>();
+				row.put("id", r.id);
+				row.put("consumerId", String.valueOf(r.consumerId));
+				for (Store.Customer c : store.customers) {
+					if (c.consumerId == r.consumerId) {
+						row.put("consumerName", c.name);
+					}
+				}
+				row.put("createTime", r.createTime);
+				row.put("productCategoryId", r.productCategoryId);
+				row.put("categoryName", r.categoryName);
+				row.put("talk_about", r.talk_about);
+				row.put("consumer_evaluation", "");
+				rows.add(row);
+			}
+		}
+		Map<String, Object> reply = page(rows, p);
+		reply.put("consultant", Map.of("name", user.userName, "phone", user.mobile, "picturePath", user.picturePath, "orgName", storeName(user.orgId)));
+		return reply;
+	}
+
+	private Object consultantTalkAbout(Map<String, String> p) {
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.id.equals(p.get("id")) && r.consultantId.equals(p.get("consultantId"))) {
+				r.talk_about = p.getOrDefault("talk_about", "");
+				return ok();
+			}
+		}
+		return fail(9, "回访计划不存在");
+	}
+
+	private Object consultantWorkSummary(Map<String, String> p) {
+		String userId = p.getOrDefault("consultantId", "");
+		LocalDate day;
+		try {
+			day = LocalDate.parse(p.getOrDefault("date", ""));
+		} catch (RuntimeException e) {
+			return fail(8, "日期有误");
+		}
+		if (store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Map<String, Double> today = adviserDays(userId, day.toString(), day.toString());
+		Map<String, Double> month = adviserDays(userId, day.withDayOfMonth(1).toString(), day.toString());
+		Store.Target target = store.target(userId, YearMonth.from(day).toString());
+		Map<String, Object> reply = ok();
+		reply.put("date", day.toString());
+		reply.put("workSummary", "");
+		for (Store.WorkSummary w : store.workSummaries) {
+			if (w.consultantId.equals(userId) && w.date.equals(day.toString())) {
+				reply.put("workSummary", w.summary);
+			}
+		}
+		for (String metric : METRICS) {
+			double t = targetOf(target, metric);
+			reply.put(metric + "Today", figure(today.get(metric)));
+			reply.put(metric + "Month", figure(month.get(metric)));
+			reply.put(metric + "Percent", figure(t > 0 ? month.get(metric) * 100 / t : 0));
+		}
+		return reply;
+	}
+
+	private Object consultantWorkSummaryAdd(Map<String, String> p) {
+		String userId = p.getOrDefault("consultantId", "");
+		String date = p.getOrDefault("date", "");
+		try {
+			LocalDate.parse(date);
+		} catch (RuntimeException e) {
+			return fail(8, "日期有误");
+		}
+		if (store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		for (Store.WorkSummary w : store.workSummaries) {
+			if (w.consultantId.equals(userId) && w.date.equals(date)) {
+				w.summary = p.getOrDefault("summary", "");
+				return ok();
+			}
+		}
+		Store.WorkSummary w = new Store.WorkSummary();
+		w.consultantId = userId;
+		w.date = date;
+		w.summary = p.getOrDefault("summary", "");
+		store.workSummaries.add(w);
+		return ok();
+	}
+
+	/** the staff in scope with today's figures; mark: "1" when they have return visits due today */
+	private Object dailyPlan(Map<String, String> p) {
+		if (store.user(p.getOrDefault("userId", "")) == null) {
+			return fail(7, "用户不存在");
+		}
+		String today = LocalDate.now().toString();
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.User u : store.users) {
+			if (u.isBoss || !inScope(u.orgId, u.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				continue;
+			}
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("name", u.userName);
+			row.put("picturePath", u.picturePath);
+			row.put("image", u.picturePath);
+			row.put("userId", u.userId);
+			row.put("orgName", storeName(u.orgId));
+			row.put("roleName", u.position);
+			row.put("mark", "0");
+			for (Store.ReturnVisit r : store.returnVisits) {
+				if (r.consultantId.equals(u.userId) && r.createTime.equals(today)) {
+					row.put("mark", "1");
+				}
+			}
+			for (Map.Entry<String, Double> m : adviserDays(u.userId, today, today).entrySet()) {
+				row.put(m.getKey(), figure(m.getValue()));
+			}
+			rows.add(row);
+		}
+		return page(rows, p);
 	}
 }

@@ -58,7 +58,7 @@ public class ActivityWorkPlan extends ActivityBase implements
 		refershview = (PullToRefreshView) view.findViewById(R.id.refreshview);
 		refershview.setOnHeaderRefreshListener(this);
 		refershview.setOnFooterRefreshListener(this);
-		// Pull-down header is turned off; both refresh callbacks are empty, so no reload happens.
+		// Pull-down header is turned off; the days are all listed, so a footer pull only ends.
 		refershview.setHead(false);
 		list = SystemUtils.getStateTime();
 		adapter = new AdapterWorkPlan(this, list);
@@ -100,7 +100,7 @@ public class ActivityWorkPlan extends ActivityBase implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-
+		view.onFooterRefreshComplete();
 	}
 
 	@Override

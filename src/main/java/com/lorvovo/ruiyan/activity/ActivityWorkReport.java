@@ -133,7 +133,7 @@ public class ActivityWorkReport extends ActivityBase implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-
+		view.onFooterRefreshComplete();
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class ActivityWorkSummary extends ActivityBase {
 		switch (index) {
 		case 0:
 			tv_cus.setText(title[index] + ":" + info.pointIncomeToday);
-			tv_total.setText("当月累计:" + info.pointIncomeToday);
+			tv_total.setText("当月累计:" + info.pointIncomeMonth);
 			tv_rate.setText(info.pointIncomePercent + "%");
 			break;
 		case 1:

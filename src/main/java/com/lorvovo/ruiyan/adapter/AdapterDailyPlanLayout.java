@@ -4,24 +4,35 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Fixed ten-row adapter with no data; rows are plain inflated layouts.
+ * One row per staff member of the daily plan (name, position, store); empty until update.
  */
 public class AdapterDailyPlanLayout extends BaseAdapter {
 	private Context context;
+	private List<DailyPlanListData.DailyPlanData> list = new ArrayList<DailyPlanListData.DailyPlanData>();
 
 	public AdapterDailyPlanLayout(Context context) {
 		this.context = context;
 	}
 
+	public void update(List<DailyPlanListData.DailyPlanData> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override
@@ -49,6 +60,10 @@ public class AdapterDailyPlanLayout extends BaseAdapter {
 				}
 			}
 		}
+		DailyPlanListData.DailyPlanData data = list.get(position);
+		((TextView) convertView.findViewById(R.id.name)).setText(data.name);
+		((TextView) convertView.findViewById(R.id.roleName)).setText(data.roleName);
+		((TextView) convertView.findViewById(R.id.orgName)).setText(data.orgName);
 		return convertView;
 	}
 

@@ -4,24 +4,35 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.json.entiy.AdviserWorkSummary;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Work-summary list: fixed ten rows with no data; every row opens the same summary screen.
+ * Work-summary list: one row per written summary (its day and text); empty until update.
  */
 public class AdapterWorkSummaryListLayout extends BaseAdapter {
 	private Context context;
+	private List<AdviserWorkSummary> list = new ArrayList<AdviserWorkSummary>();
 
 	public AdapterWorkSummaryListLayout(Context context) {
 		this.context = context;
 	}
 
+	public void update(List<AdviserWorkSummary> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override
@@ -40,8 +51,7 @@ public class AdapterWorkSummaryListLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_work_summary, ActivityBase.width,
 					ActivityBase.height);
-			// Only a freshly inflated last row hides its divider, as in the other fixed-row
-			// adapters.
+			// Only a freshly inflated last row hides its divider, as in AdapterDailyPlanLayout.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -49,6 +59,8 @@ public class AdapterWorkSummaryListLayout extends BaseAdapter {
 				}
 			}
 		}
+		((TextView) convertView.findViewById(R.id.date)).setText(list.get(position).date);
+		((TextView) convertView.findViewById(R.id.tv_edit)).setText(list.get(position).workSummary);
 		return convertView;
 	}
 
