@@ -99,6 +99,28 @@ public class Store {
 		public String date;
 	}
 
+	/** a store's eight monthly targets; orgId "" and merchantId for the whole merchant's */
+	public static class ShopTarget extends Target {
+		public String orgId = "", merchantId;
+	}
+
+	public static class Brand {
+		public String brandId, brand;
+	}
+
+	/** an adviser's target amount (元) for one customer and brand */
+	public static class BrandTarget {
+		public String id, userId, brandId;
+		public int consumerId;
+		public double amount;
+	}
+
+	/** an adviser's way of closing a deal with a customer */
+	public static class DealMethod {
+		public String userId, method;
+		public int consumerId;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -115,6 +137,10 @@ public class Store {
 	public List<WorkSummary> workSummaries = new ArrayList<>();
 	/** days from a visit to the return visit */
 	public int returnVisitInterval;
+	public List<ShopTarget> shopTargets = new ArrayList<>();
+	public List<Brand> brands = new ArrayList<>();
+	public List<BrandTarget> brandTargets = new ArrayList<>();
+	public List<DealMethod> dealMethods = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
@@ -139,6 +165,9 @@ public class Store {
 			w.date = today.minusDays(w.daysAgo).toString();
 		}
 		store.planReturnVisits();
+		for (ShopTarget t : store.shopTargets) {
+			t.month = YearMonth.from(today).plusMonths(t.monthOffset).toString();
+		}
 		return store;
 	}
 

@@ -67,6 +67,22 @@ public class StubServer {
 		routes.put("/consultantWorkSummary", this::consultantWorkSummary);
 		routes.put("/consultantWorkSummaryAdd", this::consultantWorkSummaryAdd);
 		routes.put("/dailyPlan", this::dailyPlan);
+		// sales targets: the adviser's, the stores', customers' brand targets and deal methods
+		routes.put("/consultantSalesTargets", this::consultantSalesTargets);
+		routes.put("/consultantSalesTargetsCommit", this::consultantSalesTargetsCommit);
+		routes.put("/setConsultantTarget", this::setConsultantTarget);
+		routes.put("/consultantConsumerList", this::consultantConsumerList);
+		routes.put("/searchConsumerByUserId", this::searchConsumerByUserId);
+		routes.put("/getTargetConsumerDetail", this::targetConsumerDetail);
+		routes.put("/consultantConsumerTargets", this::consultantConsumerTargets);
+		routes.put("/addTransactionMethod", p -> dealMethod(p, false));
+		routes.put("/updateTransactionMethod", p -> dealMethod(p, true));
+		routes.put("/getTargetInfo", this::targetInfo);
+		routes.put("/getTargetList", this::targetList);
+		routes.put("/shopTargetDetail", this::shopTargetDetail);
+		routes.put("/shopTarget", this::shopTarget);
+		routes.put("/setTarget", this::setTarget);
+		routes.put("/shopTargetList", this::shopTargetList);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -507,6 +523,422 @@ public class StubServer {
 				row.put(m.getKey(), figure(m.getValue()));
 			}
 			rows.add(row);
+		}
+		return page(rows, p);
+	}
+
+	// ---- sales targets ----
+
+	/** a figure the app sent, or null when it is not a number */
+	static Double number(String s) {
+		try {
+			return Double.valueOf(s);
+		} catch (NullPointerException | NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** the eight figures of a target form, or null when one is not a number */
+	static Store.Target readTarget(Map<String, String> p, Store.Target t) {
+		for (String metric : METRICS) {
+			Double x = number(p.get(metric));
+			if (x == null) {
+				return null;
+			}
+			try {
+				Store.Target.class.getField(metric).setDouble(t, x);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return t;
+	}
+
+	private Store.Customer customer(String consumerId) {
+		for (Store.Customer c : store.customers) {
+			if (String.valueOf(c.consumerId).equals(consumerId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private Store.ShopTarget shopTargetOf(String orgId, String merchantId, String month) {
+		for (Store.ShopTarget t : store.shopTargets) {
+			if (t.month.equals(month) && (empty(orgId) ? t.orgId.isEmpty() && t.merchantId.equals(merchantId) : t.orgId.equals(orgId))) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** the advisers a user's targets cover: all of the merchant's for a boss, else those of the user's store */
+	private List<Store.User> advisers(Store.User user) {
+		List<Store.User> rows = new ArrayList<>();
+		for (Store.User u : store.users) {
+			if (!u.isBoss && u.merchantId.equals(user.merchantId) && (user.orgId.isEmpty() || u.orgId.equals(user.orgId))) {
+				rows.add(u);
+			}
+		}
+		return rows;
+	}
+
+	/** an adviser with a month's eight targets (DailyPlanListData's row); mark "1" when they are set */
+	private Map<String, Object> adviserTargetRow(Store.User u, YearMonth month) {
+		Store.Target t = store.target(u.userId, month.toString());
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("userId", u.userId);
+		row.put("name", u.userName);
+		row.put("picturePath", u.picturePath);
+		row.put("image", "");
+		row.put("orgName", storeName(u.orgId));
+		row.put("roleName", u.position);
+		row.put("mark", t == null ? "0" : "1");
+		for (String metric : METRICS) {
+			row.put(metric, figure(targetOf(t, metric)));
+		}
+		return row;
+	}
+
+	/** a month's eight targets with the real figure of one metric against its target (TargetInfo's row) */
+	private Map<String, Object> targetInfoRow(String orgName, Store.Target t, YearMonth month, Map<String, Double> real, String metric) {
+		Map<String, Object> row = new LinkedHashMap<>();
+		for (String m : METRICS) {
+			row.put(m, figure(targetOf(t, m)));
+		}
+		double r = real.get(metric), target = targetOf(t, metric);
+		row.put("type", metric);
+		row.put("time", month.toString());
+		row.put("targetMongth", month.toString());
+		row.put("orgName", orgName);
+		row.put("amount", figure(r));
+		row.put("targetAmount", figure(target));
+		row.put("achieveRate", figure(target > 0 ? r * 100 / target : 0));
+		return row;
+	}
+
+	/** a store's metrics for a month */
+	private Map<String, Double> storeMonth(String orgId, YearMonth month) {
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.orgId.equals(orgId) && s.time.startsWith(month.toString())) {
+				rows.add(s);
+			}
+		}
+		long newGuests = 0;
+		for (Store.Customer c : store.customers) {
+			if (orgId.equals(c.orgId) && c.registerTime.startsWith(month.toString())) {
+				newGuests++;
+			}
+		}
+		return metrics(rows, newGuests);
+	}
+
+	/** an adviser's customers with the brands they have targets for (AdviserSalesTarget's rows) */
+	private List<Map<String, Object>> customerTargets(String userId) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : store.customers) {
+			if (!userId.equals(c.consultantId)) {
+				continue;
+			}
+			double sum = 0;
+			List<Map<String, String>> brands = new ArrayList<>();
+			for (Store.BrandTarget t : store.brandTargets) {
+				if (t.userId.equals(userId) && t.consumerId == c.consumerId && t.amount > 0) {
+					sum += t.amount;
+					for (Store.Brand b : store.brands) {
+						if (b.brandId.equals(t.brandId)) {
+							brands.add(Map.of("brand", b.brand, "amount", figure(t.amount)));
+						}
+					}
+				}
+			}
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("consumerId", String.valueOf(c.consumerId));
+			row.put("name", c.name);
+			row.put("picturePath", c.picturePath);
+			row.put("totalSumConsumer", figure(sum));
+			row.put("amount", figure(sum));
+			row.put("brandList", brands);
+			rows.add(row);
+		}
+		return rows;
+	}
+
+	private static double sumOf(List<Map<String, Object>> rows) {
+		double sum = 0;
+		for (Map<String, Object> row : rows) {
+			sum += Double.parseDouble((String) row.get("totalSumConsumer"));
+		}
+		return sum;
+	}
+
+	private Object consultantSalesTargets(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Store.Target t = store.target(userId, YearMonth.now().toString());
+		Map<String, Object> reply = ok();
+		for (String metric : METRICS) {
+			reply.put(metric, figure(targetOf(t, metric)));
+		}
+		return reply;
+	}
+
+	/** this month's figures against the targets, with the customers' brand targets */
+	@SuppressWarnings("unchecked")
+	private Object consultantSalesTargetsCommit(Map<String, String> p) {
+		Map<String, Object> reply = (Map<String, Object>) consultantHomePage(p);
+		if (!reply.get("errCode").equals(0)) {
+			return reply;
+		}
+		List<Map<String, Object>> rows = customerTargets(p.get("consultantId"));
+		reply.put("objList", rows);
+		reply.put("totalCount", rows.size());
+		reply.put("totalSum", Math.round(sumOf(rows)));
+		return reply;
+	}
+
+	/** next month's targets of an adviser */
+	private Object setConsultantTarget(Map<String, String> p) {
+		String userId = p.get("userId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Store.Target t = readTarget(p, new Store.Target());
+		if (t == null) {
+			return fail(21, "目标须为数字");
+		}
+		t.userId = userId;
+		t.month = YearMonth.now().plusMonths(1).toString();
+		store.targets.removeIf(old -> old.userId.equals(userId) && old.month.equals(t.month));
+		store.targets.add(t);
+		return ok();
+	}
+
+	private Object consultantConsumerList(Map<String, String> p) {
+		List<Map<String, Object>> rows = customerTargets(p.getOrDefault("consultantId", ""));
+		Map<String, Object> reply = page(rows, p);
+		reply.put("totalSum", Math.round(sumOf(rows)));
+		return reply;
+	}
+
+	private Object searchConsumerByUserId(Map<String, String> p) {
+		List<Map<String, Object>> rows = customerTargets(p.getOrDefault("userId", ""));
+		Map<String, Object> reply = page(rows, p);
+		reply.put("totalSum", Math.round(sumOf(rows)));
+		reply.put("method", "");
+		return reply;
+	}
+
+	/** one customer's target per brand, and the adviser's deal method for them */
+	private Object targetConsumerDetail(Map<String, String> p) {
+		String userId = p.getOrDefault("userId", "");
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(22, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		double sum = 0;
+		for (Store.Brand b : store.brands) {
+			Store.BrandTarget t = null;
+			for (Store.BrandTarget x : store.brandTargets) {
+				if (x.userId.equals(userId) && x.consumerId == c.consumerId && x.brandId.equals(b.brandId)) {
+					t = x;
+				}
+			}
+			sum += t == null ? 0 : t.amount;
+			Map<String, Object> row = new LinkedHashMap<>();
+			row.put("id", t == null ? "" : t.id);
+			row.put("brandId", b.brandId);
+			row.put("brand", b.brand);
+			row.put("amount", figure(t == null ? 0 : t.amount));
+			row.put("userId", userId);
+			row.put("consumerId", String.valueOf(c.consumerId));
+			row.put("name", c.name);
+			row.put("picturePath", c.picturePath);
+			row.put("brandList", new ArrayList<>());
+			rows.add(row);
+		}
+		String method = "";
+		for (Store.DealMethod d : store.dealMethods) {
+			if (d.userId.equals(userId) && d.consumerId == c.consumerId) {
+				method = d.method;
+			}
+		}
+		Map<String, Object> reply = ok();
+		reply.put("method", method);
+		reply.put("totalCount", Math.round(sum));
+		reply.put("totalSum", Math.round(sum));
+		reply.put("objList", rows);
+		return reply;
+	}
+
+	/** sets a customer's target for a brand: the row id when it has one, else by adviser, customer and brand */
+	private Object consultantConsumerTargets(Map<String, String> p) {
+		String userId = p.getOrDefault("userId", ""), brandId = p.getOrDefault("brandId", ""), id = p.get("id");
+		Store.Customer c = customer(p.get("consumerId"));
+		Double amount = number(p.get("amount"));
+		if (c == null) {
+			return fail(22, "顾客不存在");
+		}
+		if (amount == null) {
+			return fail(21, "目标须为数字");
+		}
+		boolean known = false;
+		for (Store.Brand b : store.brands) {
+			known |= b.brandId.equals(brandId);
+		}
+		if (!known) {
+			return fail(23, "品牌不存在");
+		}
+		Store.BrandTarget t = null;
+		for (Store.BrandTarget x : store.brandTargets) {
+			if (empty(id) ? x.userId.equals(userId) && x.consumerId == c.consumerId && x.brandId.equals(brandId) : x.id.equals(id)) {
+				t = x;
+			}
+		}
+		if (t == null) {
+			t = new Store.BrandTarget();
+			t.id = String.valueOf(store.brandTargets.size() + 1);
+			t.userId = userId;
+			t.consumerId = c.consumerId;
+			t.brandId = brandId;
+			store.brandTargets.add(t);
+		}
+		t.amount = amount;
+		return ok();
+	}
+
+	/** adds the adviser's deal method for a customer, or changes the one there is */
+	private Object dealMethod(Map<String, String> p, boolean update) {
+		String userId = p.getOrDefault("userId", "");
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(22, "顾客不存在");
+		}
+		Store.DealMethod d = null;
+		for (Store.DealMethod x : store.dealMethods) {
+			if (x.userId.equals(userId) && x.consumerId == c.consumerId) {
+				d = x;
+			}
+		}
+		// a cleared method counts as none
+		if (update != (d != null && !d.method.isEmpty())) {
+			return update ? fail(24, "还没有成交方法") : fail(25, "已有成交方法");
+		}
+		if (d == null) {
+			d = new Store.DealMethod();
+			d.userId = userId;
+			d.consumerId = c.consumerId;
+			store.dealMethods.add(d);
+		}
+		d.method = p.getOrDefault("method", "");
+		return ok();
+	}
+
+	/** the advisers the user's targets cover, with next month's targets (set or not) */
+	private Object targetInfo(Map<String, String> p) {
+		Store.User user = store.user(p.getOrDefault("userId", ""));
+		if (user == null) {
+			return fail(7, "顾问不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.User u : advisers(user)) {
+			rows.add(adviserTargetRow(u, YearMonth.now().plusMonths(1)));
+		}
+		return page(rows, p);
+	}
+
+	/** the advisers of the scope with this month's targets */
+	private Object targetList(Map<String, String> p) {
+		String orgId = p.get("orgId"), merchantId = p.get("merchantId");
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.User u : store.users) {
+			if (!u.isBoss && inScope(u.orgId, u.merchantId, orgId, merchantId)) {
+				rows.add(adviserTargetRow(u, YearMonth.now()));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** one adviser's next month targets */
+	private Object shopTargetDetail(Map<String, String> p) {
+		Store.User u = store.user(p.getOrDefault("userId", ""));
+		if (u == null || !inScope(u.orgId, u.merchantId, p.get("orgId"), null)) {
+			return fail(7, "顾问不存在");
+		}
+		YearMonth month = YearMonth.now().plusMonths(1);
+		Map<String, Object> reply = ok();
+		reply.put("objList", List.of(targetInfoRow(storeName(u.orgId), store.target(u.userId, month.toString()), month,
+				adviserMonth(u.userId, null, month), "pointIncome")));
+		return reply;
+	}
+
+	/** the stores of the scope: a month's targets (date yyyy-MM, this month by default), one metric (param 0-7) against its target */
+	private Object shopTarget(Map<String, String> p) {
+		String orgId = p.get("orgId"), merchantId = p.get("merchantId");
+		YearMonth month;
+		int param;
+		try {
+			month = empty(p.get("date")) ? YearMonth.now() : YearMonth.parse(p.get("date"));
+			param = empty(p.get("param")) ? 0 : Integer.parseInt(p.get("param"));
+		} catch (RuntimeException e) {
+			return fail(26, "查询条件有误");
+		}
+		// param counts the metrics as the app's pickers do: 点数收入 手工点数 产品点数 实耗 客流量 新客数 客单价 项目数
+		String[] byParam = { "pointIncome", "handWork", "product", "spend", "guestFlow", "newGuestAmount", "gusetPrice", "itemAmount" };
+		if (param < 0 || param >= byParam.length) {
+			return fail(26, "查询条件有误");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Org o : store.orgs) {
+			if (inScope(o.orgId, o.merchantId, orgId, merchantId)) {
+				rows.add(targetInfoRow(o.orgName, shopTargetOf(o.orgId, null, month.toString()), month, storeMonth(o.orgId, month), byParam[param]));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** a store's (or, without orgId, the merchant's) targets for targetMongth (yyyy-MM) */
+	private Object setTarget(Map<String, String> p) {
+		String orgId = p.getOrDefault("orgId", ""), merchantId = p.get("merchantId");
+		if (empty(orgId) && empty(merchantId)) {
+			return fail(27, "缺少门店");
+		}
+		Store.ShopTarget t = (Store.ShopTarget) readTarget(p, new Store.ShopTarget());
+		if (t == null) {
+			return fail(21, "目标须为数字");
+		}
+		try {
+			t.month = YearMonth.parse(p.getOrDefault("targetMongth", "")).toString();
+		} catch (RuntimeException e) {
+			return fail(28, "目标月份有误");
+		}
+		t.orgId = orgId;
+		t.merchantId = merchantId;
+		store.shopTargets.remove(shopTargetOf(orgId, merchantId, t.month));
+		store.shopTargets.add(t);
+		return ok();
+	}
+
+	/** the stores of the scope with this month's point income target and how much of it is done */
+	private Object shopTargetList(Map<String, String> p) {
+		String orgId = p.get("orgId"), merchantId = p.get("merchantId");
+		YearMonth month = YearMonth.now();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Org o : store.orgs) {
+			if (inScope(o.orgId, o.merchantId, orgId, merchantId)) {
+				double target = targetOf(shopTargetOf(o.orgId, null, month.toString()), "pointIncome");
+				double real = storeMonth(o.orgId, month).get("pointIncome");
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("orgCode", o.orgCode);
+				row.put("orgName", o.orgName);
+				row.put("targetAmount", figure(target));
+				row.put("achieveRate", figure(target > 0 ? real * 100 / target : 0));
+				rows.add(row);
+			}
 		}
 		return page(rows, p);
 	}

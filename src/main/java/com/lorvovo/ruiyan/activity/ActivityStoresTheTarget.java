@@ -6,17 +6,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterStoresTheTargetLayout;
-import com.lorvovo.ruiyan.calendar.entiy.PermissionApplicationItem;
+import com.lorvovo.ruiyan.json.entiy.ShopTargetListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ActivityStoresTheTarget extends ActivityBase {
     private PullToRefreshView pullToRefreshView;
     private ListView storesTheTargetListView;
+    private AdapterStoresTheTargetLayout adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +45,8 @@ public class ActivityStoresTheTarget extends ActivityBase {
         pullToRefreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
 
         storesTheTargetListView = (ListView) findViewById(R.id.storesTheTargetListView);
-        storesTheTargetListView
-                .setAdapter(new AdapterStoresTheTargetLayout(this));
+        adapter = new AdapterStoresTheTargetLayout(this);
+        storesTheTargetListView.setAdapter(adapter);
 
         pullToRefreshView
                 .setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -55,19 +59,30 @@ public class ActivityStoresTheTarget extends ActivityBase {
                 });
     }
 
-    public void refreshListView(List<PermissionApplicationItem> applications) {
-
+    public void refreshListView(List<ShopTargetListData.ShopTargetData> stores) {
+        adapter.notifyDataSetChanged(stores);
     }
 
     /**
      * 网络请求操作
      */
     public void actionRequest(final PullToRefreshView view) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("orgId", app.orgId);
+        params.put("merchantId", app.merchantId);
+        params.put("userId", app.user.userId);
+        params.put("startIndex", "0");
+        params.put("pageSize", "10");
         actionRequestHandler.doRequest("servlet:"
-                        + "PermissionApplicationListAction" + "", "111",
+                        + "ActionStoresTheTarget" + "", params,
                 new ActionRequestHandler.ActionResponseHandler() {
                     @Override
                     public void onResponse(String actionResponseXmls) {
+                        ShopTargetListData obj = JsonUtil.getInstance().fromJson(actionResponseXmls, ShopTargetListData.class);
+                        // Only a good reply changes the list; on error the old rows stay.
+                        if (obj.isSuccess()) {
+                            refreshListView(obj.objList);
+                        }
                         if (view != null) {
                             view.onHeaderRefreshComplete("");
                             mdialog.showToast("\u02e2\ufffd\u00b3\u0279\ufffd");

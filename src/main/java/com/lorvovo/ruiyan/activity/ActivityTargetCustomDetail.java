@@ -178,9 +178,9 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 				// clearing an existing method still sends the empty string.
 				if(!method.isEmpty() || !data.method.isEmpty()){
 					if(data != null && data.method.isEmpty())
-						requestMethod(method);
+						requestMethod(method, false);
 					else if(data != null && !data.method.isEmpty())
-						requestMethod(method);
+						requestMethod(method, true);
 					
 					if(method.isEmpty())
 						tv_way.setHint("去添加成交方法");
@@ -223,15 +223,21 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 		});
 	}
 	
-	public void requestMethod(final String method) {
+	/**
+	 * Adds the deal method, or with update changes the one the customer has; on success data
+	 * holds it, so the next edit takes the update branch.
+	 */
+	public void requestMethod(final String method, final boolean update) {
 		mdialog.showLoading("拼命加载中..");
 		threadUtl.doThread(new DlgInterface() {
 
 			@Override
 			public void sure(Object obj) {
-				Response res = service_adviser.addTransactionMethod(
+				Response res = update ? service_adviser.updateTransactionMethod(
+						app.user.userId,getInfo.consumerId,method) : service_adviser.addTransactionMethod(
 						app.user.userId,getInfo.consumerId,method);
 				if (res.isSuccess() ) {
+					data.method = method;
 					mdialog.showToastHandler("添加成功");
 				} else {
 					mdialog.showToastHandler(res.getErrMsg());

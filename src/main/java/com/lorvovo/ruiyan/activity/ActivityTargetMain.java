@@ -1,6 +1,8 @@
 package com.lorvovo.ruiyan.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.adapter.AdapterTarget;
+import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyan.view.TopViewPx;
@@ -16,8 +20,8 @@ import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
 
 /**
- * Target overview screen with two drop-down filters; the title bar's add button opens
- * ActivityTargetSetting.
+ * Target overview screen (getTargetList) with two drop-down filters, the right one choosing the
+ * metric the rows show; the title bar's add button opens ActivityTargetSetting.
  */
 public class ActivityTargetMain extends ActivityBase {
 	PullToRefreshView refreshview;
@@ -42,6 +46,7 @@ private LinearLayout querySearchLayout;
 		// initSearch reads.
 		init();
 		initSearch();
+		request();
 	}
 	private void initSearch(){
 		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
@@ -60,6 +65,8 @@ private LinearLayout querySearchLayout;
 			@Override
 			public void onItemClick(View v, int count) {
 				query_search_right_text.setText(rightSerach[count]);
+				adapter.point = count;
+				adapter.notifyDataSetChanged();
 			}
 		});
 
@@ -111,6 +118,38 @@ private LinearLayout querySearchLayout;
 		
 		
 	}
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				adapter.list = ((DailyPlanListData) msg.obj).objList;
+				adapter.notifyDataSetChanged();
+			}
+		};
+	};
+
+	public void request() {
+		mdialog.showLoading("拼命加载中..");
+		threadUtl.doThread(new DlgInterface() {
+
+			@Override
+			public void sure(Object obj) {
+				DailyPlanListData res = workservice.getTargetList(app.orgId, app.merchantId, 0, 10);
+				if (res.isSuccess()) {
+					handler.obtainMessage(1, res).sendToTarget();
+				} else {
+					mdialog.showToastHandler(res.getErrMsg());
+				}
+				mdialog.dismissLoading();
+			}
+
+			@Override
+			public void cancle(Object obj) {
+				mdialog.showToast(obj.toString());
+				mdialog.dismissLoading();
+			}
+		});
+	}
+
 	/**
 	 * At most one of these flags is true: opening one panel closes the other, and both are false
 	 * when no panel is shown.

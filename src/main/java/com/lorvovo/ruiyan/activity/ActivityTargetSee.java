@@ -2,6 +2,8 @@ package com.lorvovo.ruiyan.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyan.view.TopViewPx;
 import com.lorvovo.ruiyanadviser.R;
 
 /**
- * Screen listing targets; rows come from a fixed-count adapter, so the list always shows ten
- * identical rows.
+ * Screen listing the targets of the people the user's targets cover (getTargetInfo); a row opens
+ * ActivityTargetSeeDetail with that person's userId.
  */
 public class ActivityTargetSee extends ActivityBase {
 	LinearLayout main_ll;
@@ -27,6 +31,7 @@ public class ActivityTargetSee extends ActivityBase {
 
 	PullToRefreshView refreshview;
 	ListView listview;
+	DailyPlanListData data = new DailyPlanListData();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +41,7 @@ public class ActivityTargetSee extends ActivityBase {
 		setContentView(vg);
 
 		init();
-
+		request();
 	}
 
 	private void init() {
@@ -82,13 +87,44 @@ public class ActivityTargetSee extends ActivityBase {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				// Every row opens the same detail screen; the clicked position is not passed
-				// along.
-				intentTo(ActivityTargetSeeDetail.class);
+				intentToClass(ActivityTargetSeeDetail.class, data.objList.get(arg2).userId);
 
 			}
 		});
 
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				// The list changes only here on the main thread, right before the adapter is told.
+				data = (DailyPlanListData) msg.obj;
+				adapter.notifyDataSetChanged();
+			}
+		};
+	};
+
+	public void request() {
+		mdialog.showLoading("拼命加载中..");
+		threadUtl.doThread(new DlgInterface() {
+
+			@Override
+			public void sure(Object obj) {
+				DailyPlanListData res = workservice.getTargetInfo(app.orgId, app.user.userId);
+				if (res.isSuccess()) {
+					handler.obtainMessage(1, res).sendToTarget();
+				} else {
+					mdialog.showToastHandler(res.getErrMsg());
+				}
+				mdialog.dismissLoading();
+			}
+
+			@Override
+			public void cancle(Object obj) {
+				mdialog.showToast(obj.toString());
+				mdialog.dismissLoading();
+			}
+		});
 	}
 
 	class AdapterTargetSee extends BaseAdapter {
@@ -99,12 +135,9 @@ public class ActivityTargetSee extends ActivityBase {
 			this.context = context;
 		}
 
-		/**
-		 * Always ten rows, independent of any data.
-		 */
 		public int getCount() {
 
-			return 10;
+			return data.objList.size();
 		}
 
 		public Object getItem(int arg0) {
@@ -118,14 +151,18 @@ public class ActivityTargetSee extends ActivityBase {
 		}
 
 		/**
-		 * Recycled views are returned unchanged; a fresh row is inflated at the activity's pixel
-		 * size only when none is passed in.
+		 * A fresh row is inflated at the activity's pixel size only when none is passed in; either
+		 * way it shows the person at this position.
 		 */
 		public View getView(int position, View v, ViewGroup arg2) {
 
 			v = v == null ? ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_daily_plan, ActivityBase.width,
 					ActivityBase.height) : v;
+			DailyPlanListData.DailyPlanData item = data.objList.get(position);
+			((TextView) v.findViewById(R.id.name)).setText(item.name);
+			((TextView) v.findViewById(R.id.orgName)).setText(item.orgName);
+			((TextView) v.findViewById(R.id.roleName)).setText(item.roleName);
 
 			return v;
 		}

@@ -1,17 +1,22 @@
 package com.lorvovo.ruiyan.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.TargetInfo;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.TopViewPx;
 import com.lorvovo.ruiyanadviser.R;
 
 /**
- * Detail view of a target; fields are looked up but never filled here.
+ * Detail view of one person's targets: the userId comes in the "value" extra, the eight figures
+ * from shopTargetDetail.
  */
 public class ActivityTargetSeeDetail extends ActivityBase {
 
@@ -34,7 +39,7 @@ public class ActivityTargetSeeDetail extends ActivityBase {
 		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_target_see_detail, width, height);
 		setContentView(vg);
 		init();
-
+		request();
 	}
 
 	private void init() {
@@ -72,6 +77,45 @@ public class ActivityTargetSeeDetail extends ActivityBase {
 			}
 		});
 
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				TargetInfo.Info info = (TargetInfo.Info) msg.obj;
+				tv_point.setText(info.pointIncome);
+				tv_point_person.setText(info.handWork);
+				tv_point_prduct.setText(info.product);
+				tv_cost.setText(info.spend);
+				tv_custom.setText(info.guestFlow);
+				tv_new_custom.setText(info.newGuestAmount);
+				tv_price.setText(info.gusetPrice);
+				tv_project.setText(info.itemAmount);
+			}
+		};
+	};
+
+	public void request() {
+		mdialog.showLoading("拼命加载中..");
+		threadUtl.doThread(new DlgInterface() {
+
+			@Override
+			public void sure(Object obj) {
+				TargetInfo res = workservice.shopTargetDetail(app.orgId, getIntent().getStringExtra("value"));
+				if (res.isSuccess()) {
+					handler.obtainMessage(1, res.objList.get(0)).sendToTarget();
+				} else {
+					mdialog.showToastHandler(res.getErrMsg());
+				}
+				mdialog.dismissLoading();
+			}
+
+			@Override
+			public void cancle(Object obj) {
+				mdialog.showToast(obj.toString());
+				mdialog.dismissLoading();
+			}
+		});
 	}
 
 	/**

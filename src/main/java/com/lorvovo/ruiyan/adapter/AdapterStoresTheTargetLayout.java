@@ -4,16 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.json.entiy.ShopTargetListData;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Store-target list: fixed ten rows with no data; the screen passes none to it.
+ * Store-target list: each store with its target and completion rate.
  */
 public class AdapterStoresTheTargetLayout extends BaseAdapter {
 	private Context context;
+	private List<ShopTargetListData.ShopTargetData> stores = new ArrayList<ShopTargetListData.ShopTargetData>();
 
 	public AdapterStoresTheTargetLayout(Context context) {
 		this.context = context;
@@ -21,7 +27,7 @@ public class AdapterStoresTheTargetLayout extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return stores.size();
 	}
 
 	@Override
@@ -49,7 +55,19 @@ public class AdapterStoresTheTargetLayout extends BaseAdapter {
 				}
 			}
 		}
+		ShopTargetListData.ShopTargetData store = stores.get(position);
+		((TextView) convertView.findViewById(R.id.orgName)).setText(store.orgName);
+		((TextView) convertView.findViewById(R.id.tv_taget_number)).setText(store.targetAmount);
+		((TextView) convertView.findViewById(R.id.tv_taget_rate)).setText(store.achieveRate + "%");
 		return convertView;
+	}
+
+	/**
+	 * Swaps in the stores of a reply and refreshes.
+	 */
+	public void notifyDataSetChanged(List<ShopTargetListData.ShopTargetData> stores) {
+		this.stores = stores;
+		notifyDataSetChanged();
 	}
 
 }

@@ -349,15 +349,17 @@ public class WorkManageService extends BaseManage {
 	}
 	
 	/**
-	 * No request is sent and params is never used; the result is parsed from res as the last call
-	 * on this instance left it, so it depends on which request ran before.
+	 * One person's targets: orgId and the person's userId are sent.
 	 */
-	public TargetInfo shopTargetDetail(String orgId) {
+	public TargetInfo shopTargetDetail(String orgId, String userId) {
 		TargetInfo result = new TargetInfo();
 		
+		String url = HttpRequest.ip + "/shopTargetDetail";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orgId", orgId);
-		// 不发起请求，直接读取上一次请求的结果
+		params.put("userId", userId);
+		// 调用后台接口
+		res = request.httPostRequest(url, params, "application/x-www-form-urlencoded");
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
 				try {

@@ -79,9 +79,9 @@ public class SystemUtils {
 	}
 
 	/**
-	 * 本月, 如 "12月"
+	 * 下月 (目标设置的月份), 如 "1月"
 	 */
 	public static String getMonth() {
-		return (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月";
+		return (Calendar.getInstance().get(Calendar.MONTH) + 1) % 12 + 1 + "月";
 	}
 }

@@ -25,7 +25,7 @@ public class ShopTargetListData extends Response {
     public boolean isNext;
 
     /**
-     * Non-static inner class holding a shop's code and name only.
+     * Non-static inner class: a shop's code and name, its target and how much of it is done.
      */
     public class ShopTargetData {
 
@@ -38,6 +38,12 @@ public class ShopTargetListData extends Response {
          * 门店名字
          */
         public String orgName;
+
+        /** 目标 */
+        public String targetAmount;
+
+        /** 达成率 */
+        public String achieveRate;
 
     }
 }
