@@ -38,6 +38,10 @@ public class Store {
 		public String picturePath = "", email = "", inStoreWay = "", consumerType = "1";
 		public int registerDaysAgo;
 		public String registerTime;
+		/** the customer's rating, 1 to 5 */
+		public int rating;
+		/** the other fields of the customer's profile, by their names in the app (texts, lists of codes) */
+		public Map<String, Object> profile = new HashMap<>();
 	}
 
 	public static class Product {
@@ -50,6 +54,8 @@ public class Store {
 		public int consumerId;
 		public String consultantId, orgId, productId;
 		public double cashAmount, cardDeductAmount, pointIncome;
+		/** the part of the sale still owed */
+		public double arrearAmount;
 		public int daysAgo;
 		public String time;
 	}

@@ -61,6 +61,11 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// customers
+		routes.put("/consultantConsumerListByPage", p -> customerList(p, true));
+		routes.put("/queryConsumerListByPage", p -> customerList(p, false));
+		routes.put("/getPersonalInfoById", this::customerDetail);
+		routes.put("/newCustomerInfo", this::newCustomer);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -347,5 +352,208 @@ public class StubServer {
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+	// ---- customers ----
+
+	/** the customer fields kept in Store.Customer's own fields */
+	static final List<String> CUSTOMER_FIELDS = List.of("name", "sex", "birthday", "phone", "email", "inStoreWay", "consumerType", "level", "picturePath", "registerTime");
+	/** the profile's texts and codes, stored as they are sent */
+	static final List<String> PROFILE_TEXTS = List.of(("constellatory cardId identityNo province city address bornAddress growAddress profession position"
+			+ " isMarried marriedDay height weight bust waist hip bloodType personalityElse annualIncome annualExpense assets houseCount houseInfo carBrand"
+			+ " isBrand useBrand isValence isTalk isPromoted likeSubject isfm nurseNum hwFeeling spouseProfession spousePosition childrenCount childrenAge"
+			+ " childrenHobby childrenEducation eatingHabitElse physicalStatusElse dressBrandElse jewelryBrandElse favoriteCarBrandElse dailyWaterVolume"
+			+ " stoolFrenquency exerciseHabit favoriteCosmetic bathTime showerTime dailyWineVolume dailyCoffeeVolume dailyCigaretteAmount snacks fruits"
+			+ " healthFood stoolColor stoolShape skinColorMark stainStatusMark stainTypeMark pimpleStatusMark neckStatusMark featuresStatusMark eyeStatusMark"
+			+ " plasticPosition plasticMark obesityLevel gainWeightStartTime loseWeightMethodElse loseWeightFrom loseWeightTo maxWeight minWeight fatMass"
+			+ " fatPercentage basalMetabolism bloodPressure bloodGlucose bloodLipid dietBreakfast dietLunch dietDinner specialCare").split(" "));
+	/** the profile's multiple choices: lists of codes (personality: of names), sent as JSON arrays */
+	static final List<String> PROFILE_LISTS = List.of(("figure hobbies personality eatingHabit sleepingHabit physicalStatus menstruation dressBrand"
+			+ " jewelryBrand favoriteCarBrand morningCosmetic nightCosmetic skinOilyStatus skinDryStatus skinMixedStatus skinColor stainStatus stainType"
+			+ " pimpleStatus neckStatus featuresStatus eyeStatus fatType obesityReason loseWeightMethod").split(" "));
+
+	/** a customer's figures from the sales and cards */
+	static class Figures {
+		double spent, lastAmount, debt, balance;
+		Set<String> visits = new HashSet<>();
+		String last = "";
+	}
+
+	Figures figures(Store.Customer c) {
+		Figures f = new Figures();
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId) {
+				double amount = s.cashAmount + s.cardDeductAmount;
+				f.spent += amount;
+				f.debt += s.arrearAmount;
+				f.visits.add(s.time);
+				if (s.time.compareTo(f.last) > 0) {
+					f.last = s.time;
+					f.lastAmount = 0;
+				}
+				if (s.time.equals(f.last)) {
+					f.lastAmount += amount;
+				}
+			}
+		}
+		for (Store.Card card : store.cards) {
+			if (card.consumerId == c.consumerId) {
+				f.balance += card.balance;
+			}
+		}
+		return f;
+	}
+
+	Store.Customer customer(String consumerId) {
+		for (Store.Customer c : store.customers) {
+			if (String.valueOf(c.consumerId).equals(consumerId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<String> personality(Store.Customer c) {
+		return (List<String>) c.profile.getOrDefault("personality", List.of());
+	}
+
+	/** the customer as the app's ConsumerDetailTo reads it: the whole profile and the figures */
+	Map<String, Object> customerRow(Store.Customer c) {
+		Map<String, Object> row = ok();
+		for (String field : PROFILE_TEXTS) {
+			row.put(field, "");
+		}
+		for (String field : PROFILE_LISTS) {
+			row.put(field, List.of());
+		}
+		row.putAll(c.profile);
+		for (String field : CUSTOMER_FIELDS) {
+			try {
+				row.put(field, Store.Customer.class.getField(field).get(c));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		row.put("consumerId", c.consumerId);
+		row.put("userId", String.format("%06d", c.consumerId));
+		row.put("orgId", empty(c.orgId) ? 0 : Integer.parseInt(c.orgId));
+		row.put("merchantId", Integer.parseInt(c.merchantId));
+		row.put("consultantId", c.consultantId);
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			orgName = o.orgId.equals(c.orgId) ? o.orgName : orgName;
+		}
+		row.put("orgName", orgName);
+		Figures f = figures(c);
+		row.put("lastConsumerTime", f.last);
+		row.put("lastConsumerAmount", figure(f.lastAmount));
+		row.put("toTheShopFrequency", String.valueOf(f.visits.size()));
+		row.put("balance", figure(f.balance));
+		row.put("averageCustomerPrice", figure(f.visits.isEmpty() ? 0 : f.spent / f.visits.size()));
+		row.put("time", "");
+		row.put("cashAmount", "");
+		return row;
+	}
+
+	/** the value a customer list is sorted by (largest first): the app's sort codes 0 to 6 */
+	double sortValue(Store.Customer c, Figures f, String sort) {
+		switch (sort) {
+		case "1":
+			return f.visits.size();
+		case "2":
+			return f.visits.isEmpty() ? 0 : f.spent / f.visits.size();
+		case "3":
+			return c.rating;
+		case "4":
+			return f.debt;
+		case "5":
+			return f.balance;
+		case "6":
+			return f.last.isEmpty() ? Double.NEGATIVE_INFINITY : LocalDate.parse(f.last).toEpochDay();
+		default:
+			return f.spent;
+		}
+	}
+
+	/**
+	 * The customers in scope (mine: the user's own, all for a boss) at the card level vipLevel,
+	 * whose name, phone or a personality tag holds key; sorted by searchWord, paged.
+	 */
+	private Object customerList(Map<String, String> p, boolean mine) {
+		Store.User user = store.user(p.getOrDefault("userId", ""));
+		if (user == null) {
+			return fail(9, "用户不存在");
+		}
+		String key = p.getOrDefault("key", ""), level = p.getOrDefault("vipLevel", ""), sort = p.getOrDefault("searchWord", "");
+		List<Store.Customer> rows = new ArrayList<>();
+		Map<Store.Customer, Double> values = new HashMap<>();
+		for (Store.Customer c : store.customers) {
+			if (inScope(c.orgId, c.merchantId, p.get("orgId"), p.get("merchantId")) && (!mine || user.isBoss || user.userId.equals(c.consultantId))
+					&& (empty(level) || level.equals(c.level))
+					&& (empty(key) || c.name.contains(key) || c.phone.contains(key) || personality(c).contains(key))) {
+				rows.add(c);
+				values.put(c, sortValue(c, figures(c), sort));
+			}
+		}
+		rows.sort((a, b) -> Double.compare(values.get(b), values.get(a)));
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Store.Customer c : rows) {
+			list.add(customerRow(c));
+		}
+		return page(list, p);
+	}
+
+	private Object customerDetail(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(10, "顾客不存在");
+		}
+		return page(List.of(customerRow(c)), Map.of());
+	}
+
+	/** stores the fields of the app's form on the customer; the ids and the figures are not the form's to change */
+	void storeCustomer(Store.Customer c, Map<String, String> p) {
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			String field = e.getKey(), value = e.getValue();
+			if (CUSTOMER_FIELDS.contains(field)) {
+				try {
+					Store.Customer.class.getField(field).set(c, value);
+				} catch (ReflectiveOperationException ex) {
+					throw new IllegalStateException(ex);
+				}
+			} else if (PROFILE_TEXTS.contains(field)) {
+				c.profile.put(field, value);
+			} else if (PROFILE_LISTS.contains(field)) {
+				c.profile.put(field, value.startsWith("[") ? List.of(gson.fromJson(value, String[].class))
+						: value.isEmpty() ? List.of() : List.of(value.split(",")));
+			}
+		}
+	}
+
+	private Object newCustomer(Map<String, String> p) {
+		String name = p.getOrDefault("name", ""), phone = p.getOrDefault("phone", "");
+		if (empty(name) || empty(phone)) {
+			return fail(11, "请填写顾客姓名和电话");
+		}
+		if (store.user(p.getOrDefault("consultantId", "")) == null) {
+			return fail(9, "用户不存在");
+		}
+		int id = 0;
+		for (Store.Customer c : store.customers) {
+			if (c.merchantId.equals(p.get("merchantId")) && c.phone.equals(phone)) {
+				return fail(12, "该电话的顾客已存在");
+			}
+			id = Math.max(id, c.consumerId);
+		}
+		Store.Customer c = new Store.Customer();
+		c.consumerId = id + 1;
+		c.orgId = p.getOrDefault("orgId", "");
+		c.merchantId = p.get("merchantId");
+		c.consultantId = p.get("consultantId");
+		c.level = "";
+		c.registerTime = LocalDate.now().toString();
+		storeCustomer(c, p);
+		store.customers.add(c);
+		return ok();
 	}
 }

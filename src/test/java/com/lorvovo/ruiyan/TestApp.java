@@ -175,9 +175,14 @@ public final class TestApp {
 
 	/** taps the view showing this text (a button before a label), or the clickable row holding it */
 	public static void click(Activity activity, String text) {
-		List<View> found = findAll(activity.getWindow().getDecorView(), text);
+		click(activity.getWindow().getDecorView(), text);
+	}
+
+	/** the same within a view tree, e.g. a dialog's */
+	public static void click(View root, String text) {
+		List<View> found = findAll(root, text);
 		if (found.isEmpty()) {
-			throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName());
+			throw new AssertionError("no \"" + text + "\" on " + root.getContext().getClass().getSimpleName());
 		}
 		View view = found.get(0);
 		for (View v : found) {

@@ -17,11 +17,11 @@ public class JudgeMethods {
 	}
 
 	/**
-	 * 隐藏手机号中间四位
+	 * 隐藏手机号中间四位; 不是手机号时抛出 IllegalArgumentException
 	 */
 	public String setMobilePwd(String phone) {
-		if (phone == null || phone.length() < 11) {
-			return phone;
+		if (!isPhoneNum(phone)) {
+			throw new IllegalArgumentException("手机格式有误");
 		}
 		return phone.substring(0, 3) + "****" + phone.substring(7);
 	}
