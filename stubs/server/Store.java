@@ -110,6 +110,8 @@ public class Store {
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
+	/** uploaded pictures, by id (served at img/ID) */
+	public transient Map<String, byte[]> images = new HashMap<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);

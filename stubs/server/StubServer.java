@@ -26,6 +26,7 @@ import java.time.MonthDay;
 import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -66,6 +67,8 @@ public class StubServer {
 		routes.put("/queryConsumerListByPage", p -> customerList(p, false));
 		routes.put("/getPersonalInfoById", this::customerDetail);
 		routes.put("/newCustomerInfo", this::newCustomer);
+		routes.put("/updatePersonalInfoById", this::updateCustomer);
+		routes.put("/uploadConsumerImage", this::uploadImage);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -105,6 +108,10 @@ public class StubServer {
 		host = ex.getRequestHeaders().getFirst("Host");
 		requests++;
 		System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " " + params);
+		if (path.startsWith("/img/")) {
+			image(ex, path.substring(5));
+			return;
+		}
 		Function<Map<String, String>, Object> route = routes.get(path);
 		int status = route == null ? 404 : 200;
 		byte[] body;
@@ -524,8 +531,13 @@ public class StubServer {
 			} else if (PROFILE_TEXTS.contains(field)) {
 				c.profile.put(field, value);
 			} else if (PROFILE_LISTS.contains(field)) {
-				c.profile.put(field, value.startsWith("[") ? List.of(gson.fromJson(value, String[].class))
-						: value.isEmpty() ? List.of() : List.of(value.split(",")));
+				List<String> list = new ArrayList<>();
+				for (String item : value.startsWith("[") ? gson.fromJson(value, String[].class) : value.split(",")) {
+					if (!empty(item)) {
+						list.add(item);
+					}
+				}
+				c.profile.put(field, list);
 			}
 		}
 	}
@@ -555,5 +567,44 @@ public class StubServer {
 		storeCustomer(c, p);
 		store.customers.add(c);
 		return ok();
+	}
+
+	private Object updateCustomer(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(10, "顾客不存在");
+		}
+		storeCustomer(c, p);
+		return ok();
+	}
+
+	/** stores a picture (base64) and names the path it is served at */
+	private Object uploadImage(Map<String, String> p) {
+		byte[] image;
+		try {
+			image = Base64.getDecoder().decode(p.getOrDefault("image", ""));
+		} catch (IllegalArgumentException e) {
+			image = new byte[0];
+		}
+		if (image.length == 0) {
+			return fail(13, "图片有误");
+		}
+		String id = String.valueOf(store.images.size() + 1);
+		store.images.put(id, image);
+		Map<String, Object> reply = ok();
+		reply.put("picturePath", "img/" + id);
+		return reply;
+	}
+
+	/** a stored picture, GET /img/ID */
+	private void image(HttpExchange ex, String id) throws IOException {
+		byte[] body = store.images.get(id);
+		ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			if (body != null) {
+				out.write(body);
+			}
+		}
 	}
 }

@@ -24,7 +24,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -196,5 +198,13 @@ public final class TestApp {
 		}
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** starts the activity of the main screen's tab with this tag (Robolectric's TabHost only records the tabs' intents) */
+	public static Activity tab(Activity main, String tag) throws ClassNotFoundException {
+		ShadowTabHost host = Shadow.extract(main.findViewById(R.id.tabhost));
+		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(host.getSpecByTag(tag));
+		Intent intent = tab.getContentAsIntent();
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 }

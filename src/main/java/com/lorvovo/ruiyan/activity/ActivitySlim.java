@@ -83,7 +83,7 @@ public class ActivitySlim extends ActivityBase {
         tv_weight_fat = (TextView) findViewById(R.id.tv_weight_fat);
         tv_weight_fat.setText(app.contomerDetail.getMaxWeight());
         tv_timetofat = (TextView) findViewById(R.id.tv_timetofat);
-        tv_timetofat.setText(app.contomerDetail.getGainWeightStartTime());
+        tv_timetofat.setText(PageIntentParams.map_gainWeightStartTime.get(app.contomerDetail.getGainWeightStartTime()));
 
         vg_slimway = (MyViewGroup) findViewById(R.id.tv_silmway);
         // The chips are built from the stored codes through getTxt. The free-text "other" method

@@ -29,10 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -55,24 +53,20 @@ public class CustomersTest {
 		return (BaseApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** logs in and opens tab 2 (Robolectric's TabHost only records the tab's intent) */
-	private ActivityCustomerQuery tab2(String user) throws Exception {
-		Activity main = TestApp.login(user, "123456");
-		TestApp.click(main, "我的顾客");
-		ShadowTabHost host = Shadow.extract(main.findViewById(R.id.tabhost));
-		ShadowTabHost.ShadowTabSpec tab = Shadow.extract(host.getCurrentTabSpec());
-		ActivityCustomerQuery screen = TestApp.start(ActivityCustomerQuery.class, tab.getContentAsIntent());
+	/** logs in and opens tab 2, 我的顾客 */
+	static ActivityCustomerQuery tab2(String user) throws Exception {
+		ActivityCustomerQuery screen = (ActivityCustomerQuery) TestApp.tab(TestApp.login(user, "123456"), "2");
 		TestApp.waitFor(() -> !names(screen).isEmpty());
 		return screen;
 	}
 
 	/** the names the list shows, once they are these */
-	private static void shows(Activity screen, String... names) {
+	static void shows(Activity screen, String... names) {
 		TestApp.waitFor(() -> names(screen).equals(List.of(names)));
 		assertEquals(List.of(names), names(screen));
 	}
 
-	private static List<String> names(Activity screen) {
+	static List<String> names(Activity screen) {
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -83,7 +77,7 @@ public class CustomersTest {
 	}
 
 	/** the dialog showing last */
-	private static View dialog() {
+	static View dialog() {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
@@ -189,7 +183,8 @@ public class CustomersTest {
 		return (ActivityAddCustomer) TestApp.next();
 	}
 
-	private static void type(Activity form, String field, String text) {
+	/** types into a field's edit dialog and confirms it */
+	static void type(Activity form, String field, String text) {
 		TestApp.click(form, field);
 		((EditText) dialog().findViewById(R.id.et_edit)).setText(text);
 		TestApp.click(dialog(), "完成");
