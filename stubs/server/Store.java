@@ -81,6 +81,23 @@ public class Store {
 		public String hour, time;
 	}
 
+	public static class Article {
+		public String articleId, orgId, title;
+		public int commentCount, visitCount, daysAgo;
+		public String time;
+	}
+
+	public static class Category {
+		public String categoryId, parentId, name;
+	}
+
+	/** a leave application of a member of staff */
+	public static class Leave {
+		public String userId, type, state;
+		public int daysAgo;
+		public String applyTime;
+	}
+
 	public static class AppVersion {
 		public int code, isForce;
 		public String url;
@@ -101,6 +118,9 @@ public class Store {
 	public List<ReturnVisit> returnVisits = new ArrayList<>();
 	public List<Card> cards = new ArrayList<>();
 	public List<Appointment> appointments = new ArrayList<>();
+	public List<Article> articles = new ArrayList<>();
+	public List<Category> categories = new ArrayList<>();
+	public List<Leave> leaves = new ArrayList<>();
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
@@ -123,6 +143,12 @@ public class Store {
 		}
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
+		}
+		for (Article a : store.articles) {
+			a.time = today.minusDays(a.daysAgo).toString();
+		}
+		for (Leave l : store.leaves) {
+			l.applyTime = today.minusDays(l.daysAgo).toString();
 		}
 		return store;
 	}

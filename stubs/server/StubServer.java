@@ -61,6 +61,8 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// feed and approvals
+		routes.put("/RecentArticleList", this::recentArticleList);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -347,5 +349,45 @@ public class StubServer {
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+
+	// ---- feed and approvals ----
+
+	/**
+	 * Three callers share this path, told apart by what they send: the category list (parentId),
+	 * the store's leave applications (isShop), else the store's articles, newest first.
+	 */
+	private Object recentArticleList(Map<String, String> p) {
+		String orgId = p.get("orgId");
+		if (p.containsKey("parentId")) {
+			List<Store.Category> rows = new ArrayList<>();
+			for (Store.Category c : store.categories) {
+				if (c.parentId.equals(p.get("parentId"))) {
+					rows.add(c);
+				}
+			}
+			return page(rows, p);
+		}
+		if (p.containsKey("isShop")) {
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (Store.Leave l : store.leaves) {
+				Store.User u = store.user(l.userId);
+				if (inScope(u.orgId, u.merchantId, orgId, null)) {
+					rows.add(Map.of("userName", u.userName, "type", l.type, "applyTime", l.applyTime, "state", l.state));
+				}
+			}
+			rows.sort((a, b) -> b.get("applyTime").compareTo(a.get("applyTime")));
+			Map<String, Object> reply = ok();
+			reply.put("applications", rows);
+			return reply;
+		}
+		List<Store.Article> rows = new ArrayList<>();
+		for (Store.Article a : store.articles) {
+			if (inScope(a.orgId, null, orgId, null)) {
+				rows.add(a);
+			}
+		}
+		rows.sort((a, b) -> b.time.compareTo(a.time));
+		return page(rows, p);
 	}
 }

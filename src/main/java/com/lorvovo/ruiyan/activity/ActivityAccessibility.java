@@ -14,7 +14,9 @@ import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen that lists permission applications fetched from PermissionApplicationListAction, with
@@ -50,7 +52,9 @@ public class ActivityAccessibility extends ActivityBase {
 	 * A non-null view means the call came from a pull-to-refresh and its header must be completed.
 	 */
 	public void actionRequest(final PullToRefreshView view) {
-	    actionRequestHandler.doRequest("servlet:PermissionApplicationListAction", "111", new ActionRequestHandler.ActionResponseHandler() {
+	    Map<String, String> params = new HashMap<String, String>();
+	    params.put("orgId", app.orgId);
+	    actionRequestHandler.doRequest("servlet:PermissionApplicationListAction", params, new ActionRequestHandler.ActionResponseHandler() {
 	        @Override
 	        public void onResponse(String jsonResult) {
 	            PermissionApplicationListVO obj = JsonUtil.getInstance().fromJson(jsonResult, PermissionApplicationListVO.class);
@@ -71,17 +75,14 @@ public class ActivityAccessibility extends ActivityBase {
 	}
 	
 	public void refreshListView(List<PermissionApplicationItem>  obj){
-	    // The fetched list is not passed on; the adapter is always notified with null.
-	    adapterAccessibilityLayout.notifyDataSetChanged(null);
+	    adapterAccessibilityLayout.notifyDataSetChanged(obj);
 	}
 	
 	public void init() {
 	    accessibilityListView = (ListView) findViewById(R.id.accessibilityListView);
 	    pullToRefreshView = (PullToRefreshView) findViewById(R.id.pullToRefreshView);
 	    adapterAccessibilityLayout = new AdapterAccessibilityLayout(this, null);
-	    // The ListView gets its own new adapter instance, not the one held in
-	    // adapterAccessibilityLayout, so notifying that field does not reach the visible list.
-	    accessibilityListView.setAdapter(new AdapterAccessibilityLayout(this, null));
+	    accessibilityListView.setAdapter(adapterAccessibilityLayout);
 	    
 	    pullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override

@@ -17,7 +17,9 @@ import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ActivityHome extends ActivityNavigation{
 
@@ -35,9 +37,13 @@ public class ActivityHome extends ActivityNavigation{
 	}
 	@Override
 	public void onCreateServlet() {
-		// Both requests send "111" as their parameter; the article list is shown only when errCode
-		// is 0, otherwise the list keeps its previous adapter.
-		actionRequestHandler.doRequest("servlet:Infotainers", "111",  new ActionRequestHandler.ActionResponseHandler() {
+		// Both requests send the store and the top category level; each action reads its own. The
+		// article list is shown only when errCode is 0, otherwise the list keeps its previous
+		// adapter.
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("parentId", "0");
+		actionRequestHandler.doRequest("servlet:Infotainers", params,  new ActionRequestHandler.ActionResponseHandler() {
 			@Override
 			public void onResponse(String response) {
 				ArticleListVO articleListVO = JsonUtil.getInstance().fromJson(response, ArticleListVO.class);
@@ -46,7 +52,8 @@ public class ActivityHome extends ActivityNavigation{
 				}
 			}
 		});
-		actionRequestHandler.doRequest("servlet:CategoryListAction", "111",  new ActionRequestHandler.ActionResponseHandler() {
+		// A handler answers only its last request, so the second request has its own.
+		new ActionRequestHandler(getApplicationContext()).doRequest("servlet:CategoryListAction", params,  new ActionRequestHandler.ActionResponseHandler() {
 			@Override
 			public void onResponse(String response) {
 				CategoryListVO categoryListVO = JsonUtil.getInstance().fromJson(response, CategoryListVO.class);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.calendar.entiy.PermissionApplicationItem;
@@ -13,8 +14,8 @@ import com.lorvovo.ruiyanadviser.R;
 import java.util.List;
 
 /**
- * Fixed-size list adapter: it always reports ten rows and ignores the stored applications list
- * when building rows.
+ * Leave applications: applicant, type, time and state, one a row. Starts with a null list, which
+ * shows no rows.
  */
 public class AdapterAccessibilityLayout extends BaseAdapter {
 	private Context context;
@@ -28,12 +29,12 @@ public class AdapterAccessibilityLayout extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 10;
+		return applications == null ? 0 : applications.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return applications.get(position);
 	}
 
 	@Override
@@ -56,11 +57,16 @@ public class AdapterAccessibilityLayout extends BaseAdapter {
 				}
 			}
 		}
+		PermissionApplicationItem item = applications.get(position);
+		((TextView) convertView.findViewById(R.id.tv_name)).setText(item.userName);
+		((TextView) convertView.findViewById(R.id.tv_type)).setText(item.type);
+		((TextView) convertView.findViewById(R.id.tv_time)).setText(item.applyTime);
+		((TextView) convertView.findViewById(R.id.tv_value)).setText(item.state);
 		return convertView;
 	}
 
 	/**
-	 * Swaps the list and refreshes, though the row count stays ten whatever the list holds.
+	 * Swaps the list and refreshes.
 	 */
 	public void notifyDataSetChanged(
 			List<PermissionApplicationItem> applications) {

@@ -17,7 +17,9 @@ import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FragmentHome extends FragmentBase {
 	
@@ -36,6 +38,7 @@ public class FragmentHome extends FragmentBase {
     public void onActivityCreated( Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         init();
+        doNet(null);
     }
 
     private void init(){
@@ -56,8 +59,12 @@ public class FragmentHome extends FragmentBase {
 
     @Override
     public void doNet(Object ob) {
+        // Both requests send the store and the top category level; each action reads its own.
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("orgId", app.orgId);
+        params.put("parentId", "0");
         //获取资讯信息列表
-        actionRequestHandler.doRequest("servlet:Infotainers", "111",  new ActionRequestHandler.ActionResponseHandler() {
+        actionRequestHandler.doRequest("servlet:Infotainers", params,  new ActionRequestHandler.ActionResponseHandler() {
 
             @Override
             public void onResponse(String response) {
@@ -71,7 +78,8 @@ public class FragmentHome extends FragmentBase {
         });
 
         //获取商家分类
-        actionRequestHandler.doRequest("servlet:CategoryListAction", "111", new ActionRequestHandler.ActionResponseHandler() {
+        // A handler answers only its last request, so the second request has its own.
+        new ActionRequestHandler(getActivity()).doRequest("servlet:CategoryListAction", params, new ActionRequestHandler.ActionResponseHandler() {
             @Override
             public void onResponse(String response) {
                 CategoryListVO categoryListVO =JsonUtil.getInstance().fromJson(response,CategoryListVO.class);
