@@ -25,6 +25,7 @@ import com.lorvovo.ruiyanadviser.BaseApplication;
 import com.lorvovo.ruiyanadviser.R;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -214,7 +215,7 @@ public class FeedChatApprovalsTest {
 
 	/** the member tiles and the add tile, in order */
 	private static List<View> tiles(Activity setting) {
-		List<View> tiles = new java.util.ArrayList<View>();
+		List<View> tiles = new ArrayList<View>();
 		ViewGroup rows = (ViewGroup) setting.findViewById(R.id.chatSettingAddLayout);
 		for (int r = 0; r < rows.getChildCount(); r++) {
 			ViewGroup row = (ViewGroup) rows.getChildAt(r);
