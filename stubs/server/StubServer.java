@@ -67,6 +67,8 @@ public class StubServer {
 		routes.put("/consultantWorkSummary", this::consultantWorkSummary);
 		routes.put("/consultantWorkSummaryAdd", this::consultantWorkSummaryAdd);
 		routes.put("/dailyPlan", this::dailyPlan);
+		// feed and approvals
+		routes.put("/RecentArticleList", this::recentArticleList);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -508,6 +510,46 @@ public class StubServer {
 			}
 			rows.add(row);
 		}
+		return page(rows, p);
+	}
+
+	// ---- feed and approvals ----
+
+	/**
+	 * Three callers share this path, told apart by what they send: the category list (parentId),
+	 * the store's leave applications (isShop), else the store's articles, newest first.
+	 */
+	private Object recentArticleList(Map<String, String> p) {
+		String orgId = p.get("orgId");
+		if (p.containsKey("parentId")) {
+			List<Store.Category> rows = new ArrayList<>();
+			for (Store.Category c : store.categories) {
+				if (c.parentId.equals(p.get("parentId"))) {
+					rows.add(c);
+				}
+			}
+			return page(rows, p);
+		}
+		if (p.containsKey("isShop")) {
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (Store.Leave l : store.leaves) {
+				Store.User u = store.user(l.userId);
+				if (inScope(u.orgId, u.merchantId, orgId, null)) {
+					rows.add(Map.of("userName", u.userName, "type", l.type, "applyTime", l.applyTime, "state", l.state));
+				}
+			}
+			rows.sort((a, b) -> b.get("applyTime").compareTo(a.get("applyTime")));
+			Map<String, Object> reply = ok();
+			reply.put("applications", rows);
+			return reply;
+		}
+		List<Store.Article> rows = new ArrayList<>();
+		for (Store.Article a : store.articles) {
+			if (inScope(a.orgId, null, orgId, null)) {
+				rows.add(a);
+			}
+		}
+		rows.sort((a, b) -> b.time.compareTo(a.time));
 		return page(rows, p);
 	}
 }
