@@ -91,6 +91,28 @@ public class Store {
 		public long expires;
 	}
 
+	/** the commission of a product kind: a share of the cash paid and of the card deduction */
+	public static class CommissionRate {
+		public String kind;
+		public double cashRate, cardRate;
+	}
+
+	/** an adviser's fixed salary items of a month */
+	public static class Salary {
+		public String userId;
+		public int monthOffset;
+		public String month;
+		public double baseSalary, subsidies, bonus, deduction, Fine;
+	}
+
+	/** a store's spending record; name is the technician who spent */
+	public static class Expense {
+		public String orgId, merchantId, name;
+		public double cashAmount;
+		public int daysAgo;
+		public String time;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -104,6 +126,9 @@ public class Store {
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
+	public List<CommissionRate> commissionRates = new ArrayList<>();
+	public List<Salary> salaries = new ArrayList<>();
+	public List<Expense> expenses = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
@@ -123,6 +148,12 @@ public class Store {
 		}
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
+		}
+		for (Salary s : store.salaries) {
+			s.month = YearMonth.from(today).plusMonths(s.monthOffset).toString();
+		}
+		for (Expense e : store.expenses) {
+			e.time = today.minusDays(e.daysAgo).toString();
 		}
 		return store;
 	}

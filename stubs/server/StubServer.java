@@ -26,6 +26,7 @@ import java.time.MonthDay;
 import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -61,6 +62,12 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// income, commissions and expenditure
+		routes.put("/myIncome", this::myIncome);
+		routes.put("/percentageTotalMonth", this::percentageTotalMonth);
+		routes.put("/handPercentageList", p -> commissionList(p, true));
+		routes.put("/productPercentageList", p -> commissionList(p, false));
+		routes.put("/lastTurnover", this::lastTurnover);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -347,5 +354,147 @@ public class StubServer {
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+
+	// ---- income, commissions and expenditure ----
+
+	/** the product kinds as the commission lines name them */
+	static final Map<String, String> KINDS = Map.of("hand", "手工", "product", "产品", "medication", "疗程", "setMeal", "套餐");
+
+	/** a sale's commission by its product kind's rates: {on the cash paid, on the card deduction} */
+	private double[] commission(Store.Sale s) {
+		String kind = store.product(s.productId).kind;
+		for (Store.CommissionRate r : store.commissionRates) {
+			if (r.kind.equals(kind)) {
+				return new double[] { s.cashAmount * r.cashRate, s.cardDeductAmount * r.cardRate };
+			}
+		}
+		return new double[2];
+	}
+
+	/** an adviser's sales of this month, within a store when orgId is given, newest first */
+	private List<Store.Sale> monthSales(String userId, String orgId) {
+		String month = YearMonth.now().toString();
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consultantId.equals(userId) && s.time.startsWith(month) && inScope(s.orgId, null, orgId, null)) {
+				rows.add(s);
+			}
+		}
+		rows.sort(Comparator.comparing((Store.Sale s) -> s.time).reversed());
+		return rows;
+	}
+
+	/**
+	 * Puts this month's commissions into the reply: hand work, and the sales of product, medication
+	 * and setMeal, each split into its cash and card parts with their total. Returns their sum.
+	 */
+	private double commissions(Map<String, Object> reply, String userId, String orgId) {
+		Map<String, double[]> parts = new HashMap<>();
+		for (Store.Sale s : monthSales(userId, orgId)) {
+			double[] c = commission(s), sum = parts.computeIfAbsent(store.product(s.productId).kind, k -> new double[2]);
+			sum[0] += c[0];
+			sum[1] += c[1];
+		}
+		double product = 0;
+		for (String kind : new String[] { "product", "medication", "setMeal" }) {
+			double[] c = parts.getOrDefault(kind, new double[2]);
+			reply.put(kind, Map.of("cashAmount", figure(c[0]), "cardDeductAmount", figure(c[1]), "totalSum", figure(c[0] + c[1])));
+			product += c[0] + c[1];
+		}
+		double[] hand = parts.getOrDefault("hand", new double[2]);
+		reply.put("handPercentage", figure(hand[0] + hand[1]));
+		reply.put("productPercentage", figure(product));
+		reply.put("percentages", figure(hand[0] + hand[1] + product));
+		return hand[0] + hand[1] + product;
+	}
+
+	private Object percentageTotalMonth(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Map<String, Object> reply = ok();
+		commissions(reply, userId, null);
+		return reply;
+	}
+
+	/** this month's income: the salary items of the month, the commissions, and the net pay they sum to */
+	private Object myIncome(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Store.Salary salary = null;
+		for (Store.Salary s : store.salaries) {
+			if (s.userId.equals(userId) && s.month.equals(YearMonth.now().toString())) {
+				salary = s;
+			}
+		}
+		if (salary == null) {
+			return fail(8, "本月工资尚未核算");
+		}
+		Map<String, Object> reply = ok();
+		double percentages = commissions(reply, userId, p.get("orgId"));
+		reply.put("baseSalary", figure(salary.baseSalary));
+		reply.put("subsidies", figure(salary.subsidies));
+		reply.put("bonus", figure(salary.bonus));
+		reply.put("deduction", figure(salary.deduction));
+		reply.put("Fine", figure(salary.Fine));
+		reply.put("realSalary", figure(salary.baseSalary + salary.subsidies + salary.bonus + percentages - salary.deduction - salary.Fine));
+		return reply;
+	}
+
+	/** this month's commission lines of an adviser, hand work or sales, with their amount and commission totals */
+	private Object commissionList(Map<String, String> p, boolean hand) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		double amount = 0, total = 0;
+		for (Store.Sale s : monthSales(userId, null)) {
+			Store.Product product = store.product(s.productId);
+			if (hand != "hand".equals(product.kind)) {
+				continue;
+			}
+			double[] c = commission(s);
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("categoryName", product.categoryName);
+			row.put("name", product.name);
+			row.put("type", KINDS.get(product.kind));
+			row.put("settlementPrice", figure(s.cashAmount + s.cardDeductAmount));
+			row.put("cashPay", figure(s.cashAmount));
+			row.put("cardDeductAmount", figure(s.cardDeductAmount));
+			row.put("percentageAmount", figure(c[0] + c[1]));
+			row.put("createTime", s.time);
+			rows.add(row);
+			amount += s.cashAmount + s.cardDeductAmount;
+			total += c[0] + c[1];
+		}
+		Map<String, Object> reply = page(rows, p);
+		reply.put("hand", figure(amount));
+		reply.put("handPercentage", figure(total));
+		return reply;
+	}
+
+	/** the scope's spending records, newest first */
+	private Object lastTurnover(Map<String, String> p) {
+		List<Store.Expense> expenses = new ArrayList<>();
+		for (Store.Expense e : store.expenses) {
+			if (inScope(e.orgId, e.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				expenses.add(e);
+			}
+		}
+		expenses.sort(Comparator.comparing((Store.Expense e) -> e.time).reversed());
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Expense e : expenses) {
+			String orgName = "";
+			for (Store.Org o : store.orgs) {
+				orgName = o.orgId.equals(e.orgId) ? o.orgName : orgName;
+			}
+			rows.add(Map.of("name", e.name, "picturePath", "", "orgName", orgName, "cashAmount", figure(e.cashAmount), "time", e.time));
+		}
+		return page(rows, p);
 	}
 }

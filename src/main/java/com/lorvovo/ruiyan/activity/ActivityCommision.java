@@ -137,16 +137,15 @@ public class ActivityCommision extends ActivityBase{
 					view[i]=CreatView(titles[i],info,i);
 					ll_main.addView(view[i]);
 				}
-				// Every one of the nine fields below is filled from info.product.cashAmount.
 				product_cashAmount.setText(info.product.cashAmount);
-				product_cardDeductAmount.setText(info.product.cashAmount);
-				product_totalSum.setText(info.product.cashAmount);
-				medication_cashAmount.setText(info.product.cashAmount);
-				medication_cardDeductAmoun.setText(info.product.cashAmount);
-				medication_totalSum.setText(info.product.cashAmount);
-				setMeal_cashAmount.setText(info.product.cashAmount);
-				setMeal_cardDeductAmoun.setText(info.product.cashAmount);
-				setMeal_totalSum.setText(info.product.cashAmount);
+				product_cardDeductAmount.setText(info.product.cardDeductAmount);
+				product_totalSum.setText(info.product.totalSum);
+				medication_cashAmount.setText(info.medication.cashAmount);
+				medication_cardDeductAmoun.setText(info.medication.cardDeductAmount);
+				medication_totalSum.setText(info.medication.totalSum);
+				setMeal_cashAmount.setText(info.setMeal.cashAmount);
+				setMeal_cardDeductAmoun.setText(info.setMeal.cardDeductAmount);
+				setMeal_totalSum.setText(info.setMeal.totalSum);
 			}
 		};
 	};
