@@ -38,6 +38,8 @@ public class Store {
 		public String picturePath = "", email = "", inStoreWay = "", consumerType = "1";
 		public int registerDaysAgo;
 		public String registerTime;
+		/** when set, the birthday falls this many days after the load day (the year stays the seed's) */
+		public Integer birthdayIn;
 	}
 
 	public static class Product {
@@ -81,6 +83,12 @@ public class Store {
 		public String hour, time;
 	}
 
+	/** a nursing (treatment) log entry of a customer */
+	public static class Nursing {
+		public int consumerId, daysAgo;
+		public String productName, serverName, talkAbout, evaluation, hour, time;
+	}
+
 	public static class AppVersion {
 		public int code, isForce;
 		public String url;
@@ -102,6 +110,7 @@ public class Store {
 	public List<Card> cards = new ArrayList<>();
 	public List<Appointment> appointments = new ArrayList<>();
 	public AppVersion appVersion = new AppVersion();
+	public List<Nursing> nursings = new ArrayList<>();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
 
@@ -123,6 +132,14 @@ public class Store {
 		}
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
+		}
+		for (Customer c : store.customers) {
+			if (c.birthdayIn != null) {
+				c.birthday = today.plusDays(c.birthdayIn).withYear(Integer.parseInt(c.birthday.substring(0, 4))).toString();
+			}
+		}
+		for (Nursing n : store.nursings) {
+			n.time = today.minusDays(n.daysAgo) + " " + n.hour;
 		}
 		return store;
 	}

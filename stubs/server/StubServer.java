@@ -61,6 +61,16 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// customer history and reminders
+		routes.put("/getRecordsInfoById", this::costRecords);
+		routes.put("/getRemainingCardsById", this::remainingCards);
+		routes.put("/getReservationRecordById", this::reservationRecords);
+		routes.put("/getNursing", this::nursing);
+		routes.put("/getConsultantRecordsInfoBirthday", this::birthdaysToday);
+		routes.put("/getConsultantMembersToVisit", this::membersToVisit);
+		routes.put("/getConsultantAppointmentToday", this::appointmentsToday);
+		routes.put("/customerBirthdayList", this::customerBirthdayList);
+		routes.put("/birthdayList", this::birthdayList);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -324,28 +334,208 @@ public class StubServer {
 			reply.put(metric, Map.of("realAmount", figure(r), "targetAmount", figure(t), "completionRate", figure(t > 0 ? r * 100 / t : 0)));
 		}
 		LocalDate today = LocalDate.now();
-		LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-		int birthdays = 0;
-		for (Store.Customer c : store.customers) {
-			if (userId.equals(c.consultantId) && inScope(c.orgId, null, orgId, null)) {
-				MonthDay birthday = MonthDay.parse("--" + c.birthday.substring(5));
-				for (int d = 0; d < 7; d++) {
-					if (MonthDay.from(monday.plusDays(d)).equals(birthday)) {
-						birthdays++;
-					}
-				}
-			}
-		}
 		int visits = 0;
 		for (Store.ReturnVisit r : store.returnVisits) {
 			if (r.consultantId.equals(userId) && r.createTime.equals(today.toString())) {
 				visits++;
 			}
 		}
-		reply.put("birthdayAmount", birthdays);
+		reply.put("birthdayAmount", weekBirthdays(userId, orgId, null).size());
 		reply.put("returnVisitAmount", visits);
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+
+	// ---- customer history and reminders ----
+
+	private Store.Customer customer(String consumerId) {
+		for (Store.Customer c : store.customers) {
+			if (String.valueOf(c.consumerId).equals(consumerId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	private Store.Org org(String orgId) {
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(orgId)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** a customer as the reminder lists show one: card level, balance of the cards, last visit */
+	private Map<String, Object> memberRow(Store.Customer c) {
+		double balance = 0;
+		for (Store.Card card : store.cards) {
+			if (card.consumerId == c.consumerId) {
+				balance += card.balance;
+			}
+		}
+		String last = "";
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId && s.time.compareTo(last) > 0) {
+				last = s.time;
+			}
+		}
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("consumerId", String.valueOf(c.consumerId));
+		row.put("name", c.name);
+		row.put("phone", c.phone);
+		row.put("picturePath", c.picturePath);
+		row.put("orgName", org(c.orgId).orgName);
+		row.put("level", c.level);
+		row.put("birthday", c.birthday);
+		row.put("balance", figure(balance));
+		row.put("lastConsumerTime", last);
+		return row;
+	}
+
+	/** an adviser's customers (in scope) whose birthday falls in this week, Monday to Sunday, by day */
+	List<Store.Customer> weekBirthdays(String userId, String orgId, String merchantId) {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		List<Store.Customer> rows = new ArrayList<>();
+		for (int d = 0; d < 7; d++) {
+			for (Store.Customer c : store.customers) {
+				if (c.consultantId.equals(userId) && inScope(c.orgId, c.merchantId, orgId, merchantId)
+						&& MonthDay.from(monday.plusDays(d)).equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+					rows.add(c);
+				}
+			}
+		}
+		return rows;
+	}
+
+	private Object costRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			Store.Org o = org(s.orgId);
+			if (s.consumerId == c.consumerId && inScope(s.orgId, o.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				rows.add(new LinkedHashMap<>(Map.of("time", s.time, "orgName", o.orgName, "cashAmount", figure(s.cashAmount))));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object remainingCards(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		Map<String, Object> reply = ok();
+		for (String kind : new String[] { "vip", "medication", "bankcard" }) {
+			List<Map<String, Object>> cards = new ArrayList<>();
+			for (Store.Card card : store.cards) {
+				if (card.consumerId == c.consumerId && card.kind.equals(kind)) {
+					cards.add(Map.of("categoryName", card.categoryName, "balance", figure(card.balance), "todays", "",
+							"consumerId", String.valueOf(c.consumerId), "productCategoryId", card.productCategoryId, "amount", card.amount));
+				}
+			}
+			reply.put(kind, cards);
+		}
+		return reply;
+	}
+
+	/** an appointment with its customer */
+	private Map<String, Object> appointmentRow(Store.Appointment a) {
+		Map<String, Object> row = memberRow(customer(String.valueOf(a.consumerId)));
+		row.put("productName", a.productName);
+		row.put("serverName", a.serverName);
+		row.put("time", a.time);
+		row.put("duration", a.duration);
+		row.put("orgName", org(a.orgId).orgName);
+		return row;
+	}
+
+	private Object reservationRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consumerId == c.consumerId) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object nursing(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Nursing n : store.nursings) {
+			if (n.consumerId == c.consumerId) {
+				rows.add(new LinkedHashMap<>(Map.of("time", n.time, "consumerName", c.name, "productName", n.productName,
+						"serverName", n.serverName, "talkAbout", n.talkAbout, "evaluation", n.evaluation)));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object birthdaysToday(Map<String, String> p) {
+		MonthDay today = MonthDay.now();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : store.customers) {
+			if (c.consultantId.equals(p.get("consultantId")) && today.equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+				rows.add(memberRow(c));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** the customers of the adviser's return visits planned for today */
+	private Object membersToVisit(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		Set<Integer> seen = new HashSet<>();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.consultantId.equals(p.get("consultantId")) && r.createTime.equals(today) && seen.add(r.consumerId)) {
+				rows.add(memberRow(customer(String.valueOf(r.consumerId))));
+			}
+		}
+		return page(rows, p);
+	}
+
+	private Object appointmentsToday(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consultantId.equals(p.get("consultantId")) && a.time.startsWith(today)) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) a.get("time")).compareTo((String) b.get("time")));
+		return page(rows, p);
+	}
+
+	private Object customerBirthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("consultantId", ""), p.get("orgId"), null)) {
+			rows.add(memberRow(c));
+		}
+		return page(rows, p);
+	}
+
+	/** the servlet's birthday list (ActionBirthday): the same customers, as BirthdayListData rows */
+	private Object birthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("userId", ""), p.get("orgId"), p.get("merchantId"))) {
+			rows.add(new LinkedHashMap<>(Map.of("name", c.name, "picturePath", c.picturePath, "orgName", org(c.orgId).orgName, "birthday", c.birthday)));
+		}
+		return page(rows, p);
 	}
 }

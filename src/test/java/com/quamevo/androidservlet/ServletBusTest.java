@@ -1,6 +1,5 @@
 package com.quamevo.androidservlet;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,10 +41,10 @@ public class ServletBusTest {
 		params.put("userId", "2");
 		handler.doRequest("servlet:ActionBirthday", params, reply::set);
 		assertTrue(TestApp.waitFor(() -> reply.get() != null));
-		// the stub server has no /birthdayList, so the action answers with its error reply
+		// the action answers with the stub server's /birthdayList: this week's birthdays of the adviser's customers
 		BirthdayListData data = JsonUtil.getInstance().fromJson(reply.get(), BirthdayListData.class);
-		assertFalse(data.isSuccess());
-		assertEquals("网络错误!", data.getErrMsg());
+		assertTrue(data.isSuccess());
+		assertTrue(data.objList.stream().anyMatch(b -> "刘芳".equals(b.name) && "东湖店".equals(b.orgName)));
 	}
 
 	@Test

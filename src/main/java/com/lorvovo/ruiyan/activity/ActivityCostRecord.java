@@ -120,9 +120,9 @@ public class ActivityCostRecord extends ActivityBase implements OnHeaderRefreshL
         if (init) {
             contents.clear();
         }
-        // Every row of list is converted on each call. After a message-3 merge, list holds old
-        // plus new rows, so a false call adds the old rows to contents a second time.
-        for (int i = 0; i < list.getData().size(); i++) {
+        // Only the rows of list not yet in contents are converted, so after a message-3 merge
+        // just the new page is appended.
+        for (int i = contents.size(); i < list.getData().size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("time", ((ConsumerDetailTo) list.getData().get(i)).getTime());
             map.put("store", ((ConsumerDetailTo) list.getData().get(i)).getOrgName());

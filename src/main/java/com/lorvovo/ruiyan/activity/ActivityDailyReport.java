@@ -1,6 +1,8 @@
 package com.lorvovo.ruiyan.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerReport;
+import com.lorvovo.ruiyan.entiy.SearchKey;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyan.view.TopViewPx;
@@ -19,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Daily report screen, shown in a pull-to-refresh list; the rows are built here as fixed sample
- * data.
+ * Daily report screen: the current customer's nursing log (CustomerManager.getNursingJournal),
+ * shown in a pull-to-refresh list.
  */
 public class ActivityDailyReport extends ActivityBase {
     PullToRefreshView refreshview;
@@ -29,6 +34,8 @@ public class ActivityDailyReport extends ActivityBase {
     TopViewPx topview;
     List<Map<String, Object>> contents = new ArrayList<Map<String, Object>>();
     LinearLayout main_ll;
+    SearchKey key = new SearchKey();
+    ConsumerReport list = new ConsumerReport();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +45,60 @@ public class ActivityDailyReport extends ActivityBase {
                 R.layout.layout_target_see, width, height);
         setContentView(view);
         init();
+        getNursingJournal();
     }
+
+    /**
+     * 获取顾客的护理日志
+     */
+    public void getNursingJournal() {
+        mdialog.showLoading("\u62fc\u547d\u52a0\u8f7d\u4e2d..");
+        threadUtl.doThread(new DlgInterface() {
+
+            @Override
+            public void sure(Object obj) {
+                list = manager_cus.getNursingJournal(app.contomerDetail.getConsumerId(), key.pageIndex, key.pageSize);
+                if (list.isSuccess()) {
+                    handler.sendEmptyMessage(2);
+                } else {
+                    mdialog.showToastHandler(list.getErrMsg());
+                }
+                mdialog.dismissLoading();
+            }
+
+            @Override
+            public void cancle(Object obj) {
+                mdialog.showToast((String) obj);
+                mdialog.dismissLoading();
+            }
+        });
+    }
+
+    Handler handler = new Handler() {
+
+        public void handleMessage(Message msg) {
+            if (msg.what == 2) {
+                contents.clear();
+                for (ConsumerReport.ReportDetail detail : list.objList) {
+                    Map<String, Object> map = new HashMap<String, Object>();
+                    map.put("time", detail.time);
+                    map.put("custom", detail.consumerName);
+                    map.put("project", detail.productName);
+                    map.put("empolye", detail.serverName);
+                    map.put("report", detail.talkAbout);
+                    map.put("pingjia", detail.evaluation);
+                    contents.add(map);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        }
+    };
 
     /**
      * 初始一些东西和参数
      */
     private void init() {
+        key.getDefault();
         main_ll = (LinearLayout) findViewById(R.id.ll_main);
         // The refresh list layout is inflated on its own and later added to ll_main, so its
         // children are found through viewz.
@@ -52,19 +107,6 @@ public class ActivityDailyReport extends ActivityBase {
         refreshview = (PullToRefreshView) viewz.findViewById(R.id.refreshview);
         listview = (ListView) viewz.findViewById(R.id.listview);
 
-        // Adds four identical sample rows; no request is made.
-        for (int i = 0; i < 4; i++) {
-            Map<String, Object> map = new HashMap<String, Object>();
-            map.put("time", "2014-05-16 10:22");
-            map.put("custom", "\ufffd\ufffd\u04f1");
-            map.put("project", "\ufffd\ufffd\ufffd\u037f\ufffd\ufffd\ufffd");
-            map.put("empolye", "\ufffd\uefa7\ufffd\ufffd");
-            map.put("report",
-                    "\ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\u02f5\ufffd\u0732\ufffd\ufffd\ufffd \ufffd\u06b9\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u073a\ufffd \ufffd\ufffd \ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\ufffd\ufffd\ufffd\ufffd\u073a\ufffd \ufffd\ufffd\ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\u02f5\ufffd\u0732\ufffd\ufffd\ufffd \ufffd\u06b9\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u073a\ufffd");
-            map.put("pingjia",
-                    "\ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\ufffd\ufffd\ufffd\ufffd\u073a\ufffd \ufffd\ufffd \ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\ufffd\ufffd\ufffd\ufffd\u073a\ufffd \ufffd\ufffd\ufffd\u02ff\u0377\ufffd\u04e6\u0427\ufffd\ufffd\u0732\ufffd\ufffd\ud8ec\u02f5\ufffd\u0732\ufffd\ufffd\ufffd \ufffd\u06b9\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u073a\ufffd");
-            contents.add(map);
-        }
         // The key array and the view id array pair up by position, so both must be reordered
         // together.
         adapter = new SimpleAdapter(this, contents,

@@ -92,12 +92,12 @@ public class AppointmentRecordActivity extends ActivityBase implements
 
 	/**
 	 * Rebuilds the adapter rows from list.objList. With init true the rows are cleared first;
-	 * otherwise new maps are added after the existing ones.
+	 * otherwise maps for the rows not yet shown are added after the existing ones.
 	 */
 	void updateAdapter(boolean init) {
 		if (init)
 			this.contents.clear();
-		for (int i = 0; i < list.objList.size(); i++) {
+		for (int i = contents.size(); i < list.objList.size(); i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("time", list.objList.get(i).time);
 			map.put("store", list.objList.get(i).orgName);

@@ -5,6 +5,7 @@ import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerCard;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerReport;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.manage.BaseManage;
 import com.lorvovo.ruiyan.net.HttpRequest;
@@ -520,9 +521,9 @@ public class CustomerManager extends BaseManage implements ConsumerService
 	/*
 	 * 调理日志接口
 	 */
-	public ConsumerCard getNursingJournal(int customId, int startIndex, int pageSize)
+	public ConsumerReport getNursingJournal(int customId, int startIndex, int pageSize)
 	{
-		ConsumerCard list = new ConsumerCard();
+		ConsumerReport list = new ConsumerReport();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("consumerId", customId + "");
 		params.put("startIndex", startIndex + "");
@@ -535,7 +536,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			{
 				try
 				{
-					list = jsonutl.fromJson(res.getContent(),ConsumerCard.class);
+					list = jsonutl.fromJson(res.getContent(),ConsumerReport.class);
 				} catch (Exception e)
 				{
 					e.printStackTrace();

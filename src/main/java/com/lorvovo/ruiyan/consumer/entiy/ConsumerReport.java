@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ConsumerReport extends Response{
 	
-	public List<ConsumerCard.Detail> objList = new ArrayList<ConsumerCard.Detail>();
+	public List<ReportDetail> objList = new ArrayList<ReportDetail>();
 	
 	public class ReportDetail implements Serializable{
 		public String time;
