@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  * The customer's history, opened from the customer card (cost records, cards, appointments; the
  * nursing log started directly), and the reminders: the pager of tab 2's "+" popup and the
  * dashboard's birthday link. The adviser lina's customers: 陈静 (1), 刘芳 (2, birthday today),
- * 赵敏 (3, birthday in 10 days).
+ * 赵敏 (3, birthday in 10 days; her visit four days ago is due a call back today).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerHistoryTest {
@@ -128,11 +128,12 @@ public class CustomerHistoryTest {
 		assertFalse(page(screen, 0).contains("赵敏"));
 		// the next page is built beside the shown one but loads only when shown
 		assertTrue(screen.views.get(1).getView() != null);
-		assertFalse(page(screen, 1).contains("陈静"));
+		assertFalse(page(screen, 1).contains("赵敏"));
 
 		TestApp.click(screen, "待回访会员");
-		assertTrue(TestApp.waitFor(() -> page(screen, 1).containsAll(List.of("陈静", "刘芳"))));
-		assertFalse(page(screen, 1).contains("赵敏"));
+		assertTrue(TestApp.waitFor(() -> page(screen, 1).contains("赵敏")));
+		assertFalse(page(screen, 1).contains("陈静"));
+		assertFalse(page(screen, 1).contains("刘芳"));
 
 		TestApp.click(screen, "今日预约");
 		assertTrue(TestApp.waitFor(() -> page(screen, 2).contains("陈静")));
