@@ -38,6 +38,8 @@ public class Store {
 		public String picturePath = "", email = "", inStoreWay = "", consumerType = "1";
 		public int registerDaysAgo;
 		public String registerTime;
+		/** when set, the birthday falls this many days after the load day (the year stays the seed's) */
+		public Integer birthdayIn;
 	}
 
 	public static class Product {
@@ -138,6 +140,12 @@ public class Store {
 		public String time;
 	}
 
+	/** a nursing (treatment) log entry of a customer */
+	public static class Nursing {
+		public int consumerId, daysAgo;
+		public String productName, serverName, talkAbout, evaluation, hour, time;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -160,6 +168,7 @@ public class Store {
 	public List<CommissionRate> commissionRates = new ArrayList<>();
 	public List<Salary> salaries = new ArrayList<>();
 	public List<Expense> expenses = new ArrayList<>();
+	public List<Nursing> nursings = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
@@ -182,6 +191,14 @@ public class Store {
 		}
 		for (WorkSummary w : store.workSummaries) {
 			w.date = today.minusDays(w.daysAgo).toString();
+		}
+		for (Customer c : store.customers) {
+			if (c.birthdayIn != null) {
+				c.birthday = today.plusDays(c.birthdayIn).withYear(Integer.parseInt(c.birthday.substring(0, 4))).toString();
+			}
+		}
+		for (Nursing n : store.nursings) {
+			n.time = today.minusDays(n.daysAgo) + " " + n.hour;
 		}
 		store.planReturnVisits();
 		for (Article a : store.articles) {
