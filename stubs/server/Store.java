@@ -91,6 +91,18 @@ public class Store {
 		public long expires;
 	}
 
+	/** a store's stock of a product: the count at the stocktake (sales since lower it) and its safety level */
+	public static class Stock {
+		public String orgId, merchantId, productId;
+		public int amount, safety;
+	}
+
+	/** goods bought from a supplier: what they cost, what was paid and what was deducted */
+	public static class Purchase {
+		public String orgId, merchantId, supplier, productId;
+		public double amount, paid, deduction;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -104,6 +116,8 @@ public class Store {
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
+	public List<Stock> stock = new ArrayList<>();
+	public List<Purchase> purchases = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);

@@ -61,6 +61,11 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// stock
+		routes.put("/brandInventoryByPage", this::brandInventory);
+		routes.put("/purchasingStatisticsByPage", this::purchasing);
+		routes.put("/stockLackList", this::stockLack);
+		routes.put("/RecentArticleList", this::productListByOrg);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -347,5 +352,88 @@ public class StubServer {
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
+	}
+
+	// ---- stock ----
+
+	/** the product kinds the app's type codes stand for (positions of its keyword_data): 0 or none is all */
+	private static final String[] STOCK_KINDS = { "", "product", "medication" };
+
+	private boolean ofType(String productId, String type) {
+		String kind = empty(type) ? "" : STOCK_KINDS[Integer.parseInt(type)];
+		return kind.isEmpty() || kind.equals(store.product(productId).kind);
+	}
+
+	/** the stocktake's count less one for each sale of the product in that store */
+	int currentStock(Store.Stock s) {
+		int stock = s.amount;
+		for (Store.Sale sale : store.sales) {
+			if (sale.orgId.equals(s.orgId) && sale.productId.equals(s.productId)) {
+				stock--;
+			}
+		}
+		return stock;
+	}
+
+	/** a stock row as the app's StockLackData */
+	private Map<String, String> stockRow(Store.Stock s) {
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(s.orgId)) {
+				orgName = o.orgName;
+			}
+		}
+		return Map.of("orgName", orgName, "productCode", s.productId, "productName", store.product(s.productId).name, "currentStock", String.valueOf(currentStock(s)));
+	}
+
+	/** the current stock of the scope summed per brand, of the type asked */
+	private Object brandInventory(Map<String, String> p) {
+		Map<String, Integer> brands = new LinkedHashMap<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(s.productId, p.get("type"))) {
+				brands.merge(store.product(s.productId).brand, currentStock(s), Integer::sum);
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		brands.forEach((brand, amount) -> rows.add(Map.of("brand", brand, "realAmount", String.valueOf(amount))));
+		return page(rows, p);
+	}
+
+	/** the scope's purchases of the type asked, per supplier: paid, deducted, and left to pay */
+	private Object purchasing(Map<String, String> p) {
+		Map<String, double[]> suppliers = new LinkedHashMap<>();
+		for (Store.Purchase b : store.purchases) {
+			if (inScope(b.orgId, b.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(b.productId, p.get("type"))) {
+				double[] sum = suppliers.computeIfAbsent(b.supplier, k -> new double[3]);
+				sum[0] += b.paid;
+				sum[1] += b.deduction;
+				sum[2] += b.amount - b.paid - b.deduction;
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		suppliers.forEach((supplier, sum) -> rows.add(Map.of("supplier", supplier, "paid", figure(sum[0]), "deduction", figure(sum[1]), "remainPay", figure(sum[2]))));
+		return page(rows, p);
+	}
+
+	/** the scope's products whose stock is below their safety level */
+	private Object stockLack(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && currentStock(s) < s.safety) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** orgId alone (ProductService.getProductListByOrg): the stock of each product of that store */
+	private Object productListByOrg(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (s.orgId.equals(p.get("orgId"))) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
 	}
 }

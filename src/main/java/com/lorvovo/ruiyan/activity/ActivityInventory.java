@@ -29,6 +29,8 @@ public class ActivityInventory extends ActivityFragmentBase {
     private TextView query_search_left_text, query_search_right_text;
     private View query_search_left_tag, query_search_right_tag;
     private boolean isSearchLeft, isSearchRight;
+    /** the type the fragments load: the position picked in the right drop-down, 0 for all */
+    public String type = "0";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,6 +66,9 @@ public class ActivityInventory extends ActivityFragmentBase {
             @Override
             public void onItemClick(View v, int position) {
                 query_search_right_text.setText(rightSerach[position]);
+                // The view shown loads again with the picked type.
+                type = position + "";
+                checkFragment(fragment instanceof FragmentSupply ? 1 : 0);
             }
         });
 

@@ -6,12 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterMerchandiseInventoryLayout;
-import com.lorvovo.ruiyan.finance.entiy.ProductVO;
+import com.lorvovo.ruiyan.config.ActionConfig;
+import com.lorvovo.ruiyan.json.entiy.StockLackData;
+import com.lorvovo.ruiyan.json.entiy.StockLackListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Inventory list with pull-to-refresh; both first load and header refresh go through
@@ -45,6 +51,25 @@ public class ActivityMerchandiseInventory extends ActivityBase {
 	 * Receives the refresh view so the header can be completed; null on the first load.
 	 */
 	public void actionRequest(final PullToRefreshView view) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		actionRequestHandler.doRequest(ActionConfig.ActionMerchandiseInventory, params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String jsonResult) {
+				StockLackListData data = JsonUtil.getInstance().fromJson(jsonResult, StockLackListData.class);
+				if (data.getErrCode() == 0) {
+					refreshListView(data.objList);
+				}
+				if (view != null) {
+					view.onHeaderRefreshComplete("");
+				}
+				cancelProgressDialog();
+			}
+		});
 	}
 
 	public void init() {
@@ -63,7 +88,7 @@ public class ActivityMerchandiseInventory extends ActivityBase {
 		});
 	}
 	
-	public void refreshListView(List<ProductVO> productVO){
+	public void refreshListView(List<StockLackData> productVO){
 		adapterMerchandiseInventoryLayout.notifyDataSetChanged(productVO);
 	}
 

@@ -7,15 +7,18 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.analysis.Supply;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.util.List;
+
 /**
- * Ten fixed supplier rows; the holder caches supplier, pay, cost and balance fields without
- * setting them.
+ * Supplier rows: the supplier, what was paid, deducted and is left to pay, each after its label.
  */
 public class AdapterInventorySupply extends BaseAdapter {
 	private Context context;
+	private List<Supply.SupplyData> list;
 	final String[] strs = new String[] { "\ufffd\ufffd\u04e6\ufffd\ufffd\ufffd\ufffd\ufffd: ", "\ufffd\ufffd\ufffd\ufffd: $",
 			"\ufffd\u06ff\ufffd: $", "\ufffd\ufffd\ufffd\ufffd\ufffd: $" };
 
@@ -23,14 +26,19 @@ public class AdapterInventorySupply extends BaseAdapter {
 		this.context = context;
 	}
 
+	public void update(List<Supply.SupplyData> list) {
+		this.list = list;
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
-		return 10;
+		return list == null ? 0 : list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
@@ -40,11 +48,12 @@ public class AdapterInventorySupply extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_supplier, ActivityBase.width,
 					ActivityBase.height);
-			ViewHolder mHolder = new ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.tv_supplyname = (TextView) convertView
 					.findViewById(R.id.tv_supplyname);
 			mHolder.tv_pay = (TextView) convertView.findViewById(R.id.tv_pay);
@@ -55,9 +64,13 @@ public class AdapterInventorySupply extends BaseAdapter {
 					.findViewById(R.id.tv_last_money);
 			convertView.setTag(mHolder);
 		} else {
-			// The holder read here goes unused, so recycled rows are returned untouched.
-			ViewHolder mHolder = (ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
+		Supply.SupplyData data = list.get(position);
+		mHolder.tv_supplyname.setText(strs[0] + data.supplier);
+		mHolder.tv_pay.setText(strs[1] + data.paid);
+		mHolder.tv_cost.setText(strs[2] + data.deduction);
+		mHolder.tv_left_money.setText(strs[3] + data.remainPay);
 		return convertView;
 	}
 

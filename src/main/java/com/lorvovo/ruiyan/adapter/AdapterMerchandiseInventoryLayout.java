@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
-import com.lorvovo.ruiyan.finance.entiy.ProductVO;
+import com.lorvovo.ruiyan.json.entiy.StockLackData;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -15,22 +16,19 @@ import java.util.List;
 public class AdapterMerchandiseInventoryLayout extends BaseAdapter {
 
 	private Context context;
-	private List<ProductVO> list;
+	private List<StockLackData> list;
 	
-	public AdapterMerchandiseInventoryLayout(Context context,List<ProductVO> list) {
+	public AdapterMerchandiseInventoryLayout(Context context,List<StockLackData> list) {
 		this.context = context;
 		this.list =list;
 	}
 
-	/**
-	 * Always reports 10 rows whatever list holds; list is stored but not used to fill rows.
-	 */
 	public int getCount() {
-		return 10;
+		return list == null ? 0 : list.size();
 	}
 
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -39,8 +37,7 @@ public class AdapterMerchandiseInventoryLayout extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			// Rows are only inflated, never bound. A recycled view keeps the separator state from
-			// its first position.
+			// A recycled view keeps the separator state from its first position.
 			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_merchandise_inventory,
 					ActivityBase.width, ActivityBase.height);
 			
@@ -52,11 +49,14 @@ public class AdapterMerchandiseInventoryLayout extends BaseAdapter {
 				}
 			}
 		}
-
+		StockLackData data = list.get(position);
+		((TextView) convertView.findViewById(R.id.orgName)).setText(data.orgName);
+		((TextView) convertView.findViewById(R.id.productName)).setText(data.productName);
+		((TextView) convertView.findViewById(R.id.currentStock)).setText(data.currentStock);
 		return convertView;
 	}
 	
-	public void notifyDataSetChanged(List<ProductVO> list) {
+	public void notifyDataSetChanged(List<StockLackData> list) {
 		this.list = list;
 		notifyDataSetChanged();
 	}

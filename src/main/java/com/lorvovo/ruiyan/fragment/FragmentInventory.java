@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.activity.ActivityInventory;
 import com.lorvovo.ruiyan.analysis.Inventory;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
@@ -87,9 +88,9 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 
 			@Override
 			public void sure(Object obj) {
-				// The screen has no stock-type choice, so type is sent empty.
+				// The type is the one picked in the activity's right drop-down.
 				list_data_temp = operation_manager.brandInventoryByPage(app.orgId,
-						app.merchantId, "", key.pageIndex, key.pageSize);
+						app.merchantId, ((ActivityInventory) getActivity()).type, key.pageIndex, key.pageSize);
 				if (list_data_temp.isSuccess()) {
 					if (type == 3) {
 						hd.sendEmptyMessage(2);

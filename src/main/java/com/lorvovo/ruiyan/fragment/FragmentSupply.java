@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.lorvovo.ruiyan.activity.ActivityInventory;
 import com.lorvovo.ruiyan.adapter.AdapterInventorySupply;
 import com.lorvovo.ruiyan.analysis.Supply;
 import com.lorvovo.ruiyan.entiy.SearchKey;
@@ -34,15 +35,13 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 	Handler hd = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// AdapterInventorySupply takes no rows yet, so the loaded list is kept here and the
-			// adapter only redraws.
 			if (msg.what == 1) {
 				list_data.objList = list_data_temp.objList;
-				adapter.notifyDataSetChanged();
+				adapter.update(list_data.objList);
 				refershview.showErrorPage();
 			} else if (msg.what == 2) {
 				list_data.objList.addAll(list_data_temp.objList);
-				adapter.notifyDataSetChanged();
+				adapter.update(list_data.objList);
 				refershview.showErrorPage();
 			}
 		}
@@ -82,9 +81,9 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 
 			@Override
 			public void sure(Object obj) {
-				// The screen has no purchase-type choice, so type is sent empty.
+				// The type is the one picked in the activity's right drop-down.
 				list_data_temp = operation_manager.purchasingStatisticsByPage(app.orgId,
-						app.merchantId, "", key.pageIndex, key.pageSize);
+						app.merchantId, ((ActivityInventory) getActivity()).type, key.pageIndex, key.pageSize);
 				if (list_data_temp.isSuccess()) {
 					if (type == 3) {
 						hd.sendEmptyMessage(2);
