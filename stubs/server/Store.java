@@ -146,6 +146,18 @@ public class Store {
 		public String productName, serverName, talkAbout, evaluation, hour, time;
 	}
 
+	/** a store's stock of a product: the count at the stocktake (sales since lower it) and its safety level */
+	public static class Stock {
+		public String orgId, merchantId, productId;
+		public int amount, safety;
+	}
+
+	/** goods bought from a supplier: what they cost, what was paid and what was deducted */
+	public static class Purchase {
+		public String orgId, merchantId, supplier, productId;
+		public double amount, paid, deduction;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -169,6 +181,8 @@ public class Store {
 	public List<Salary> salaries = new ArrayList<>();
 	public List<Expense> expenses = new ArrayList<>();
 	public List<Nursing> nursings = new ArrayList<>();
+	public List<Stock> stock = new ArrayList<>();
+	public List<Purchase> purchases = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);

@@ -86,6 +86,10 @@ public class StubServer {
 		routes.put("/getConsultantAppointmentToday", this::appointmentsToday);
 		routes.put("/customerBirthdayList", this::customerBirthdayList);
 		routes.put("/birthdayList", this::birthdayList);
+		// stock
+		routes.put("/brandInventoryByPage", this::brandInventory);
+		routes.put("/purchasingStatisticsByPage", this::purchasing);
+		routes.put("/stockLackList", this::stockLack);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -521,8 +525,9 @@ public class StubServer {
 	// ---- feed and approvals ----
 
 	/**
-	 * Three callers share this path, told apart by what they send: the category list (parentId),
-	 * the store's leave applications (isShop), else the store's articles, newest first.
+	 * Four callers share this path, told apart by what they send: the category list (parentId),
+	 * the store's leave applications (isShop), else the store's articles, newest first, with the
+	 * store's products.
 	 */
 	private Object recentArticleList(Map<String, String> p) {
 		String orgId = p.get("orgId");
@@ -555,7 +560,11 @@ public class StubServer {
 			}
 		}
 		rows.sort((a, b) -> b.time.compareTo(a.time));
-		return page(rows, p);
+		// orgId alone is also ProductService.getProductListByOrg's request: the reply carries the
+		// store's articles (data) beside its products' stock (objList)
+		Map<String, Object> reply = productListByOrg(p);
+		reply.put("data", page(rows, p).get("objList"));
+		return reply;
 	}
 
 	// ---- income, commissions and expenditure ----
@@ -874,6 +883,89 @@ public class StubServer {
 		List<Map<String, Object>> rows = new ArrayList<>();
 		for (Store.Customer c : weekBirthdays(p.getOrDefault("userId", ""), p.get("orgId"), p.get("merchantId"))) {
 			rows.add(new LinkedHashMap<>(Map.of("name", c.name, "picturePath", c.picturePath, "orgName", storeName(c.orgId), "birthday", c.birthday)));
+		}
+		return page(rows, p);
+	}
+
+	// ---- stock ----
+
+	/** the product kinds the app's type codes stand for (positions of its keyword_data): 0 or none is all */
+	private static final String[] STOCK_KINDS = { "", "product", "medication" };
+
+	private boolean ofType(String productId, String type) {
+		String kind = empty(type) ? "" : STOCK_KINDS[Integer.parseInt(type)];
+		return kind.isEmpty() || kind.equals(store.product(productId).kind);
+	}
+
+	/** the stocktake's count less one for each sale of the product in that store */
+	int currentStock(Store.Stock s) {
+		int stock = s.amount;
+		for (Store.Sale sale : store.sales) {
+			if (sale.orgId.equals(s.orgId) && sale.productId.equals(s.productId)) {
+				stock--;
+			}
+		}
+		return stock;
+	}
+
+	/** a stock row as the app's StockLackData */
+	private Map<String, String> stockRow(Store.Stock s) {
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(s.orgId)) {
+				orgName = o.orgName;
+			}
+		}
+		return Map.of("orgName", orgName, "productCode", s.productId, "productName", store.product(s.productId).name, "currentStock", String.valueOf(currentStock(s)));
+	}
+
+	/** the current stock of the scope summed per brand, of the type asked */
+	private Object brandInventory(Map<String, String> p) {
+		Map<String, Integer> brands = new LinkedHashMap<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(s.productId, p.get("type"))) {
+				brands.merge(store.product(s.productId).brand, currentStock(s), Integer::sum);
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		brands.forEach((brand, amount) -> rows.add(Map.of("brand", brand, "realAmount", String.valueOf(amount))));
+		return page(rows, p);
+	}
+
+	/** the scope's purchases of the type asked, per supplier: paid, deducted, and left to pay */
+	private Object purchasing(Map<String, String> p) {
+		Map<String, double[]> suppliers = new LinkedHashMap<>();
+		for (Store.Purchase b : store.purchases) {
+			if (inScope(b.orgId, b.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(b.productId, p.get("type"))) {
+				double[] sum = suppliers.computeIfAbsent(b.supplier, k -> new double[3]);
+				sum[0] += b.paid;
+				sum[1] += b.deduction;
+				sum[2] += b.amount - b.paid - b.deduction;
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		suppliers.forEach((supplier, sum) -> rows.add(Map.of("supplier", supplier, "paid", figure(sum[0]), "deduction", figure(sum[1]), "remainPay", figure(sum[2]))));
+		return page(rows, p);
+	}
+
+	/** the scope's products whose stock is below their safety level */
+	private Object stockLack(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && currentStock(s) < s.safety) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** orgId alone (ProductService.getProductListByOrg): the stock of each product of that store */
+	private Map<String, Object> productListByOrg(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (s.orgId.equals(p.get("orgId"))) {
+				rows.add(stockRow(s));
+			}
 		}
 		return page(rows, p);
 	}
