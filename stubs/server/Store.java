@@ -42,6 +42,8 @@ public class Store {
 		public int rating;
 		/** the other fields of the customer's profile, by their names in the app (texts, lists of codes) */
 		public Map<String, Object> profile = new HashMap<>();
+		/** when set, the birthday falls this many days after the load day (the year stays the seed's) */
+		public Integer birthdayIn;
 	}
 
 	public static class Product {
@@ -68,8 +70,9 @@ public class Store {
 		public double pointIncome, handWork, product, spend, guestFlow, newGuestAmount, gusetPrice, itemAmount;
 	}
 
+	/** a customer to call back, due returnVisitInterval days after her last visit */
 	public static class ReturnVisit {
-		public String id, consultantId, categoryName, talk_about = "";
+		public String id, consultantId, categoryName, talk_about = "", productCategoryId;
 		public int consumerId, daysAgo;
 		public String createTime;
 	}
@@ -87,6 +90,23 @@ public class Store {
 		public String hour, time;
 	}
 
+	public static class Article {
+		public String articleId, orgId, title;
+		public int commentCount, visitCount, daysAgo;
+		public String time;
+	}
+
+	public static class Category {
+		public String categoryId, parentId, name;
+	}
+
+	/** a leave application of a member of staff */
+	public static class Leave {
+		public String userId, type, state;
+		public int daysAgo;
+		public String applyTime;
+	}
+
 	public static class AppVersion {
 		public int code, isForce;
 		public String url;
@@ -95,6 +115,53 @@ public class Store {
 	public static class SmsCode {
 		public String code;
 		public long expires;
+	}
+
+	/** an adviser's written summary of a day */
+	public static class WorkSummary {
+		public String consultantId, summary;
+		public int daysAgo;
+		public String date;
+	}
+
+	/** the commission of a product kind: a share of the cash paid and of the card deduction */
+	public static class CommissionRate {
+		public String kind;
+		public double cashRate, cardRate;
+	}
+
+	/** an adviser's fixed salary items of a month */
+	public static class Salary {
+		public String userId;
+		public int monthOffset;
+		public String month;
+		public double baseSalary, subsidies, bonus, deduction, Fine;
+	}
+
+	/** a store's spending record; name is the technician who spent */
+	public static class Expense {
+		public String orgId, merchantId, name;
+		public double cashAmount;
+		public int daysAgo;
+		public String time;
+	}
+
+	/** a nursing (treatment) log entry of a customer */
+	public static class Nursing {
+		public int consumerId, daysAgo;
+		public String productName, serverName, talkAbout, evaluation, hour, time;
+	}
+
+	/** a store's stock of a product: the count at the stocktake (sales since lower it) and its safety level */
+	public static class Stock {
+		public String orgId, merchantId, productId;
+		public int amount, safety;
+	}
+
+	/** goods bought from a supplier: what they cost, what was paid and what was deducted */
+	public static class Purchase {
+		public String orgId, merchantId, supplier, productId;
+		public double amount, paid, deduction;
 	}
 
 	public List<Org> orgs = new ArrayList<>();
@@ -107,9 +174,21 @@ public class Store {
 	public List<ReturnVisit> returnVisits = new ArrayList<>();
 	public List<Card> cards = new ArrayList<>();
 	public List<Appointment> appointments = new ArrayList<>();
+	public List<Article> articles = new ArrayList<>();
+	public List<Category> categories = new ArrayList<>();
+	public List<Leave> leaves = new ArrayList<>();
 	public AppVersion appVersion = new AppVersion();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
+	public List<WorkSummary> workSummaries = new ArrayList<>();
+	/** days from a visit to the return visit */
+	public int returnVisitInterval;
+	public List<CommissionRate> commissionRates = new ArrayList<>();
+	public List<Salary> salaries = new ArrayList<>();
+	public List<Expense> expenses = new ArrayList<>();
+	public List<Nursing> nursings = new ArrayList<>();
+	public List<Stock> stock = new ArrayList<>();
+	public List<Purchase> purchases = new ArrayList<>();
 	/** uploaded pictures, by id (served at img/ID) */
 	public transient Map<String, byte[]> images = new HashMap<>();
 
@@ -132,7 +211,55 @@ public class Store {
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
 		}
+		for (WorkSummary w : store.workSummaries) {
+			w.date = today.minusDays(w.daysAgo).toString();
+		}
+		for (Customer c : store.customers) {
+			if (c.birthdayIn != null) {
+				c.birthday = today.plusDays(c.birthdayIn).withYear(Integer.parseInt(c.birthday.substring(0, 4))).toString();
+			}
+		}
+		for (Nursing n : store.nursings) {
+			n.time = today.minusDays(n.daysAgo) + " " + n.hour;
+		}
+		store.planReturnVisits();
+		for (Article a : store.articles) {
+			a.time = today.minusDays(a.daysAgo).toString();
+		}
+		for (Leave l : store.leaves) {
+			l.applyTime = today.minusDays(l.daysAgo).toString();
+		}
+		for (Salary s : store.salaries) {
+			s.month = YearMonth.from(today).plusMonths(s.monthOffset).toString();
+		}
+		for (Expense e : store.expenses) {
+			e.time = today.minusDays(e.daysAgo).toString();
+		}
 		return store;
+	}
+
+	/** a return visit for each visit that the customer does not follow with another within the interval */
+	private void planReturnVisits() {
+		for (Sale s : sales) {
+			String due = LocalDate.parse(s.time).plusDays(returnVisitInterval).toString();
+			boolean skip = false;
+			for (Sale again : sales) {
+				skip |= again.consumerId == s.consumerId && again.time.compareTo(s.time) > 0 && again.time.compareTo(due) <= 0;
+			}
+			for (ReturnVisit r : returnVisits) {
+				skip |= r.consumerId == s.consumerId && r.createTime.equals(due);
+			}
+			if (!skip) {
+				ReturnVisit r = new ReturnVisit();
+				r.id = String.valueOf(returnVisits.size() + 1);
+				r.consumerId = s.consumerId;
+				r.consultantId = s.consultantId;
+				r.productCategoryId = s.productId;
+				r.categoryName = product(s.productId).categoryName;
+				r.createTime = due;
+				returnVisits.add(r);
+			}
+		}
 	}
 
 	public User userByCode(String userCode) {

@@ -27,6 +27,7 @@ import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -62,6 +63,34 @@ public class StubServer {
 		routes.put("/rss/service/sendSmsVerifyCode", this::sendSmsCode);
 		routes.put("/rss/service/getPassword", this::resetPassword);
 		routes.put("/consultantHomePage", this::consultantHomePage);
+		// work plans and summaries
+		routes.put("/customerReturnVisit", this::customerReturnVisit);
+		routes.put("/consultantTalkAbout", this::consultantTalkAbout);
+		routes.put("/consultantWorkSummary", this::consultantWorkSummary);
+		routes.put("/consultantWorkSummaryAdd", this::consultantWorkSummaryAdd);
+		routes.put("/dailyPlan", this::dailyPlan);
+		// feed and approvals
+		routes.put("/RecentArticleList", this::recentArticleList);
+		// income, commissions and expenditure
+		routes.put("/myIncome", this::myIncome);
+		routes.put("/percentageTotalMonth", this::percentageTotalMonth);
+		routes.put("/handPercentageList", p -> commissionList(p, true));
+		routes.put("/productPercentageList", p -> commissionList(p, false));
+		routes.put("/lastTurnover", this::lastTurnover);
+		// customer history and reminders
+		routes.put("/getRecordsInfoById", this::costRecords);
+		routes.put("/getRemainingCardsById", this::remainingCards);
+		routes.put("/getReservationRecordById", this::reservationRecords);
+		routes.put("/getNursing", this::nursing);
+		routes.put("/getConsultantRecordsInfoBirthday", this::birthdaysToday);
+		routes.put("/getConsultantMembersToVisit", this::membersToVisit);
+		routes.put("/getConsultantAppointmentToday", this::appointmentsToday);
+		routes.put("/customerBirthdayList", this::customerBirthdayList);
+		routes.put("/birthdayList", this::birthdayList);
+		// stock
+		routes.put("/brandInventoryByPage", this::brandInventory);
+		routes.put("/purchasingStatisticsByPage", this::purchasing);
+		routes.put("/stockLackList", this::stockLack);
 		// customers
 		routes.put("/consultantConsumerListByPage", p -> customerList(p, true));
 		routes.put("/queryConsumerListByPage", p -> customerList(p, false));
@@ -336,30 +365,623 @@ public class StubServer {
 			reply.put(metric, Map.of("realAmount", figure(r), "targetAmount", figure(t), "completionRate", figure(t > 0 ? r * 100 / t : 0)));
 		}
 		LocalDate today = LocalDate.now();
-		LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-		int birthdays = 0;
-		for (Store.Customer c : store.customers) {
-			if (userId.equals(c.consultantId) && inScope(c.orgId, null, orgId, null)) {
-				MonthDay birthday = MonthDay.parse("--" + c.birthday.substring(5));
-				for (int d = 0; d < 7; d++) {
-					if (MonthDay.from(monday.plusDays(d)).equals(birthday)) {
-						birthdays++;
-					}
-				}
-			}
-		}
 		int visits = 0;
 		for (Store.ReturnVisit r : store.returnVisits) {
 			if (r.consultantId.equals(userId) && r.createTime.equals(today.toString())) {
 				visits++;
 			}
 		}
-		reply.put("birthdayAmount", birthdays);
+		reply.put("birthdayAmount", weekBirthdays(userId, orgId, null).size());
 		reply.put("returnVisitAmount", visits);
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
 		return reply;
 	}
+
+	// ---- work plans and summaries ----
+
+	/** an adviser's metrics over the days from..to (yyyy-MM-dd), in every store */
+	Map<String, Double> adviserDays(String userId, String from, String to) {
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consultantId.equals(userId) && s.time.compareTo(from) >= 0 && s.time.compareTo(to) <= 0) {
+				rows.add(s);
+			}
+		}
+		long newGuests = 0;
+		for (Store.Customer c : store.customers) {
+			if (userId.equals(c.consultantId) && c.registerTime.compareTo(from) >= 0 && c.registerTime.compareTo(to) <= 0) {
+				newGuests++;
+			}
+		}
+		return metrics(rows, newGuests);
+	}
+
+	private String storeName(String orgId) {
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(orgId)) {
+				return o.orgName;
+			}
+		}
+		return "";
+	}
+
+	private Object customerReturnVisit(Map<String, String> p) {
+		Store.User user = store.user(p.getOrDefault("consultantId", ""));
+		if (user == null) {
+			return fail(7, "顾问不存在");
+		}
+		String day = empty(p.get("createTime")) ? LocalDate.now().toString() : p.get("createTime");
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.consultantId.equals(user.userId) && r.createTime.equals(day)) {
+				Map<String, String> row = new LinkedHashMap<>();
+				row.put("id", r.id);
+				row.put("consumerId", String.valueOf(r.consumerId));
+				for (Store.Customer c : store.customers) {
+					if (c.consumerId == r.consumerId) {
+						row.put("consumerName", c.name);
+					}
+				}
+				row.put("createTime", r.createTime);
+				row.put("productCategoryId", r.productCategoryId);
+				row.put("categoryName", r.categoryName);
+				row.put("talk_about", r.talk_about);
+				row.put("consumer_evaluation", "");
+				rows.add(row);
+			}
+		}
+		Map<String, Object> reply = page(rows, p);
+		reply.put("consultant", Map.of("name", user.userName, "phone", user.mobile, "picturePath", user.picturePath, "orgName", storeName(user.orgId)));
+		return reply;
+	}
+
+	private Object consultantTalkAbout(Map<String, String> p) {
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.id.equals(p.get("id")) && r.consultantId.equals(p.get("consultantId"))) {
+				r.talk_about = p.getOrDefault("talk_about", "");
+				return ok();
+			}
+		}
+		return fail(9, "回访计划不存在");
+	}
+
+	private Object consultantWorkSummary(Map<String, String> p) {
+		String userId = p.getOrDefault("consultantId", "");
+		LocalDate day;
+		try {
+			day = LocalDate.parse(p.getOrDefault("date", ""));
+		} catch (RuntimeException e) {
+			return fail(8, "日期有误");
+		}
+		if (store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Map<String, Double> today = adviserDays(userId, day.toString(), day.toString());
+		Map<String, Double> month = adviserDays(userId, day.withDayOfMonth(1).toString(), day.toString());
+		Store.Target target = store.target(userId, YearMonth.from(day).toString());
+		Map<String, Object> reply = ok();
+		reply.put("date", day.toString());
+		reply.put("workSummary", "");
+		for (Store.WorkSummary w : store.workSummaries) {
+			if (w.consultantId.equals(userId) && w.date.equals(day.toString())) {
+				reply.put("workSummary", w.summary);
+			}
+		}
+		for (String metric : METRICS) {
+			double t = targetOf(target, metric);
+			reply.put(metric + "Today", figure(today.get(metric)));
+			reply.put(metric + "Month", figure(month.get(metric)));
+			reply.put(metric + "Percent", figure(t > 0 ? month.get(metric) * 100 / t : 0));
+		}
+		return reply;
+	}
+
+	private Object consultantWorkSummaryAdd(Map<String, String> p) {
+		String userId = p.getOrDefault("consultantId", "");
+		String date = p.getOrDefault("date", "");
+		try {
+			LocalDate.parse(date);
+		} catch (RuntimeException e) {
+			return fail(8, "日期有误");
+		}
+		if (store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		for (Store.WorkSummary w : store.workSummaries) {
+			if (w.consultantId.equals(userId) && w.date.equals(date)) {
+				w.summary = p.getOrDefault("summary", "");
+				return ok();
+			}
+		}
+		Store.WorkSummary w = new Store.WorkSummary();
+		w.consultantId = userId;
+		w.date = date;
+		w.summary = p.getOrDefault("summary", "");
+		store.workSummaries.add(w);
+		return ok();
+	}
+
+	/** the staff in scope with today's figures; mark: "1" when they have return visits due today */
+	private Object dailyPlan(Map<String, String> p) {
+		if (store.user(p.getOrDefault("userId", "")) == null) {
+			return fail(7, "用户不存在");
+		}
+		String today = LocalDate.now().toString();
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.User u : store.users) {
+			if (u.isBoss || !inScope(u.orgId, u.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				continue;
+			}
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("name", u.userName);
+			row.put("picturePath", u.picturePath);
+			row.put("image", u.picturePath);
+			row.put("userId", u.userId);
+			row.put("orgName", storeName(u.orgId));
+			row.put("roleName", u.position);
+			row.put("mark", "0");
+			for (Store.ReturnVisit r : store.returnVisits) {
+				if (r.consultantId.equals(u.userId) && r.createTime.equals(today)) {
+					row.put("mark", "1");
+				}
+			}
+			for (Map.Entry<String, Double> m : adviserDays(u.userId, today, today).entrySet()) {
+				row.put(m.getKey(), figure(m.getValue()));
+			}
+			rows.add(row);
+		}
+		return page(rows, p);
+	}
+
+	// ---- feed and approvals ----
+
+	/**
+	 * Four callers share this path, told apart by what they send: the category list (parentId),
+	 * the store's leave applications (isShop), else the store's articles, newest first, with the
+	 * store's products.
+	 */
+	private Object recentArticleList(Map<String, String> p) {
+		String orgId = p.get("orgId");
+		if (p.containsKey("parentId")) {
+			List<Store.Category> rows = new ArrayList<>();
+			for (Store.Category c : store.categories) {
+				if (c.parentId.equals(p.get("parentId"))) {
+					rows.add(c);
+				}
+			}
+			return page(rows, p);
+		}
+		if (p.containsKey("isShop")) {
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (Store.Leave l : store.leaves) {
+				Store.User u = store.user(l.userId);
+				if (inScope(u.orgId, u.merchantId, orgId, null)) {
+					rows.add(Map.of("userName", u.userName, "type", l.type, "applyTime", l.applyTime, "state", l.state));
+				}
+			}
+			rows.sort((a, b) -> b.get("applyTime").compareTo(a.get("applyTime")));
+			Map<String, Object> reply = ok();
+			reply.put("applications", rows);
+			return reply;
+		}
+		List<Store.Article> rows = new ArrayList<>();
+		for (Store.Article a : store.articles) {
+			if (inScope(a.orgId, null, orgId, null)) {
+				rows.add(a);
+			}
+		}
+		rows.sort((a, b) -> b.time.compareTo(a.time));
+		// orgId alone is also ProductService.getProductListByOrg's request: the reply carries the
+		// store's articles (data) beside its products' stock (objList)
+		Map<String, Object> reply = productListByOrg(p);
+		reply.put("data", page(rows, p).get("objList"));
+		return reply;
+	}
+
+	// ---- income, commissions and expenditure ----
+
+	/** the product kinds as the commission lines name them */
+	static final Map<String, String> KINDS = Map.of("hand", "手工", "product", "产品", "medication", "疗程", "setMeal", "套餐");
+
+	/** a sale's commission by its product kind's rates: {on the cash paid, on the card deduction} */
+	private double[] commission(Store.Sale s) {
+		String kind = store.product(s.productId).kind;
+		for (Store.CommissionRate r : store.commissionRates) {
+			if (r.kind.equals(kind)) {
+				return new double[] { s.cashAmount * r.cashRate, s.cardDeductAmount * r.cardRate };
+			}
+		}
+		return new double[2];
+	}
+
+	/** an adviser's sales of this month, within a store when orgId is given, newest first */
+	private List<Store.Sale> monthSales(String userId, String orgId) {
+		String month = YearMonth.now().toString();
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consultantId.equals(userId) && s.time.startsWith(month) && inScope(s.orgId, null, orgId, null)) {
+				rows.add(s);
+			}
+		}
+		rows.sort(Comparator.comparing((Store.Sale s) -> s.time).reversed());
+		return rows;
+	}
+
+	/**
+	 * Puts this month's commissions into the reply: hand work, and the sales of product, medication
+	 * and setMeal, each split into its cash and card parts with their total. Returns their sum.
+	 */
+	private double commissions(Map<String, Object> reply, String userId, String orgId) {
+		Map<String, double[]> parts = new HashMap<>();
+		for (Store.Sale s : monthSales(userId, orgId)) {
+			double[] c = commission(s), sum = parts.computeIfAbsent(store.product(s.productId).kind, k -> new double[2]);
+			sum[0] += c[0];
+			sum[1] += c[1];
+		}
+		double product = 0;
+		for (String kind : new String[] { "product", "medication", "setMeal" }) {
+			double[] c = parts.getOrDefault(kind, new double[2]);
+			reply.put(kind, Map.of("cashAmount", figure(c[0]), "cardDeductAmount", figure(c[1]), "totalSum", figure(c[0] + c[1])));
+			product += c[0] + c[1];
+		}
+		double[] hand = parts.getOrDefault("hand", new double[2]);
+		reply.put("handPercentage", figure(hand[0] + hand[1]));
+		reply.put("productPercentage", figure(product));
+		reply.put("percentages", figure(hand[0] + hand[1] + product));
+		return hand[0] + hand[1] + product;
+	}
+
+	private Object percentageTotalMonth(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Map<String, Object> reply = ok();
+		commissions(reply, userId, null);
+		return reply;
+	}
+
+	/** this month's income: the salary items of the month, the commissions, and the net pay they sum to */
+	private Object myIncome(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Store.Salary salary = null;
+		for (Store.Salary s : store.salaries) {
+			if (s.userId.equals(userId) && s.month.equals(YearMonth.now().toString())) {
+				salary = s;
+			}
+		}
+		if (salary == null) {
+			return fail(8, "本月工资尚未核算");
+		}
+		Map<String, Object> reply = ok();
+		double percentages = commissions(reply, userId, p.get("orgId"));
+		reply.put("baseSalary", figure(salary.baseSalary));
+		reply.put("subsidies", figure(salary.subsidies));
+		reply.put("bonus", figure(salary.bonus));
+		reply.put("deduction", figure(salary.deduction));
+		reply.put("Fine", figure(salary.Fine));
+		reply.put("realSalary", figure(salary.baseSalary + salary.subsidies + salary.bonus + percentages - salary.deduction - salary.Fine));
+		return reply;
+	}
+
+	/** this month's commission lines of an adviser, hand work or sales, with their amount and commission totals */
+	private Object commissionList(Map<String, String> p, boolean hand) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		double amount = 0, total = 0;
+		for (Store.Sale s : monthSales(userId, null)) {
+			Store.Product product = store.product(s.productId);
+			if (hand != "hand".equals(product.kind)) {
+				continue;
+			}
+			double[] c = commission(s);
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("categoryName", product.categoryName);
+			row.put("name", product.name);
+			row.put("type", KINDS.get(product.kind));
+			row.put("settlementPrice", figure(s.cashAmount + s.cardDeductAmount));
+			row.put("cashPay", figure(s.cashAmount));
+			row.put("cardDeductAmount", figure(s.cardDeductAmount));
+			row.put("percentageAmount", figure(c[0] + c[1]));
+			row.put("createTime", s.time);
+			rows.add(row);
+			amount += s.cashAmount + s.cardDeductAmount;
+			total += c[0] + c[1];
+		}
+		Map<String, Object> reply = page(rows, p);
+		reply.put("hand", figure(amount));
+		reply.put("handPercentage", figure(total));
+		return reply;
+	}
+
+	/** the scope's spending records, newest first */
+	private Object lastTurnover(Map<String, String> p) {
+		List<Store.Expense> expenses = new ArrayList<>();
+		for (Store.Expense e : store.expenses) {
+			if (inScope(e.orgId, e.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				expenses.add(e);
+			}
+		}
+		expenses.sort(Comparator.comparing((Store.Expense e) -> e.time).reversed());
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Expense e : expenses) {
+			rows.add(Map.of("name", e.name, "picturePath", "", "orgName", storeName(e.orgId), "cashAmount", figure(e.cashAmount), "time", e.time));
+		}
+		return page(rows, p);
+	}
+
+	// ---- customer history and reminders ----
+
+	private Store.Customer customer(String consumerId) {
+		for (Store.Customer c : store.customers) {
+			if (String.valueOf(c.consumerId).equals(consumerId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** a customer as the reminder lists show one: card level, balance of the cards, last visit */
+	private Map<String, Object> memberRow(Store.Customer c) {
+		double balance = 0;
+		for (Store.Card card : store.cards) {
+			if (card.consumerId == c.consumerId) {
+				balance += card.balance;
+			}
+		}
+		String last = "";
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId && s.time.compareTo(last) > 0) {
+				last = s.time;
+			}
+		}
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("consumerId", String.valueOf(c.consumerId));
+		row.put("name", c.name);
+		row.put("phone", c.phone);
+		row.put("picturePath", c.picturePath);
+		row.put("orgName", storeName(c.orgId));
+		row.put("level", c.level);
+		row.put("birthday", c.birthday);
+		row.put("balance", figure(balance));
+		row.put("lastConsumerTime", last);
+		return row;
+	}
+
+	/** an adviser's customers (in scope) whose birthday falls in this week, Monday to Sunday, by day */
+	List<Store.Customer> weekBirthdays(String userId, String orgId, String merchantId) {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		List<Store.Customer> rows = new ArrayList<>();
+		for (int d = 0; d < 7; d++) {
+			for (Store.Customer c : store.customers) {
+				if (c.consultantId.equals(userId) && inScope(c.orgId, c.merchantId, orgId, merchantId)
+						&& MonthDay.from(monday.plusDays(d)).equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+					rows.add(c);
+				}
+			}
+		}
+		return rows;
+	}
+
+	private Object costRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId && inScope(s.orgId, c.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				rows.add(new LinkedHashMap<>(Map.of("time", s.time, "orgName", storeName(s.orgId), "cashAmount", figure(s.cashAmount))));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object remainingCards(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		Map<String, Object> reply = ok();
+		for (String kind : new String[] { "vip", "medication", "bankcard" }) {
+			List<Map<String, Object>> cards = new ArrayList<>();
+			for (Store.Card card : store.cards) {
+				if (card.consumerId == c.consumerId && card.kind.equals(kind)) {
+					cards.add(Map.of("categoryName", card.categoryName, "balance", figure(card.balance), "todays", "",
+							"consumerId", String.valueOf(c.consumerId), "productCategoryId", card.productCategoryId, "amount", card.amount));
+				}
+			}
+			reply.put(kind, cards);
+		}
+		return reply;
+	}
+
+	/** an appointment with its customer */
+	private Map<String, Object> appointmentRow(Store.Appointment a) {
+		Map<String, Object> row = memberRow(customer(String.valueOf(a.consumerId)));
+		row.put("productName", a.productName);
+		row.put("serverName", a.serverName);
+		row.put("time", a.time);
+		row.put("duration", a.duration);
+		row.put("orgName", storeName(a.orgId));
+		return row;
+	}
+
+	private Object reservationRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consumerId == c.consumerId) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object nursing(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Nursing n : store.nursings) {
+			if (n.consumerId == c.consumerId) {
+				rows.add(new LinkedHashMap<>(Map.of("time", n.time, "consumerName", c.name, "productName", n.productName,
+						"serverName", n.serverName, "talkAbout", n.talkAbout, "evaluation", n.evaluation)));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object birthdaysToday(Map<String, String> p) {
+		MonthDay today = MonthDay.now();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : store.customers) {
+			if (c.consultantId.equals(p.get("consultantId")) && today.equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+				rows.add(memberRow(c));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** the customers of the adviser's return visits planned for today */
+	private Object membersToVisit(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		Set<Integer> seen = new HashSet<>();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.consultantId.equals(p.get("consultantId")) && r.createTime.equals(today) && seen.add(r.consumerId)) {
+				rows.add(memberRow(customer(String.valueOf(r.consumerId))));
+			}
+		}
+		return page(rows, p);
+	}
+
+	private Object appointmentsToday(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consultantId.equals(p.get("consultantId")) && a.time.startsWith(today)) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) a.get("time")).compareTo((String) b.get("time")));
+		return page(rows, p);
+	}
+
+	private Object customerBirthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("consultantId", ""), p.get("orgId"), null)) {
+			rows.add(memberRow(c));
+		}
+		return page(rows, p);
+	}
+
+	/** the servlet's birthday list (ActionBirthday): the same customers, as BirthdayListData rows */
+	private Object birthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("userId", ""), p.get("orgId"), p.get("merchantId"))) {
+			rows.add(new LinkedHashMap<>(Map.of("name", c.name, "picturePath", c.picturePath, "orgName", storeName(c.orgId), "birthday", c.birthday)));
+		}
+		return page(rows, p);
+	}
+
+	// ---- stock ----
+
+	/** the product kinds the app's type codes stand for (positions of its keyword_data): 0 or none is all */
+	private static final String[] STOCK_KINDS = { "", "product", "medication" };
+
+	private boolean ofType(String productId, String type) {
+		String kind = empty(type) ? "" : STOCK_KINDS[Integer.parseInt(type)];
+		return kind.isEmpty() || kind.equals(store.product(productId).kind);
+	}
+
+	/** the stocktake's count less one for each sale of the product in that store */
+	int currentStock(Store.Stock s) {
+		int stock = s.amount;
+		for (Store.Sale sale : store.sales) {
+			if (sale.orgId.equals(s.orgId) && sale.productId.equals(s.productId)) {
+				stock--;
+			}
+		}
+		return stock;
+	}
+
+	/** a stock row as the app's StockLackData */
+	private Map<String, String> stockRow(Store.Stock s) {
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(s.orgId)) {
+				orgName = o.orgName;
+			}
+		}
+		return Map.of("orgName", orgName, "productCode", s.productId, "productName", store.product(s.productId).name, "currentStock", String.valueOf(currentStock(s)));
+	}
+
+	/** the current stock of the scope summed per brand, of the type asked */
+	private Object brandInventory(Map<String, String> p) {
+		Map<String, Integer> brands = new LinkedHashMap<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(s.productId, p.get("type"))) {
+				brands.merge(store.product(s.productId).brand, currentStock(s), Integer::sum);
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		brands.forEach((brand, amount) -> rows.add(Map.of("brand", brand, "realAmount", String.valueOf(amount))));
+		return page(rows, p);
+	}
+
+	/** the scope's purchases of the type asked, per supplier: paid, deducted, and left to pay */
+	private Object purchasing(Map<String, String> p) {
+		Map<String, double[]> suppliers = new LinkedHashMap<>();
+		for (Store.Purchase b : store.purchases) {
+			if (inScope(b.orgId, b.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(b.productId, p.get("type"))) {
+				double[] sum = suppliers.computeIfAbsent(b.supplier, k -> new double[3]);
+				sum[0] += b.paid;
+				sum[1] += b.deduction;
+				sum[2] += b.amount - b.paid - b.deduction;
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		suppliers.forEach((supplier, sum) -> rows.add(Map.of("supplier", supplier, "paid", figure(sum[0]), "deduction", figure(sum[1]), "remainPay", figure(sum[2]))));
+		return page(rows, p);
+	}
+
+	/** the scope's products whose stock is below their safety level */
+	private Object stockLack(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && currentStock(s) < s.safety) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** orgId alone (ProductService.getProductListByOrg): the stock of each product of that store */
+	private Map<String, Object> productListByOrg(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (s.orgId.equals(p.get("orgId"))) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
 	// ---- customers ----
 
 	/** the customer fields kept in Store.Customer's own fields */
@@ -410,15 +1032,6 @@ public class StubServer {
 		return f;
 	}
 
-	Store.Customer customer(String consumerId) {
-		for (Store.Customer c : store.customers) {
-			if (String.valueOf(c.consumerId).equals(consumerId)) {
-				return c;
-			}
-		}
-		return null;
-	}
-
 	@SuppressWarnings("unchecked")
 	static List<String> personality(Store.Customer c) {
 		return (List<String>) c.profile.getOrDefault("personality", List.of());
@@ -446,11 +1059,7 @@ public class StubServer {
 		row.put("orgId", empty(c.orgId) ? 0 : Integer.parseInt(c.orgId));
 		row.put("merchantId", Integer.parseInt(c.merchantId));
 		row.put("consultantId", c.consultantId);
-		String orgName = "";
-		for (Store.Org o : store.orgs) {
-			orgName = o.orgId.equals(c.orgId) ? o.orgName : orgName;
-		}
-		row.put("orgName", orgName);
+		row.put("orgName", storeName(c.orgId));
 		Figures f = figures(c);
 		row.put("lastConsumerTime", f.last);
 		row.put("lastConsumerAmount", figure(f.lastAmount));
