@@ -38,6 +38,10 @@ public class Store {
 		public String picturePath = "", email = "", inStoreWay = "", consumerType = "1";
 		public int registerDaysAgo;
 		public String registerTime;
+		/** the customer's rating, 1 to 5 */
+		public int rating;
+		/** the other fields of the customer's profile, by their names in the app (texts, lists of codes) */
+		public Map<String, Object> profile = new HashMap<>();
 		/** when set, the birthday falls this many days after the load day (the year stays the seed's) */
 		public Integer birthdayIn;
 	}
@@ -52,6 +56,8 @@ public class Store {
 		public int consumerId;
 		public String consultantId, orgId, productId;
 		public double cashAmount, cardDeductAmount, pointIncome;
+		/** the part of the sale still owed */
+		public double arrearAmount;
 		public int daysAgo;
 		public String time;
 	}
@@ -183,6 +189,8 @@ public class Store {
 	public List<Nursing> nursings = new ArrayList<>();
 	public List<Stock> stock = new ArrayList<>();
 	public List<Purchase> purchases = new ArrayList<>();
+	/** uploaded pictures, by id (served at img/ID) */
+	public transient Map<String, byte[]> images = new HashMap<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
