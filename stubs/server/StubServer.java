@@ -26,6 +26,8 @@ import java.time.MonthDay;
 import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -67,6 +69,35 @@ public class StubServer {
 		routes.put("/consultantWorkSummary", this::consultantWorkSummary);
 		routes.put("/consultantWorkSummaryAdd", this::consultantWorkSummaryAdd);
 		routes.put("/dailyPlan", this::dailyPlan);
+		// feed and approvals
+		routes.put("/RecentArticleList", this::recentArticleList);
+		// income, commissions and expenditure
+		routes.put("/myIncome", this::myIncome);
+		routes.put("/percentageTotalMonth", this::percentageTotalMonth);
+		routes.put("/handPercentageList", p -> commissionList(p, true));
+		routes.put("/productPercentageList", p -> commissionList(p, false));
+		routes.put("/lastTurnover", this::lastTurnover);
+		// customer history and reminders
+		routes.put("/getRecordsInfoById", this::costRecords);
+		routes.put("/getRemainingCardsById", this::remainingCards);
+		routes.put("/getReservationRecordById", this::reservationRecords);
+		routes.put("/getNursing", this::nursing);
+		routes.put("/getConsultantRecordsInfoBirthday", this::birthdaysToday);
+		routes.put("/getConsultantMembersToVisit", this::membersToVisit);
+		routes.put("/getConsultantAppointmentToday", this::appointmentsToday);
+		routes.put("/customerBirthdayList", this::customerBirthdayList);
+		routes.put("/birthdayList", this::birthdayList);
+		// stock
+		routes.put("/brandInventoryByPage", this::brandInventory);
+		routes.put("/purchasingStatisticsByPage", this::purchasing);
+		routes.put("/stockLackList", this::stockLack);
+		// customers
+		routes.put("/consultantConsumerListByPage", p -> customerList(p, true));
+		routes.put("/queryConsumerListByPage", p -> customerList(p, false));
+		routes.put("/getPersonalInfoById", this::customerDetail);
+		routes.put("/newCustomerInfo", this::newCustomer);
+		routes.put("/updatePersonalInfoById", this::updateCustomer);
+		routes.put("/uploadConsumerImage", this::uploadImage);
 		// sales targets: the adviser's, the stores', customers' brand targets and deal methods
 		routes.put("/consultantSalesTargets", this::consultantSalesTargets);
 		routes.put("/consultantSalesTargetsCommit", this::consultantSalesTargetsCommit);
@@ -122,6 +153,10 @@ public class StubServer {
 		host = ex.getRequestHeaders().getFirst("Host");
 		requests++;
 		System.out.println("[stub] " + ex.getRequestMethod() + " " + path + " " + params);
+		if (path.startsWith("/img/")) {
+			image(ex, path.substring(5));
+			return;
+		}
 		Function<Map<String, String>, Object> route = routes.get(path);
 		int status = route == null ? 404 : 200;
 		byte[] body;
@@ -346,25 +381,13 @@ public class StubServer {
 			reply.put(metric, Map.of("realAmount", figure(r), "targetAmount", figure(t), "completionRate", figure(t > 0 ? r * 100 / t : 0)));
 		}
 		LocalDate today = LocalDate.now();
-		LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-		int birthdays = 0;
-		for (Store.Customer c : store.customers) {
-			if (userId.equals(c.consultantId) && inScope(c.orgId, null, orgId, null)) {
-				MonthDay birthday = MonthDay.parse("--" + c.birthday.substring(5));
-				for (int d = 0; d < 7; d++) {
-					if (MonthDay.from(monday.plusDays(d)).equals(birthday)) {
-						birthdays++;
-					}
-				}
-			}
-		}
 		int visits = 0;
 		for (Store.ReturnVisit r : store.returnVisits) {
 			if (r.consultantId.equals(userId) && r.createTime.equals(today.toString())) {
 				visits++;
 			}
 		}
-		reply.put("birthdayAmount", birthdays);
+		reply.put("birthdayAmount", weekBirthdays(userId, orgId, null).size());
 		reply.put("returnVisitAmount", visits);
 		reply.put("isNextTarget", store.target(userId, month.plusMonths(1).toString()) != null);
 		reply.put("chart", new ArrayList<>());
@@ -527,6 +550,689 @@ public class StubServer {
 		return page(rows, p);
 	}
 
+	// ---- feed and approvals ----
+
+	/**
+	 * Four callers share this path, told apart by what they send: the category list (parentId),
+	 * the store's leave applications (isShop), else the store's articles, newest first, with the
+	 * store's products.
+	 */
+	private Object recentArticleList(Map<String, String> p) {
+		String orgId = p.get("orgId");
+		if (p.containsKey("parentId")) {
+			List<Store.Category> rows = new ArrayList<>();
+			for (Store.Category c : store.categories) {
+				if (c.parentId.equals(p.get("parentId"))) {
+					rows.add(c);
+				}
+			}
+			return page(rows, p);
+		}
+		if (p.containsKey("isShop")) {
+			List<Map<String, String>> rows = new ArrayList<>();
+			for (Store.Leave l : store.leaves) {
+				Store.User u = store.user(l.userId);
+				if (inScope(u.orgId, u.merchantId, orgId, null)) {
+					rows.add(Map.of("userName", u.userName, "type", l.type, "applyTime", l.applyTime, "state", l.state));
+				}
+			}
+			rows.sort((a, b) -> b.get("applyTime").compareTo(a.get("applyTime")));
+			Map<String, Object> reply = ok();
+			reply.put("applications", rows);
+			return reply;
+		}
+		List<Store.Article> rows = new ArrayList<>();
+		for (Store.Article a : store.articles) {
+			if (inScope(a.orgId, null, orgId, null)) {
+				rows.add(a);
+			}
+		}
+		rows.sort((a, b) -> b.time.compareTo(a.time));
+		// orgId alone is also ProductService.getProductListByOrg's request: the reply carries the
+		// store's articles (data) beside its products' stock (objList)
+		Map<String, Object> reply = productListByOrg(p);
+		reply.put("data", page(rows, p).get("objList"));
+		return reply;
+	}
+
+	// ---- income, commissions and expenditure ----
+
+	/** the product kinds as the commission lines name them */
+	static final Map<String, String> KINDS = Map.of("hand", "手工", "product", "产品", "medication", "疗程", "setMeal", "套餐");
+
+	/** a sale's commission by its product kind's rates: {on the cash paid, on the card deduction} */
+	private double[] commission(Store.Sale s) {
+		String kind = store.product(s.productId).kind;
+		for (Store.CommissionRate r : store.commissionRates) {
+			if (r.kind.equals(kind)) {
+				return new double[] { s.cashAmount * r.cashRate, s.cardDeductAmount * r.cardRate };
+			}
+		}
+		return new double[2];
+	}
+
+	/** an adviser's sales of this month, within a store when orgId is given, newest first */
+	private List<Store.Sale> monthSales(String userId, String orgId) {
+		String month = YearMonth.now().toString();
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consultantId.equals(userId) && s.time.startsWith(month) && inScope(s.orgId, null, orgId, null)) {
+				rows.add(s);
+			}
+		}
+		rows.sort(Comparator.comparing((Store.Sale s) -> s.time).reversed());
+		return rows;
+	}
+
+	/**
+	 * Puts this month's commissions into the reply: hand work, and the sales of product, medication
+	 * and setMeal, each split into its cash and card parts with their total. Returns their sum.
+	 */
+	private double commissions(Map<String, Object> reply, String userId, String orgId) {
+		Map<String, double[]> parts = new HashMap<>();
+		for (Store.Sale s : monthSales(userId, orgId)) {
+			double[] c = commission(s), sum = parts.computeIfAbsent(store.product(s.productId).kind, k -> new double[2]);
+			sum[0] += c[0];
+			sum[1] += c[1];
+		}
+		double product = 0;
+		for (String kind : new String[] { "product", "medication", "setMeal" }) {
+			double[] c = parts.getOrDefault(kind, new double[2]);
+			reply.put(kind, Map.of("cashAmount", figure(c[0]), "cardDeductAmount", figure(c[1]), "totalSum", figure(c[0] + c[1])));
+			product += c[0] + c[1];
+		}
+		double[] hand = parts.getOrDefault("hand", new double[2]);
+		reply.put("handPercentage", figure(hand[0] + hand[1]));
+		reply.put("productPercentage", figure(product));
+		reply.put("percentages", figure(hand[0] + hand[1] + product));
+		return hand[0] + hand[1] + product;
+	}
+
+	private Object percentageTotalMonth(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Map<String, Object> reply = ok();
+		commissions(reply, userId, null);
+		return reply;
+	}
+
+	/** this month's income: the salary items of the month, the commissions, and the net pay they sum to */
+	private Object myIncome(Map<String, String> p) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		Store.Salary salary = null;
+		for (Store.Salary s : store.salaries) {
+			if (s.userId.equals(userId) && s.month.equals(YearMonth.now().toString())) {
+				salary = s;
+			}
+		}
+		if (salary == null) {
+			return fail(8, "本月工资尚未核算");
+		}
+		Map<String, Object> reply = ok();
+		double percentages = commissions(reply, userId, p.get("orgId"));
+		reply.put("baseSalary", figure(salary.baseSalary));
+		reply.put("subsidies", figure(salary.subsidies));
+		reply.put("bonus", figure(salary.bonus));
+		reply.put("deduction", figure(salary.deduction));
+		reply.put("Fine", figure(salary.Fine));
+		reply.put("realSalary", figure(salary.baseSalary + salary.subsidies + salary.bonus + percentages - salary.deduction - salary.Fine));
+		return reply;
+	}
+
+	/** this month's commission lines of an adviser, hand work or sales, with their amount and commission totals */
+	private Object commissionList(Map<String, String> p, boolean hand) {
+		String userId = p.get("consultantId");
+		if (empty(userId) || store.user(userId) == null) {
+			return fail(7, "顾问不存在");
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		double amount = 0, total = 0;
+		for (Store.Sale s : monthSales(userId, null)) {
+			Store.Product product = store.product(s.productId);
+			if (hand != "hand".equals(product.kind)) {
+				continue;
+			}
+			double[] c = commission(s);
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("categoryName", product.categoryName);
+			row.put("name", product.name);
+			row.put("type", KINDS.get(product.kind));
+			row.put("settlementPrice", figure(s.cashAmount + s.cardDeductAmount));
+			row.put("cashPay", figure(s.cashAmount));
+			row.put("cardDeductAmount", figure(s.cardDeductAmount));
+			row.put("percentageAmount", figure(c[0] + c[1]));
+			row.put("createTime", s.time);
+			rows.add(row);
+			amount += s.cashAmount + s.cardDeductAmount;
+			total += c[0] + c[1];
+		}
+		Map<String, Object> reply = page(rows, p);
+		reply.put("hand", figure(amount));
+		reply.put("handPercentage", figure(total));
+		return reply;
+	}
+
+	/** the scope's spending records, newest first */
+	private Object lastTurnover(Map<String, String> p) {
+		List<Store.Expense> expenses = new ArrayList<>();
+		for (Store.Expense e : store.expenses) {
+			if (inScope(e.orgId, e.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				expenses.add(e);
+			}
+		}
+		expenses.sort(Comparator.comparing((Store.Expense e) -> e.time).reversed());
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Expense e : expenses) {
+			rows.add(Map.of("name", e.name, "picturePath", "", "orgName", storeName(e.orgId), "cashAmount", figure(e.cashAmount), "time", e.time));
+		}
+		return page(rows, p);
+	}
+
+	// ---- customer history and reminders ----
+
+	private Store.Customer customer(String consumerId) {
+		for (Store.Customer c : store.customers) {
+			if (String.valueOf(c.consumerId).equals(consumerId)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** a customer as the reminder lists show one: card level, balance of the cards, last visit */
+	private Map<String, Object> memberRow(Store.Customer c) {
+		double balance = 0;
+		for (Store.Card card : store.cards) {
+			if (card.consumerId == c.consumerId) {
+				balance += card.balance;
+			}
+		}
+		String last = "";
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId && s.time.compareTo(last) > 0) {
+				last = s.time;
+			}
+		}
+		Map<String, Object> row = new LinkedHashMap<>();
+		row.put("consumerId", String.valueOf(c.consumerId));
+		row.put("name", c.name);
+		row.put("phone", c.phone);
+		row.put("picturePath", c.picturePath);
+		row.put("orgName", storeName(c.orgId));
+		row.put("level", c.level);
+		row.put("birthday", c.birthday);
+		row.put("balance", figure(balance));
+		row.put("lastConsumerTime", last);
+		return row;
+	}
+
+	/** an adviser's customers (in scope) whose birthday falls in this week, Monday to Sunday, by day */
+	List<Store.Customer> weekBirthdays(String userId, String orgId, String merchantId) {
+		LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+		List<Store.Customer> rows = new ArrayList<>();
+		for (int d = 0; d < 7; d++) {
+			for (Store.Customer c : store.customers) {
+				if (c.consultantId.equals(userId) && inScope(c.orgId, c.merchantId, orgId, merchantId)
+						&& MonthDay.from(monday.plusDays(d)).equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+					rows.add(c);
+				}
+			}
+		}
+		return rows;
+	}
+
+	private Object costRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId && inScope(s.orgId, c.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				rows.add(new LinkedHashMap<>(Map.of("time", s.time, "orgName", storeName(s.orgId), "cashAmount", figure(s.cashAmount))));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object remainingCards(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		Map<String, Object> reply = ok();
+		for (String kind : new String[] { "vip", "medication", "bankcard" }) {
+			List<Map<String, Object>> cards = new ArrayList<>();
+			for (Store.Card card : store.cards) {
+				if (card.consumerId == c.consumerId && card.kind.equals(kind)) {
+					cards.add(Map.of("categoryName", card.categoryName, "balance", figure(card.balance), "todays", "",
+							"consumerId", String.valueOf(c.consumerId), "productCategoryId", card.productCategoryId, "amount", card.amount));
+				}
+			}
+			reply.put(kind, cards);
+		}
+		return reply;
+	}
+
+	/** an appointment with its customer */
+	private Map<String, Object> appointmentRow(Store.Appointment a) {
+		Map<String, Object> row = memberRow(customer(String.valueOf(a.consumerId)));
+		row.put("productName", a.productName);
+		row.put("serverName", a.serverName);
+		row.put("time", a.time);
+		row.put("duration", a.duration);
+		row.put("orgName", storeName(a.orgId));
+		return row;
+	}
+
+	private Object reservationRecords(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consumerId == c.consumerId) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object nursing(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(20, "顾客不存在");
+		}
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Nursing n : store.nursings) {
+			if (n.consumerId == c.consumerId) {
+				rows.add(new LinkedHashMap<>(Map.of("time", n.time, "consumerName", c.name, "productName", n.productName,
+						"serverName", n.serverName, "talkAbout", n.talkAbout, "evaluation", n.evaluation)));
+			}
+		}
+		rows.sort((a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
+		return page(rows, p);
+	}
+
+	private Object birthdaysToday(Map<String, String> p) {
+		MonthDay today = MonthDay.now();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : store.customers) {
+			if (c.consultantId.equals(p.get("consultantId")) && today.equals(MonthDay.parse("--" + c.birthday.substring(5)))) {
+				rows.add(memberRow(c));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** the customers of the adviser's return visits planned for today */
+	private Object membersToVisit(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		Set<Integer> seen = new HashSet<>();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.ReturnVisit r : store.returnVisits) {
+			if (r.consultantId.equals(p.get("consultantId")) && r.createTime.equals(today) && seen.add(r.consumerId)) {
+				rows.add(memberRow(customer(String.valueOf(r.consumerId))));
+			}
+		}
+		return page(rows, p);
+	}
+
+	private Object appointmentsToday(Map<String, String> p) {
+		String today = LocalDate.now().toString();
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Appointment a : store.appointments) {
+			if (a.consultantId.equals(p.get("consultantId")) && a.time.startsWith(today)) {
+				rows.add(appointmentRow(a));
+			}
+		}
+		rows.sort((a, b) -> ((String) a.get("time")).compareTo((String) b.get("time")));
+		return page(rows, p);
+	}
+
+	private Object customerBirthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("consultantId", ""), p.get("orgId"), null)) {
+			rows.add(memberRow(c));
+		}
+		return page(rows, p);
+	}
+
+	/** the servlet's birthday list (ActionBirthday): the same customers, as BirthdayListData rows */
+	private Object birthdayList(Map<String, String> p) {
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : weekBirthdays(p.getOrDefault("userId", ""), p.get("orgId"), p.get("merchantId"))) {
+			rows.add(new LinkedHashMap<>(Map.of("name", c.name, "picturePath", c.picturePath, "orgName", storeName(c.orgId), "birthday", c.birthday)));
+		}
+		return page(rows, p);
+	}
+
+	// ---- stock ----
+
+	/** the product kinds the app's type codes stand for (positions of its keyword_data): 0 or none is all */
+	private static final String[] STOCK_KINDS = { "", "product", "medication" };
+
+	private boolean ofType(String productId, String type) {
+		String kind = empty(type) ? "" : STOCK_KINDS[Integer.parseInt(type)];
+		return kind.isEmpty() || kind.equals(store.product(productId).kind);
+	}
+
+	/** the stocktake's count less one for each sale of the product in that store */
+	int currentStock(Store.Stock s) {
+		int stock = s.amount;
+		for (Store.Sale sale : store.sales) {
+			if (sale.orgId.equals(s.orgId) && sale.productId.equals(s.productId)) {
+				stock--;
+			}
+		}
+		return stock;
+	}
+
+	/** a stock row as the app's StockLackData */
+	private Map<String, String> stockRow(Store.Stock s) {
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			if (o.orgId.equals(s.orgId)) {
+				orgName = o.orgName;
+			}
+		}
+		return Map.of("orgName", orgName, "productCode", s.productId, "productName", store.product(s.productId).name, "currentStock", String.valueOf(currentStock(s)));
+	}
+
+	/** the current stock of the scope summed per brand, of the type asked */
+	private Object brandInventory(Map<String, String> p) {
+		Map<String, Integer> brands = new LinkedHashMap<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(s.productId, p.get("type"))) {
+				brands.merge(store.product(s.productId).brand, currentStock(s), Integer::sum);
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		brands.forEach((brand, amount) -> rows.add(Map.of("brand", brand, "realAmount", String.valueOf(amount))));
+		return page(rows, p);
+	}
+
+	/** the scope's purchases of the type asked, per supplier: paid, deducted, and left to pay */
+	private Object purchasing(Map<String, String> p) {
+		Map<String, double[]> suppliers = new LinkedHashMap<>();
+		for (Store.Purchase b : store.purchases) {
+			if (inScope(b.orgId, b.merchantId, p.get("orgId"), p.get("merchantId")) && ofType(b.productId, p.get("type"))) {
+				double[] sum = suppliers.computeIfAbsent(b.supplier, k -> new double[3]);
+				sum[0] += b.paid;
+				sum[1] += b.deduction;
+				sum[2] += b.amount - b.paid - b.deduction;
+			}
+		}
+		List<Map<String, String>> rows = new ArrayList<>();
+		suppliers.forEach((supplier, sum) -> rows.add(Map.of("supplier", supplier, "paid", figure(sum[0]), "deduction", figure(sum[1]), "remainPay", figure(sum[2]))));
+		return page(rows, p);
+	}
+
+	/** the scope's products whose stock is below their safety level */
+	private Object stockLack(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (inScope(s.orgId, s.merchantId, p.get("orgId"), p.get("merchantId")) && currentStock(s) < s.safety) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
+	/** orgId alone (ProductService.getProductListByOrg): the stock of each product of that store */
+	private Map<String, Object> productListByOrg(Map<String, String> p) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Store.Stock s : store.stock) {
+			if (s.orgId.equals(p.get("orgId"))) {
+				rows.add(stockRow(s));
+			}
+		}
+		return page(rows, p);
+	}
+
+	// ---- customers ----
+
+	/** the customer fields kept in Store.Customer's own fields */
+	static final List<String> CUSTOMER_FIELDS = List.of("name", "sex", "birthday", "phone", "email", "inStoreWay", "consumerType", "level", "picturePath", "registerTime");
+	/** the profile's texts and codes, stored as they are sent */
+	static final List<String> PROFILE_TEXTS = List.of(("constellatory cardId identityNo province city address bornAddress growAddress profession position"
+			+ " isMarried marriedDay height weight bust waist hip bloodType personalityElse annualIncome annualExpense assets houseCount houseInfo carBrand"
+			+ " isBrand useBrand isValence isTalk isPromoted likeSubject isfm nurseNum hwFeeling spouseProfession spousePosition childrenCount childrenAge"
+			+ " childrenHobby childrenEducation eatingHabitElse physicalStatusElse dressBrandElse jewelryBrandElse favoriteCarBrandElse dailyWaterVolume"
+			+ " stoolFrenquency exerciseHabit favoriteCosmetic bathTime showerTime dailyWineVolume dailyCoffeeVolume dailyCigaretteAmount snacks fruits"
+			+ " healthFood stoolColor stoolShape skinColorMark stainStatusMark stainTypeMark pimpleStatusMark neckStatusMark featuresStatusMark eyeStatusMark"
+			+ " plasticPosition plasticMark obesityLevel gainWeightStartTime loseWeightMethodElse loseWeightFrom loseWeightTo maxWeight minWeight fatMass"
+			+ " fatPercentage basalMetabolism bloodPressure bloodGlucose bloodLipid dietBreakfast dietLunch dietDinner specialCare").split(" "));
+	/** the profile's multiple choices: lists of codes (personality: of names), sent as JSON arrays */
+	static final List<String> PROFILE_LISTS = List.of(("figure hobbies personality eatingHabit sleepingHabit physicalStatus menstruation dressBrand"
+			+ " jewelryBrand favoriteCarBrand morningCosmetic nightCosmetic skinOilyStatus skinDryStatus skinMixedStatus skinColor stainStatus stainType"
+			+ " pimpleStatus neckStatus featuresStatus eyeStatus fatType obesityReason loseWeightMethod").split(" "));
+
+	/** a customer's figures from the sales and cards */
+	static class Figures {
+		double spent, lastAmount, debt, balance;
+		Set<String> visits = new HashSet<>();
+		String last = "";
+	}
+
+	Figures figures(Store.Customer c) {
+		Figures f = new Figures();
+		for (Store.Sale s : store.sales) {
+			if (s.consumerId == c.consumerId) {
+				double amount = s.cashAmount + s.cardDeductAmount;
+				f.spent += amount;
+				f.debt += s.arrearAmount;
+				f.visits.add(s.time);
+				if (s.time.compareTo(f.last) > 0) {
+					f.last = s.time;
+					f.lastAmount = 0;
+				}
+				if (s.time.equals(f.last)) {
+					f.lastAmount += amount;
+				}
+			}
+		}
+		for (Store.Card card : store.cards) {
+			if (card.consumerId == c.consumerId) {
+				f.balance += card.balance;
+			}
+		}
+		return f;
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<String> personality(Store.Customer c) {
+		return (List<String>) c.profile.getOrDefault("personality", List.of());
+	}
+
+	/** the customer as the app's ConsumerDetailTo reads it: the whole profile and the figures */
+	Map<String, Object> customerRow(Store.Customer c) {
+		Map<String, Object> row = ok();
+		for (String field : PROFILE_TEXTS) {
+			row.put(field, "");
+		}
+		for (String field : PROFILE_LISTS) {
+			row.put(field, List.of());
+		}
+		row.putAll(c.profile);
+		for (String field : CUSTOMER_FIELDS) {
+			try {
+				row.put(field, Store.Customer.class.getField(field).get(c));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		row.put("consumerId", c.consumerId);
+		row.put("userId", String.format("%06d", c.consumerId));
+		row.put("orgId", empty(c.orgId) ? 0 : Integer.parseInt(c.orgId));
+		row.put("merchantId", Integer.parseInt(c.merchantId));
+		row.put("consultantId", c.consultantId);
+		row.put("orgName", storeName(c.orgId));
+		Figures f = figures(c);
+		row.put("lastConsumerTime", f.last);
+		row.put("lastConsumerAmount", figure(f.lastAmount));
+		row.put("toTheShopFrequency", String.valueOf(f.visits.size()));
+		row.put("balance", figure(f.balance));
+		row.put("averageCustomerPrice", figure(f.visits.isEmpty() ? 0 : f.spent / f.visits.size()));
+		row.put("time", "");
+		row.put("cashAmount", "");
+		return row;
+	}
+
+	/** the value a customer list is sorted by (largest first): the app's sort codes 0 to 6 */
+	double sortValue(Store.Customer c, Figures f, String sort) {
+		switch (sort) {
+		case "1":
+			return f.visits.size();
+		case "2":
+			return f.visits.isEmpty() ? 0 : f.spent / f.visits.size();
+		case "3":
+			return c.rating;
+		case "4":
+			return f.debt;
+		case "5":
+			return f.balance;
+		case "6":
+			return f.last.isEmpty() ? Double.NEGATIVE_INFINITY : LocalDate.parse(f.last).toEpochDay();
+		default:
+			return f.spent;
+		}
+	}
+
+	/**
+	 * The customers in scope (mine: the user's own, all for a boss) at the card level vipLevel,
+	 * whose name, phone or a personality tag holds key; sorted by searchWord, paged.
+	 */
+	private Object customerList(Map<String, String> p, boolean mine) {
+		Store.User user = store.user(p.getOrDefault("userId", ""));
+		if (user == null) {
+			return fail(9, "用户不存在");
+		}
+		String key = p.getOrDefault("key", ""), level = p.getOrDefault("vipLevel", ""), sort = p.getOrDefault("searchWord", "");
+		List<Store.Customer> rows = new ArrayList<>();
+		Map<Store.Customer, Double> values = new HashMap<>();
+		for (Store.Customer c : store.customers) {
+			if (inScope(c.orgId, c.merchantId, p.get("orgId"), p.get("merchantId")) && (!mine || user.isBoss || user.userId.equals(c.consultantId))
+					&& (empty(level) || level.equals(c.level))
+					&& (empty(key) || c.name.contains(key) || c.phone.contains(key) || personality(c).contains(key))) {
+				rows.add(c);
+				values.put(c, sortValue(c, figures(c), sort));
+			}
+		}
+		rows.sort((a, b) -> Double.compare(values.get(b), values.get(a)));
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Store.Customer c : rows) {
+			list.add(customerRow(c));
+		}
+		return page(list, p);
+	}
+
+	private Object customerDetail(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(10, "顾客不存在");
+		}
+		return page(List.of(customerRow(c)), Map.of());
+	}
+
+	/** stores the fields of the app's form on the customer; the ids and the figures are not the form's to change */
+	void storeCustomer(Store.Customer c, Map<String, String> p) {
+		for (Map.Entry<String, String> e : p.entrySet()) {
+			String field = e.getKey(), value = e.getValue();
+			if (CUSTOMER_FIELDS.contains(field)) {
+				try {
+					Store.Customer.class.getField(field).set(c, value);
+				} catch (ReflectiveOperationException ex) {
+					throw new IllegalStateException(ex);
+				}
+			} else if (PROFILE_TEXTS.contains(field)) {
+				c.profile.put(field, value);
+			} else if (PROFILE_LISTS.contains(field)) {
+				List<String> list = new ArrayList<>();
+				for (String item : value.startsWith("[") ? gson.fromJson(value, String[].class) : value.split(",")) {
+					if (!empty(item)) {
+						list.add(item);
+					}
+				}
+				c.profile.put(field, list);
+			}
+		}
+	}
+
+	private Object newCustomer(Map<String, String> p) {
+		String name = p.getOrDefault("name", ""), phone = p.getOrDefault("phone", "");
+		if (empty(name) || empty(phone)) {
+			return fail(11, "请填写顾客姓名和电话");
+		}
+		if (store.user(p.getOrDefault("consultantId", "")) == null) {
+			return fail(9, "用户不存在");
+		}
+		int id = 0;
+		for (Store.Customer c : store.customers) {
+			if (c.merchantId.equals(p.get("merchantId")) && c.phone.equals(phone)) {
+				return fail(12, "该电话的顾客已存在");
+			}
+			id = Math.max(id, c.consumerId);
+		}
+		Store.Customer c = new Store.Customer();
+		c.consumerId = id + 1;
+		c.orgId = p.getOrDefault("orgId", "");
+		c.merchantId = p.get("merchantId");
+		c.consultantId = p.get("consultantId");
+		c.level = "";
+		c.registerTime = LocalDate.now().toString();
+		storeCustomer(c, p);
+		store.customers.add(c);
+		return ok();
+	}
+
+	private Object updateCustomer(Map<String, String> p) {
+		Store.Customer c = customer(p.get("consumerId"));
+		if (c == null) {
+			return fail(10, "顾客不存在");
+		}
+		storeCustomer(c, p);
+		return ok();
+	}
+
+	/** stores a picture (base64) and names the path it is served at */
+	private Object uploadImage(Map<String, String> p) {
+		byte[] image;
+		try {
+			image = Base64.getDecoder().decode(p.getOrDefault("image", ""));
+		} catch (IllegalArgumentException e) {
+			image = new byte[0];
+		}
+		if (image.length == 0) {
+			return fail(13, "图片有误");
+		}
+		String id = String.valueOf(store.images.size() + 1);
+		store.images.put(id, image);
+		Map<String, Object> reply = ok();
+		reply.put("picturePath", "img/" + id);
+		return reply;
+	}
+
+	/** a stored picture, GET /img/ID */
+	private void image(HttpExchange ex, String id) throws IOException {
+		byte[] body = store.images.get(id);
+		ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			if (body != null) {
+				out.write(body);
+			}
+		}
+	}
+
 	// ---- sales targets ----
 
 	/** a figure the app sent, or null when it is not a number */
@@ -552,15 +1258,6 @@ public class StubServer {
 			}
 		}
 		return t;
-	}
-
-	private Store.Customer customer(String consumerId) {
-		for (Store.Customer c : store.customers) {
-			if (String.valueOf(c.consumerId).equals(consumerId)) {
-				return c;
-			}
-		}
-		return null;
 	}
 
 	private Store.ShopTarget shopTargetOf(String orgId, String merchantId, String month) {

@@ -12,9 +12,9 @@ public class ArticleListVO extends Response {
 
 	private static final long serialVersionUID = 1L;
 
-	public List<ArticleVO> objList = new ArrayList<ArticleVO>();	//文章列表
+	public List<ArticleVO> data = new ArrayList<ArticleVO>();	//文章列表
 
 	public List<ArticleVO> getData() {
-		return objList;
+		return data;
 	}
 }
