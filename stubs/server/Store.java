@@ -164,6 +164,28 @@ public class Store {
 		public double amount, paid, deduction;
 	}
 
+	/** a store's eight monthly targets; orgId "" and merchantId for the whole merchant's */
+	public static class ShopTarget extends Target {
+		public String orgId = "", merchantId;
+	}
+
+	public static class Brand {
+		public String brandId, brand;
+	}
+
+	/** an adviser's target amount (元) for one customer and brand */
+	public static class BrandTarget {
+		public String id, userId, brandId;
+		public int consumerId;
+		public double amount;
+	}
+
+	/** an adviser's way of closing a deal with a customer */
+	public static class DealMethod {
+		public String userId, method;
+		public int consumerId;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -191,6 +213,10 @@ public class Store {
 	public List<Purchase> purchases = new ArrayList<>();
 	/** uploaded pictures, by id (served at img/ID) */
 	public transient Map<String, byte[]> images = new HashMap<>();
+	public List<ShopTarget> shopTargets = new ArrayList<>();
+	public List<Brand> brands = new ArrayList<>();
+	public List<BrandTarget> brandTargets = new ArrayList<>();
+	public List<DealMethod> dealMethods = new ArrayList<>();
 
 	public static Store load(Path seed) throws IOException {
 		Store store = new Gson().fromJson(Files.readString(seed, StandardCharsets.UTF_8), Store.class);
@@ -234,6 +260,9 @@ public class Store {
 		}
 		for (Expense e : store.expenses) {
 			e.time = today.minusDays(e.daysAgo).toString();
+		}
+		for (ShopTarget t : store.shopTargets) {
+			t.month = YearMonth.from(today).plusMonths(t.monthOffset).toString();
 		}
 		return store;
 	}
