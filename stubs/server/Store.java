@@ -30,6 +30,9 @@ public class Store {
 		public boolean isBoss;
 		/** "" for a boss, who sees every store of the merchant */
 		public String orgId = "", merchantId;
+		/** staff file: birthday (yyyy-MM-dd) and the days left on the contract */
+		public String birthday = "";
+		public int contractDaysLeft = 365;
 	}
 
 	public static class Customer {
@@ -52,6 +55,10 @@ public class Store {
 		public double cashAmount, cardDeductAmount, pointIncome;
 		public int daysAgo;
 		public String time;
+		/** how cashAmount was paid: cash, cheque, bankcard or points */
+		public String payment = "cash";
+		/** the part still owed by the customer */
+		public double arrearAmount;
 	}
 
 	/** an adviser's eight monthly targets */
@@ -91,6 +98,22 @@ public class Store {
 		public long expires;
 	}
 
+	/** a store's cost of a month: salary, material, rent or depreciation */
+	public static class Cost {
+		public String orgId, kind;
+		public double amount;
+		/** false for a salary not yet paid */
+		public boolean paid = true;
+		public int monthOffset;
+		public String month;
+	}
+
+	/** one item of the operating score: the metric's share of the score and its monthly target per store */
+	public static class RatingItem {
+		public String metric;
+		public double weight, target;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -102,6 +125,8 @@ public class Store {
 	public List<Card> cards = new ArrayList<>();
 	public List<Appointment> appointments = new ArrayList<>();
 	public AppVersion appVersion = new AppVersion();
+	public List<Cost> costs = new ArrayList<>();
+	public List<RatingItem> ratingItems = new ArrayList<>();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
 
@@ -123,6 +148,9 @@ public class Store {
 		}
 		for (Appointment a : store.appointments) {
 			a.time = today.minusDays(a.daysAgo) + " " + a.hour;
+		}
+		for (Cost c : store.costs) {
+			c.month = YearMonth.from(today).plusMonths(c.monthOffset).toString();
 		}
 		return store;
 	}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityLogin;
@@ -24,7 +25,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -190,6 +193,25 @@ public final class TestApp {
 			view = (View) view.getParent();
 		}
 		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * selects a tab of the main screen and starts its activity (Robolectric's TabHost only records
+	 * it, and calls the tab listener again for the tab it is on, which the app's listener selects)
+	 */
+	public static Activity tab(Activity main, int index) throws ClassNotFoundException {
+		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		tabs.setOnTabChangedListener(null);
+		tabs.setCurrentTab(index);
+		ShadowTabHost host = Shadow.extract(tabs);
+		Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getCurrentTabSpec())).getContentAsIntent();
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** hands the result of a screen that finished to the screen that opened it for one, as the system does */
+	public static void result(Activity finished, Activity opener) {
+		shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

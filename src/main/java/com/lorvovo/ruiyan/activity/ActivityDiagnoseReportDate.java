@@ -1,9 +1,12 @@
 package com.lorvovo.ruiyan.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -24,8 +27,17 @@ public class ActivityDiagnoseReportDate extends ActivityBase {
         setContentView(ViewTool.inflateLayoutPixels(this, R.layout.layout_diagnose_report_date, this.width, this.height));
 
 
-        // The extra is read but not used on this screen.
+        // The period the opening screen shows (a PageIntentParams.map_search_data code) is marked.
         String date = getIntent().getStringExtra("date");
+        ViewGroup dates = (ViewGroup) findViewById(R.id.ll_main);
+        for (int i = 0; i < dates.getChildCount(); i++) {
+            TextView title = (TextView) dates.getChildAt(i).findViewById(R.id.searchTitle);
+            if (PageIntentParams.map_search_data.get(title.getText().toString()).equals(date)) {
+                oldDateSearchTitle = dates.getChildAt(i);
+                title.setTextColor(0xffff5a3a);
+                oldDateSearchTitle.findViewById(R.id.tick_tag).setVisibility(View.VISIBLE);
+            }
+        }
 
     }
 
@@ -54,8 +66,12 @@ public class ActivityDiagnoseReportDate extends ActivityBase {
                 .setTextColor(0xffff5a3a);
         oldDateSearchTitle.findViewById(R.id.tick_tag).setVisibility(View.VISIBLE);
 
-        // Closes right after marking the row, and passes no result back to the screen that opened
-        // it.
+        // Closes right after marking the row, and hands the period's code back to the screen that
+        // opened it.
+        Intent result = new Intent();
+        result.putExtra("date", PageIntentParams.map_search_data.get(
+                ((TextView) view.findViewById(R.id.searchTitle)).getText().toString()));
+        setResult(RESULT_OK, result);
         finish();
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
     }

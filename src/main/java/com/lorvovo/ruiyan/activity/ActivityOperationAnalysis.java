@@ -5,14 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import com.lorvovo.ruiyan.json.entiy.OperatingRatingsListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewBigPieChart;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Extends ActivityNavigation, so it has the tab handlers and the double-press back to exit.
  */
 public class ActivityOperationAnalysis extends ActivityNavigation {
+	/** 经营评分, from ActionOperatingRatings */
+	int score;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,11 +32,29 @@ public class ActivityOperationAnalysis extends ActivityNavigation {
 		init();
 
 	}
+
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		actionRequestHandler.doRequest("servlet:ActionOperatingRatings", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				OperatingRatingsListData listData = JsonUtil.getInstance().fromJson(response, OperatingRatingsListData.class);
+				if (listData.isSuccess()) {
+					score = listData.total;
+					init();
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
 	
 	public void init(){
 		ViewBigPieChart viewBigPieChart = (ViewBigPieChart)findViewById(R.id.viewBigPieChart);
-		// The chart's own code decides what 58 means.
-		viewBigPieChart.init(58);//设置加载动画
+		viewBigPieChart.init(score);//设置加载动画
 		viewBigPieChart.setOnBeginListener(new ViewBigPieChart.OnBeginListener() {
 			
 			@Override//添加动画监听

@@ -8,12 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.lorvovo.ruiyan.json.entiy.ProfitData;
+import com.lorvovo.ruiyan.json.entiy.ProfitListData;
+import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.JsonUtil;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
+import java.util.Map;
 
 public class ActivityOperationReportProfit extends ActivityBase {
 	@Override
@@ -22,9 +29,31 @@ public class ActivityOperationReportProfit extends ActivityBase {
 		ViewGroup viewgroup = (ViewGroup) ViewTool.inflateLayoutPixels(
 				this,R.layout.layout_operation_report_profit, width, height);
 		setContentView(viewgroup);
+	}
 
-		init(); 
+	/** height in pixels of the largest turnover's bar */
+	static final int barHeight = 400;
+	/** the unit of the twelve columns, a PageIntentParams.map_date code: 按月 until another is picked */
+	String paramNum = "0";
 
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("paramNum", paramNum);
+		actionRequestHandler.doRequest("servlet:ActionProfitList", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				ProfitListData listData = JsonUtil.getInstance().fromJson(response, ProfitListData.class);
+				if (listData.isSuccess()) {
+					init(listData);
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
 	}
  
 	List<AnimationData> viewList = new ArrayList<AnimationData>();
@@ -53,8 +82,8 @@ public class ActivityOperationReportProfit extends ActivityBase {
 					// The height is set before the count grows, so each tick shows the previous
 					// step and the last step may pass the target by up to one increment.
 					profitViewlayoutParam.height = animationData.profitCount;
-					// A step of at least 1 keeps a small target from stalling. Targets are 50..299
-					// here, so the step is 1 to 5, e.g. 299/50 = 5.
+					// A step of at least 1 keeps a small target from stalling. Targets are at most
+					// barHeight, so the step is 1 to 8, e.g. 400/50 = 8.
 					if(animationData.profit/50<1)animationData.profitCount+=1;
 					else {
 						animationData.profitCount += animationData.profit/50;
@@ -87,17 +116,18 @@ public class ActivityOperationReportProfit extends ActivityBase {
 	}; 
 	boolean isProfitAnimation;
 	boolean isVurnoverAnimation; 
-	public void init(){
+	public void init(ProfitListData listData){
 		LinearLayout monthValueLayout = (LinearLayout)findViewById(R.id.monthValueLayout);
-		Random r = new Random();
-		// Twelve month columns with random heights from nextInt(250)+50, that is 50 to 299.
-		for(int i= 1;i<=12;i++){
+		monthValueLayout.removeAllViews();
+		viewList.clear();
+		// One column per period of the reply (twelve), the largest turnover barHeight high.
+		for(ProfitData data : listData.dateTime){
 			View view = ViewTool.inflateLayoutPixels(this,R.layout.item_profit_report, width, height);			
 			AnimationData animationData = new AnimationData();
 			animationData.profitView = view.findViewById(R.id.profitView);
 			animationData.turnoverView = view.findViewById(R.id.turnoverView);
-			animationData.profit = r.nextInt(250)+50;
-			animationData.turnover = r.nextInt(250)+50;
+			animationData.profit = listData.maxCount == 0 ? 0 : data.profit * barHeight / listData.maxCount;
+			animationData.turnover = listData.maxCount == 0 ? 0 : data.turnover * barHeight / listData.maxCount;
 			System.out.println("profit:"+animationData.profit+",turnover:"+animationData.turnover);
 			monthValueLayout.addView(view);	
 			viewList.add(animationData);
@@ -105,7 +135,20 @@ public class ActivityOperationReportProfit extends ActivityBase {
 		animationHandler.sendEmptyMessageDelayed(0,20);		
 	}
 
+	/** picks the unit of the columns, then loads them again */
 	public void onClickFiltrate(View view) {
+		mdialog.showMutiListDialog(new String[] { "按月", "按季度", "按半年", "按年" }, new DlgInterface() {
+
+			@Override
+			public void sure(Object obj) {
+				paramNum = PageIntentParams.map_date.get(((String[]) obj)[0]);
+				onCreateServlet();
+			}
+
+			@Override
+			public void cancle(Object obj) {
+			}
+		}, "筛选", false, false);
 	}
 
 	@Override

@@ -8,29 +8,37 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
+import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
 
 /**
- * Ten-row adapter that inflates rows and caches their views but binds no data to them.
+ * Rows of the customers' card balances: name, member card, treatment card, total, picture.
  */
 public class AdapterCustomDebt extends BaseAdapter {
 	private Context context;
 	final String[] strs = new String[] { "\ufffd\ufffd\u04e6\ufffd\ufffd\ufffd\ufffd\ufffd: ", "\ufffd\ufffd\ufffd\ufffd: $",
 			"\ufffd\u06ff\ufffd: $", "\ufffd\ufffd\ufffd\ufffd\ufffd: $" };
 
-	public AdapterCustomDebt(Context context) {
+	private List<CustomerAnalysis.CustomerAnalysisInfo> list;
+
+	public AdapterCustomDebt(Context context, List<CustomerAnalysis.CustomerAnalysisInfo> list) {
 		this.context = context;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
@@ -40,11 +48,12 @@ public class AdapterCustomDebt extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_customerdebt, ActivityBase.width,
 					ActivityBase.height);
-			ViewHolder mHolder = new ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			mHolder.tv_card_left = (TextView) convertView
 					.findViewById(R.id.tv_card_left);
@@ -55,9 +64,14 @@ public class AdapterCustomDebt extends BaseAdapter {
 			mHolder.iv = (ImageView) convertView.findViewById(R.id.iv);
 			convertView.setTag(mHolder);
 		} else {
-			// The holder fetched here is never used, so recycled rows are shown unchanged.
-			ViewHolder mHolder = (ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
+		CustomerAnalysis.CustomerAnalysisInfo info = list.get(position);
+		mHolder.tv_name.setText(info.name);
+		mHolder.tv_card_left.setText(info.vipBalance);
+		mHolder.tv_medical_left.setText(info.treateBalance);
+		mHolder.tv_total.setText(info.total);
+		ImageLoader.getInstance().displayImage(BitmapUtil.getPicPath(info.picturePath), mHolder.iv);
 		return convertView;
 	}
 

@@ -7,29 +7,35 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.util.List;
+
 /**
- * Ten fixed rows; the holder caches the way, count and money fields without filling them.
+ * Rows of the ways customers came to the store: the way, its customers and their turnover.
  */
 public class AdapterCustomResource extends BaseAdapter {
 	private Context context;
 	final String[] strs = new String[] { "\ufffd\ufffd\u04e6\ufffd\ufffd\ufffd\ufffd\ufffd: ", "\ufffd\ufffd\ufffd\ufffd: $",
 			"\ufffd\u06ff\ufffd: $", "\ufffd\ufffd\ufffd\ufffd\ufffd: $" };
 
-	public AdapterCustomResource(Context context) {
+	private List<CustomerAnalysis.CustomerAnalysisInfo> list;
+
+	public AdapterCustomResource(Context context, List<CustomerAnalysis.CustomerAnalysisInfo> list) {
 		this.context = context;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
@@ -39,19 +45,23 @@ public class AdapterCustomResource extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_custom_resource, ActivityBase.width,
 					ActivityBase.height);
-			ViewHolder mHolder = new ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.way = (TextView) convertView.findViewById(R.id.tv_way);
 			mHolder.count = (TextView) convertView.findViewById(R.id.count);
 			mHolder.money = (TextView) convertView.findViewById(R.id.tv_money);
 			convertView.setTag(mHolder);
 		} else {
-			// The holder is read but not used, so reused rows keep their inflated contents.
-			ViewHolder mHolder = (ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
+		CustomerAnalysis.CustomerAnalysisInfo info = list.get(position);
+		mHolder.way.setText(info.name);
+		mHolder.count.setText(info.count + "");
+		mHolder.money.setText(info.income);
 		return convertView;
 	}
 

@@ -8,31 +8,37 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
+import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
 
 /**
- * Ten fixed debt rows; the holder caches name, total, time and icon views but nothing is bound to
- * them.
+ * Rows of the customers who owe: name, amount owed, the number of sales owed on, picture.
  */
 public class AdapterDebt extends BaseAdapter {
 	private Context context;
 	final String[] strs = new String[] { "\ufffd\ufffd\u04e6\ufffd\ufffd\ufffd\ufffd\ufffd: ", "\ufffd\ufffd\ufffd\ufffd: $",
 			"\ufffd\u06ff\ufffd: $", "\ufffd\ufffd\ufffd\ufffd\ufffd: $" };
 
-	public AdapterDebt(Context context) {
+	private List<CustomerAnalysis.CustomerAnalysisInfo> list;
+
+	public AdapterDebt(Context context, List<CustomerAnalysis.CustomerAnalysisInfo> list) {
 		this.context = context;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 10;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position as the item, while getItemId always returns 0.
-		return position;
+		return list.get(position);
 	}
 
 	@Override
@@ -42,11 +48,12 @@ public class AdapterDebt extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_debt, ActivityBase.width,
 					ActivityBase.height);
-			ViewHolder mHolder = new ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			mHolder.tv_debt_total = (TextView) convertView
 					.findViewById(R.id.tv_debt_total);
@@ -55,9 +62,13 @@ public class AdapterDebt extends BaseAdapter {
 			mHolder.iv = (ImageView) convertView.findViewById(R.id.iv);
 			convertView.setTag(mHolder);
 		} else {
-			// The holder is looked up but unused, so a recycled row is returned exactly as it was.
-			ViewHolder mHolder = (ViewHolder) convertView.getTag();
+			mHolder = (ViewHolder) convertView.getTag();
 		}
+		CustomerAnalysis.CustomerAnalysisInfo info = list.get(position);
+		mHolder.tv_name.setText(info.name);
+		mHolder.tv_debt_total.setText(info.arrearAmount);
+		mHolder.tv_debt_time.setText(info.count + "");
+		ImageLoader.getInstance().displayImage(BitmapUtil.getPicPath(info.picturePath), mHolder.iv);
 		return convertView;
 	}
 

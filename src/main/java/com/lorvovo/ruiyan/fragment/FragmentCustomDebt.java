@@ -42,10 +42,11 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 	Handler hd = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// The row adapters take no rows yet, so the loaded list is kept here and the adapter
-			// only redraws.
+			// The adapter shows list_data's rows, so a reload replaces them in place.
 			if (msg.what == 1) {
-				list_data = list_data_temp;
+				list_data.totalSum = list_data_temp.totalSum;
+				list_data.objList.clear();
+				list_data.objList.addAll(list_data_temp.objList);
 				tv_debtall.setText(list_data.totalSum + "");
 				adapter.notifyDataSetChanged();
 				refershview.showErrorPage();
@@ -83,7 +84,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 	}
 
 	protected BaseAdapter createAdapter() {
-		return new AdapterCustomDebt(getActivity());
+		return new AdapterCustomDebt(getActivity(), list_data.objList);
 	}
 
 	/**

@@ -3,6 +3,8 @@ package com.lorvovo.ruiyan.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.activity.ActivityBase;
+import com.lorvovo.ruiyan.adapter.AdapterCustomResource;
+import com.lorvovo.ruiyan.analysis.CustomerAnalysis;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyan.view.ViewRectLayout;
@@ -26,18 +31,39 @@ public class FragmentCustomresAnalyze extends FragmentBase {
 	LinearLayout ll_main;
 	PullToRefreshView refreshview;
 	ListView listview;
-	AdapterTargetCustomResList adapter;
+	AdapterCustomResource adapter;
 
 	/**
-	 * This array and titles are read pairwise by index, and layout has fixed room for 6. All three
-	 * must keep the same length, or init goes out of bounds.
+	 * The customer sources' shares (percent) and names, read pairwise by index; layout is made as
+	 * long as they are.
 	 */
-	int[] rates = { 33, 43, 12, 77, 57, 100 };
+	int[] rates = {};
 
-	String[] titles = { "\ufffd\ufffd\u05bd", "\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd", "\ufffd\ufffd\u05bd",
-			"\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd" };
+	String[] titles = {};
 
-	ViewRectLayout[] layout=new ViewRectLayout[6];
+	ViewRectLayout[] layout=new ViewRectLayout[0];
+
+	CustomerAnalysis list_data = new CustomerAnalysis();
+	CustomerAnalysis list_data_temp = new CustomerAnalysis();
+	// the sources arrived: their bars, then their rows
+	Handler hd = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			int count = list_data_temp.objList.size();
+			rates = new int[count];
+			titles = new String[count];
+			layout = new ViewRectLayout[count];
+			for (int i = 0; i < count; i++) {
+				CustomerAnalysis.CustomerAnalysisInfo info = list_data_temp.objList.get(i);
+				titles[i] = info.name;
+				rates[i] = list_data_temp.totalSum == 0 ? 0 : (int) (info.count * 100 / list_data_temp.totalSum);
+			}
+			initRates();
+			list_data.objList.clear();
+			list_data.objList.addAll(list_data_temp.objList);
+			adapter.notifyDataSetChanged();
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -58,6 +84,23 @@ public class FragmentCustomresAnalyze extends FragmentBase {
 
 	private void init() {
 		ll_main = (LinearLayout) view.findViewById(R.id.main_ll);
+		initRates();
+		ll_list = (LinearLayout) view.findViewById(R.id.ll_list);
+		View viewlist = LayoutInflater.from(activity).inflate(
+				R.layout.layout_refreshlistview, null);
+		refreshview = (PullToRefreshView) viewlist
+				.findViewById(R.id.refreshview);
+		listview = (ListView) viewlist.findViewById(R.id.listview);
+		adapter = new AdapterCustomResource(activity, list_data.objList);
+		listview.setDivider(null);
+		listview.setAdapter(adapter);
+		ll_list.addView(viewlist);
+
+	}
+
+	/** one bar per source */
+	private void initRates() {
+		ll_main.removeAllViews();
 		for (int i = 0; i < rates.length; i++) {
 			layout[i] = new ViewRectLayout(activity, titles[i], rates[i]);
 			// Width 80 and the margins are in the 1080x1920 reference pixels; initPixels below
@@ -69,21 +112,28 @@ public class FragmentCustomresAnalyze extends FragmentBase {
 		}
 		// This scales after all bars have been added, so that their layout params are included.
 		ViewTool.initPixels(ll_main, width, height);
-		ll_list = (LinearLayout) view.findViewById(R.id.ll_list);
-		View viewlist = LayoutInflater.from(activity).inflate(
-				R.layout.layout_refreshlistview, null);
-		refreshview = (PullToRefreshView) viewlist
-				.findViewById(R.id.refreshview);
-		listview = (ListView) viewlist.findViewById(R.id.listview);
-		adapter = new AdapterTargetCustomResList(activity);
-		listview.setDivider(null);
-		listview.setAdapter(adapter);
-		ll_list.addView(viewlist);
-
 	}
 
 	@Override
 	public void doNet(Object obj) {
+		threadUtl.doThread(new DlgInterface() {
+
+			@Override
+			public void sure(Object obj) {
+				list_data_temp = operation_manager.getSourceOfCustomers(app.orgId, app.merchantId,
+						app.user.userId, 0, 10);
+				if (list_data_temp.isSuccess()) {
+					hd.sendEmptyMessage(1);
+				} else {
+					mdialog.showToastHandler(list_data_temp.getErrMsg());
+				}
+			}
+
+			@Override
+			public void cancle(Object obj) {
+				mdialog.showToast((String) obj);
+			}
+		});
 	}
 
 	class AdapterTargetCustomResList extends BaseAdapter {
@@ -126,7 +176,7 @@ public class FragmentCustomresAnalyze extends FragmentBase {
 	}
 	@Override
 	protected void lazyLoad() {
-
+		doNet(null);
 	}
 
 }

@@ -13,7 +13,7 @@ public class FragmentDebt extends FragmentCustomDebt {
 
 	@Override
 	protected BaseAdapter createAdapter() {
-		return new AdapterDebt(getActivity());
+		return new AdapterDebt(getActivity(), list_data.objList);
 	}
 
 	@Override
