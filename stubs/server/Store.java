@@ -41,10 +41,13 @@ public class Store {
 		public String picturePath = "", email = "", inStoreWay = "", consumerType = "1";
 		public int registerDaysAgo;
 		public String registerTime;
+		/** personality tags, by name */
+		public List<String> personality = new ArrayList<>();
 	}
 
 	public static class Product {
 		public String productId, name, brand, categoryName;
+		public String series = "", supplier = "", unit = "";
 		/** hand (service item), product, medication or setMeal */
 		public String kind;
 	}
@@ -59,6 +62,8 @@ public class Store {
 		public String payment = "cash";
 		/** the part still owed by the customer */
 		public double arrearAmount;
+		/** the beautician who served it */
+		public String serverId = "";
 	}
 
 	/** an adviser's eight monthly targets */
@@ -108,6 +113,11 @@ public class Store {
 		public String month;
 	}
 
+	/** a beautician of a store (no account of the app) */
+	public static class Beautician {
+		public String id, name, orgId, merchantId;
+	}
+
 	/** one item of the operating score: the metric's share of the score and its monthly target per store */
 	public static class RatingItem {
 		public String metric;
@@ -127,6 +137,7 @@ public class Store {
 	public AppVersion appVersion = new AppVersion();
 	public List<Cost> costs = new ArrayList<>();
 	public List<RatingItem> ratingItems = new ArrayList<>();
+	public List<Beautician> beauticians = new ArrayList<>();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
 

@@ -72,6 +72,15 @@ public class StubServer {
 		routes.put("/getLiabilities", this::liabilities);
 		routes.put("/getSourceOfCustomers", this::sourceOfCustomers);
 		routes.put("/debtStatisticsByPage", this::debtStatistics);
+		// rankings
+		routes.put("/itemRank", p -> productRanking(p, "hand", new String[] { "name", "brand", "series" }));
+		routes.put("/productRank", p -> productRanking(p, "product", new String[] { "name", "brand", "series", "supplier" }));
+		routes.put("/adviserRank", this::adviserRank);
+		routes.put("/performanceRanking", this::adviserRank);
+		routes.put("/performanceRankingDetail", this::performanceRankingDetail);
+		routes.put("/beauticianRank", this::beauticianRank);
+		routes.put("/shopRank", this::shopRank);
+		routes.put("/consumerRank", this::consumerRank);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -810,5 +819,181 @@ public class StubServer {
 		}
 		rows.sort((a, b) -> Double.compare(Double.parseDouble((String) b.get("arrearAmount")), Double.parseDouble((String) a.get("arrearAmount"))));
 		return analysis(rows, sum, p);
+	}
+
+	// ---- rankings ----
+
+	/** the rows by their figure under key, largest first: the figure as text, its share of the total in rate; paged */
+	static Map<String, Object> ranking(List<Map<String, Object>> rows, String key, Map<String, String> p) {
+		double total = 0;
+		for (Map<String, Object> row : rows) {
+			total += (Double) row.get(key);
+		}
+		rows.sort((a, b) -> Double.compare((Double) b.get(key), (Double) a.get(key)));
+		for (Map<String, Object> row : rows) {
+			double value = (Double) row.get(key);
+			row.put(key, figure(value));
+			row.put("rate", figure(total == 0 ? 0 : Math.round(value * 1000 / total) / 10.0) + "%");
+		}
+		return page(rows, p);
+	}
+
+	static String metricOf(Map<String, String> p) {
+		return PARAM_METRICS[Integer.parseInt(p.getOrDefault("paramNum", "0"))];
+	}
+
+	/**
+	 * The scope's services (hand) or products sold in the period, grouped by productProperty (the
+	 * index into properties), by turnover (productNum 0) or by the number sold (1).
+	 */
+	private Object productRanking(Map<String, String> p, String kind, String[] properties) {
+		String property = properties[Integer.parseInt(p.getOrDefault("productProperty", "0"))];
+		boolean byCount = "1".equals(p.get("productNum"));
+		Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+		for (Store.Sale s : salesIn(p, period(p.get("date")))) {
+			Store.Product product = store.product(s.productId);
+			if (kind.equals(product.kind)) {
+				Map<String, String> fields = Map.of("name", product.name, "brand", product.brand, "series", product.series,
+						"supplier", product.supplier, "point", product.unit);
+				Map<String, Object> row = groups.computeIfAbsent(fields.get(property), key -> {
+					// a product's own fields, or a group's key alone
+					Map<String, Object> r = new LinkedHashMap<>();
+					for (Map.Entry<String, String> field : fields.entrySet()) {
+						r.put(field.getKey(), "name".equals(property) || field.getKey().equals(property) ? field.getValue() : "");
+					}
+					r.put("name", key);
+					r.put("amount", 0.0);
+					return r;
+				});
+				row.put("amount", (Double) row.get("amount") + (byCount ? 1 : amount(s)));
+			}
+		}
+		return ranking(new ArrayList<>(groups.values()), "amount", p);
+	}
+
+	/** an adviser's metrics over the period, within the scope */
+	Map<String, Double> adviserIn(Store.User u, Map<String, String> p, LocalDate[] period) {
+		List<Store.Sale> rows = new ArrayList<>();
+		for (Store.Sale s : salesIn(p, period)) {
+			if (s.consultantId.equals(u.userId)) {
+				rows.add(s);
+			}
+		}
+		long newGuests = 0;
+		for (Store.Customer c : store.customers) {
+			newGuests += u.userId.equals(c.consultantId) && within(c.registerTime, period) ? 1 : 0;
+		}
+		return metrics(rows, newGuests);
+	}
+
+	/** the scope's advisers by the metric of paramNum over the period */
+	private Object adviserRank(Map<String, String> p) {
+		LocalDate[] period = period(p.get("date"));
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.User u : store.users) {
+			if (!u.isBoss && inScope(u.orgId, u.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("userId", u.userId);
+				row.put("name", u.userName);
+				row.put("count", adviserIn(u, p, period).get(metricOf(p)));
+				rows.add(row);
+			}
+		}
+		return ranking(rows, "count", p);
+	}
+
+	/** an adviser's eight figures over the period, with her place in her store and in the merchant's stores */
+	private Object performanceRankingDetail(Map<String, String> p) {
+		Store.User user = store.user(p.getOrDefault("userId", ""));
+		if (user == null || user.isBoss) {
+			return fail(12, "没有该顾问的绩效");
+		}
+		LocalDate[] period = period(p.get("date"));
+		Map<String, String> merchant = Map.of("merchantId", user.merchantId);
+		Map<String, Double> own = adviserIn(user, merchant, period);
+		Map<String, Object> reply = ok();
+		for (String metric : PARAM_METRICS) {
+			int orgRank = 1, merchantRank = 1;
+			for (Store.User other : store.users) {
+				if (!other.isBoss && other.merchantId.equals(user.merchantId) && adviserIn(other, merchant, period).get(metric) > own.get(metric)) {
+					merchantRank++;
+					orgRank += other.orgId.equals(user.orgId) ? 1 : 0;
+				}
+			}
+			reply.put(metric, Map.of("orgRank", orgRank, "merchantRank", merchantRank, "amount", Math.round(own.get(metric))));
+		}
+		String orgName = "";
+		for (Store.Org o : store.orgs) {
+			orgName = o.orgId.equals(user.orgId) ? o.orgName : orgName;
+		}
+		reply.put("picturePath", user.picturePath);
+		reply.put("name", user.userName);
+		reply.put("orgName", orgName);
+		reply.put("position", user.position);
+		return reply;
+	}
+
+	/** the scope's beauticians by the metric of the sales they served */
+	private Object beauticianRank(Map<String, String> p) {
+		LocalDate[] period = period(p.get("date"));
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Beautician b : store.beauticians) {
+			if (inScope(b.orgId, b.merchantId, p.get("orgId"), p.get("merchantId"))) {
+				List<Store.Sale> served = new ArrayList<>();
+				for (Store.Sale s : salesIn(p, period)) {
+					if (s.serverId.equals(b.id)) {
+						served.add(s);
+					}
+				}
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("name", b.name);
+				row.put("count", metrics(served, 0).get(metricOf(p)));
+				rows.add(row);
+			}
+		}
+		return ranking(rows, "count", p);
+	}
+
+	/** the merchant's stores */
+	private Object shopRank(Map<String, String> p) {
+		LocalDate[] period = period(p.get("date"));
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Org o : store.orgs) {
+			if (o.merchantId.equals(p.get("merchantId"))) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("name", o.orgName);
+				row.put("count", metricsIn(Map.of("orgId", o.orgId), period).get(metricOf(p)));
+				rows.add(row);
+			}
+		}
+		return ranking(rows, "count", p);
+	}
+
+	/** the scope's (an adviser's own) customers of a level ("" all) with any of the tags (comma separated), by the metric */
+	private Object consumerRank(Map<String, String> p) {
+		LocalDate[] period = period(p.get("date"));
+		String level = p.getOrDefault("level", "");
+		List<String> tags = empty(p.get("tag")) ? List.of() : List.of(p.get("tag").split(","));
+		List<Map<String, Object>> rows = new ArrayList<>();
+		for (Store.Customer c : customersOf(p)) {
+			boolean tagged = tags.isEmpty();
+			for (String tag : tags) {
+				tagged |= c.personality.contains(tag);
+			}
+			if ((level.isEmpty() || level.equals(c.level)) && tagged) {
+				List<Store.Sale> bought = new ArrayList<>();
+				for (Store.Sale s : salesIn(p, period)) {
+					if (s.consumerId == c.consumerId) {
+						bought.add(s);
+					}
+				}
+				Map<String, Object> row = new LinkedHashMap<>();
+				row.put("level", c.level);
+				row.put("name", c.name);
+				row.put("count", metrics(bought, within(c.registerTime, period) ? 1 : 0).get(metricOf(p)));
+				rows.add(row);
+			}
+		}
+		return ranking(rows, "count", p);
 	}
 }

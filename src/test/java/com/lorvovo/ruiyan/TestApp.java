@@ -19,6 +19,7 @@ import com.quamevo.androidservlet.service.ServletService;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -213,5 +215,19 @@ public final class TestApp {
 	public static void result(Activity finished, Activity opener) {
 		shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** runs the main looper until every servlet request has its answer (no screen waits for one) */
+	public static boolean waitForReplies() {
+		return waitFor(() -> {
+			for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				for (Iterator<String> actions = receiver.getIntentFilter().actionsIterator(); actions.hasNext();) {
+					if (actions.next().endsWith("-ServletResponse")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
 	}
 }

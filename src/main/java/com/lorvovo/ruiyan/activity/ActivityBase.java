@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.service.AdviserService;
@@ -29,6 +30,7 @@ import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.JudgeMethods;
 import com.lorvovo.ruiyan.util.Mdialog;
 import com.lorvovo.ruiyan.util.ThreadUtil;
+import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.BaseApplication;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.action.ActionServlet;
@@ -328,6 +330,16 @@ public class ActivityBase extends Activity{
 			txt[i] =map.get(item[i]);
 		}
 		return txt;
+	}
+
+	/** 排行的一行 (list_item_ranking_*): 名次, 名称, 数额, 比例 */
+	public View rankingRow(int layoutId, int index, String name, String count, String rate) {
+		View row = ViewTool.inflateLayoutPixels(this, layoutId, width, height);
+		((TextView) row.findViewById(R.id.tv_number)).setText(String.valueOf(index + 1));
+		((TextView) row.findViewById(R.id.name)).setText(name);
+		((TextView) row.findViewById(R.id.count)).setText(count);
+		((TextView) row.findViewById(R.id.tv_rate)).setText(rate);
+		return row;
 	}
 
 }

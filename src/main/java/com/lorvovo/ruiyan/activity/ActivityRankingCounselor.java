@@ -7,15 +7,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.AdviserRankListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Ranking screen with two mutually exclusive filter panels sharing one container,
  * querySearchLayout.
  */
 public class ActivityRankingCounselor extends ActivityBase{
+	/** 左右下拉框所选: 指标 (PageIntentParams.map_perfermence) 和时段 (map_search_data) */
+	private String paramNum = "0", date = "0";
 
 	private boolean isSearchLeft;
 	private boolean isSearchRight;
@@ -35,22 +43,41 @@ public class ActivityRankingCounselor extends ActivityBase{
 		setContentView(view);
 		init();
 	}
+
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		params.put("paramNum", paramNum);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionRankingCounselor", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				AdviserRankListData listData = JsonUtil.getInstance().fromJson(response, AdviserRankListData.class);
+				if (listData.isSuccess()) {
+					// the top ten, then the whole ranking
+					rankingTop10Layout.removeAllViews();
+					rankingTopAllLayout.removeAllViews();
+					for (int i = 0; i < listData.objList.size(); i++) {
+						AdviserRankListData.AdviserRankData data = listData.objList.get(i);
+						if (i < 10) {
+							rankingTop10Layout.addView(rankingRow(R.layout.list_item_ranking_product_top10, i, data.name, data.count, data.rate));
+						}
+						rankingTopAllLayout.addView(rankingRow(R.layout.list_item_ranking_product_top_all, i, data.name, data.count, data.rate));
+					}
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
 	public void init(){
 		rankingTopAllLayout=(LinearLayout) findViewById(R.id.rankingTopAllLayout);
 		rankingTop10Layout=(LinearLayout) findViewById(R.id.rankingTop10Layout);
-		// Fills the lists with fixed counts of placeholder rows: 7 in the top-10 list and 17 in
-		// the full list.
-		int i=0;
-		while(i<7){
-			rankingTop10Layout.addView(ViewTool.inflateLayoutPixels(this, R.layout.list_item_ranking_product_top10, width, height));
-			i++;
-		}
-		int j=0;
-		while(j<17){
-			rankingTopAllLayout.addView(ViewTool.inflateLayoutPixels(this, R.layout.list_item_ranking_product_top_all, width, height));
-			j++;
-		}
-		
 		querySearchLayout=(LinearLayout) findViewById(R.id.querySearchLayout);
 		// Each panel is built once and reused; it is added to and removed from the shared
 		// container on every toggle.
@@ -63,6 +90,9 @@ public class ActivityRankingCounselor extends ActivityBase{
 			
 			@Override
 			public void onItemClick(View view, int addPx) {
+				paramNum = String.valueOf(addPx);
+				onClickQuerySearch(view);
+				onCreateServlet();
 			}
 		});
 		query_search_right_layout=new ViewSearchLayoutPx(this);
@@ -74,6 +104,9 @@ public class ActivityRankingCounselor extends ActivityBase{
 			
 			@Override
 			public void onItemClick(View view, int addPx) {
+				date = String.valueOf(addPx);
+				onClickQuerySearch(view);
+				onCreateServlet();
 			}
 		});
 		
@@ -136,16 +169,18 @@ public class ActivityRankingCounselor extends ActivityBase{
 	}
 	
 	/**
-	 * Hides the panel and restores the header of whichever side was open, but leaves its flag set,
-	 * so the next tap on that side takes the close branch.
+	 * Hides the panel and restores the header and flag of whichever side was open, so the next tap
+	 * on that side opens it again.
 	 */
 	public void onClickQuerySearch(View v){
 		querySearchLayout.setVisibility(View.GONE);
 		querySearchLayout.removeAllViews();
 		if(false==isSearchRight){
+			isSearchLeft=false;
 			query_search_left_text.setTextColor(Color.BLACK);
 			query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}else{
+			isSearchRight=false;
 			query_search_right_text.setTextColor(Color.BLACK);
 			query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}

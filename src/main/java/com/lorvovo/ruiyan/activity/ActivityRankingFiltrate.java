@@ -1,9 +1,12 @@
 package com.lorvovo.ruiyan.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -55,7 +58,26 @@ public class ActivityRankingFiltrate extends ActivityBase{
 		leftLayout.setVisibility(View.GONE);
 	}
 	
+	/**
+	 * Hands the choice back to the customer ranking: the level's code ("" for none), the chosen tags
+	 * (comma separated) and the period's code (当月 for none).
+	 */
 	public void onClickFinish(View view){
+		Intent result = new Intent();
+		result.putExtra("level", null == oldLevelSearchTitle ? ""
+				: PageIntentParams.map_search_level.get(oldLevelSearchTitle.getText().toString()));
+		StringBuilder tags = new StringBuilder();
+		ViewGroup tagLayout = (ViewGroup) rightLayout;
+		for (int i = 0; i < tagLayout.getChildCount(); i++) {
+			TextView tagTextView = (TextView) tagLayout.getChildAt(i).findViewById(R.id.searchTitle);
+			if (0xFFFF5A3A == tagTextView.getTextColors().getDefaultColor()) {
+				tags.append(tags.length() == 0 ? "" : ",").append(tagTextView.getText());
+			}
+		}
+		result.putExtra("tag", tags.toString());
+		result.putExtra("date", null == oldDateSearchTitle ? "0"
+				: PageIntentParams.map_search_data.get(oldDateSearchTitle.getText().toString()));
+		setResult(RESULT_OK, result);
 		finish();
 		overridePendingTransition(R.anim.rightin, R.anim.rightout);
 	}

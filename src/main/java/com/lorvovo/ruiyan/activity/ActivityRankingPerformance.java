@@ -7,9 +7,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.PerformanceRankingDetailData;
+import com.lorvovo.ruiyan.json.entiy.PerformanceRankingListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Performance ranking screen with two dropdown filters that share one container,
@@ -17,6 +24,8 @@ import com.lorvovo.ruiyanadviser.R;
  * keeps that rule.
  */
 public class ActivityRankingPerformance extends ActivityBase {
+	/** 左右下拉框所选: 指标 (PageIntentParams.map_perfermence) 和时段 (map_search_data) */
+	private String paramNum = "0", date = "0";
 
 	private LinearLayout rankingTopAllLayout;
 	private LinearLayout rankingTop10Layout;
@@ -46,21 +55,42 @@ public class ActivityRankingPerformance extends ActivityBase {
 		init();
 	}
 
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		params.put("paramNum", paramNum);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionPerformanceRanking", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				PerformanceRankingListData listData = JsonUtil.getInstance().fromJson(response, PerformanceRankingListData.class);
+				if (listData.isSuccess()) {
+					// the top ten, then the whole ranking
+					rankingTop10Layout.removeAllViews();
+					rankingTopAllLayout.removeAllViews();
+					for (int i = 0; i < listData.objList.size(); i++) {
+						PerformanceRankingListData.PerformanceRankingData data = listData.objList.get(i);
+						if (i < 10) {
+							rankingTop10Layout.addView(rankingRow(R.layout.list_item_ranking_product_top10, i, data.name, data.count, data.rate));
+						}
+						rankingTopAllLayout.addView(rankingRow(R.layout.list_item_ranking_product_top_all, i, data.name, data.count, data.rate));
+					}
+					detail();
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
+
 	public void init() {
 		rankingTopAllLayout = (LinearLayout) findViewById(R.id.rankingTopAllLayout);
 		rankingTop10Layout = (LinearLayout) findViewById(R.id.rankingTop10Layout);
-		// Fills the top-ten list with 7 placeholder rows and the full list with 17 below. The rows
-		// are static inflated items with no data bound to them.
-		for (int i = 0; i < 7; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_product_top10, width, height);
-			rankingTop10Layout.addView(view);
-		}
-		for (int i = 0; i < 17; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_product_top_all, width, height);
-			rankingTopAllLayout.addView(view);
-		}
 		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
 		query_search_left_layout = new ViewSearchLayoutPx(this);
 		// Eight options for the left filter. Their order sets the which index the item listener
@@ -72,10 +102,12 @@ public class ActivityRankingPerformance extends ActivityBase {
 		query_search_left_layout
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 
-					// Selecting an option currently does nothing; the panel stays open until
-					// onClickQuerySearch or a header click closes it.
+					// Selecting an option closes the panel and loads the ranking for it.
 					@Override
 					public void onItemClick(View view, int which) {
+						paramNum = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 		query_search_right_layout = new ViewSearchLayoutPx(this);
@@ -86,6 +118,9 @@ public class ActivityRankingPerformance extends ActivityBase {
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int which) {
+						date = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 
@@ -176,4 +211,31 @@ public class ActivityRankingPerformance extends ActivityBase {
 		}
 	}
 
+	/** the user's own figure of the chosen metric, with her place in her store and among the merchant's */
+	public void detail() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionPerformanceRankingDetail", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				PerformanceRankingDetailData detail = JsonUtil.getInstance().fromJson(response, PerformanceRankingDetailData.class);
+				if (detail.isSuccess()) {
+					PerformanceRankingDetailData.DetailData figure = new PerformanceRankingDetailData.DetailData[] { detail.pointIncome,
+							detail.handWork, detail.product, detail.spend, detail.guestFlow, detail.newGuestAmount, detail.gusetPrice,
+							detail.itemAmount }[Integer.parseInt(paramNum)];
+					((TextView) findViewById(R.id.tv_name)).setText(detail.name);
+					((TextView) findViewById(R.id.tv_org)).setText(detail.orgName);
+					((TextView) findViewById(R.id.tv_position)).setText(detail.position);
+					((TextView) findViewById(R.id.tv_count)).setText(figure.amount + "");
+					((TextView) findViewById(R.id.peopleTop)).setText(figure.orgRank + "");
+					((TextView) findViewById(R.id.shopTop)).setText(figure.merchantRank + "");
+				} else {
+					mdialog.showToast(detail.getErrMsg());
+				}
+			}
+		});
+	}
 }

@@ -8,15 +8,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.ProductRankListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Product ranking screen. It shares the same two-filter logic as the performance screen, with its
  * own option lists and a date button.
  */
 public class ActivityRankingProduct extends ActivityBase {
+	/** 左右下拉框所选的位置: 分类 (productProperty) 和排序 (productNum), 及时段 (PageIntentParams.map_search_data) */
+	private String productProperty = "0", productNum = "0", date = "0";
 
 	private LinearLayout rankingTopAllLayout;
 	private LinearLayout rankingTop10Layout;
@@ -47,21 +55,42 @@ public class ActivityRankingProduct extends ActivityBase {
 		init();
 	}
 
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		params.put("productProperty", productProperty);
+		params.put("productNum", productNum);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionRankingProduct", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				ProductRankListData listData = JsonUtil.getInstance().fromJson(response, ProductRankListData.class);
+				if (listData.isSuccess()) {
+					// the top ten, then the whole ranking
+					rankingTop10Layout.removeAllViews();
+					rankingTopAllLayout.removeAllViews();
+					for (int i = 0; i < listData.objList.size(); i++) {
+						ProductRankListData.ProductRankData data = listData.objList.get(i);
+						if (i < 10) {
+							rankingTop10Layout.addView(row(R.layout.list_item_ranking_product_top10, i, data));
+						}
+						rankingTopAllLayout.addView(row(R.layout.list_item_ranking_product_top_all, i, data));
+					}
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
+
 	public void init() {
 		rankingTopAllLayout = (LinearLayout) findViewById(R.id.rankingTopAllLayout);
 		rankingTop10Layout = (LinearLayout) findViewById(R.id.rankingTop10Layout);
-		// Seeds 7 placeholder rows into the top-ten list and 17 into the full list; none carry
-		// data.
-		for (int i = 0; i < 7; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_product_top10, width, height);
-			rankingTop10Layout.addView(view);
-		}
-		for (int i = 0; i < 17; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_product_top_all, width, height);
-			rankingTopAllLayout.addView(view);
-		}
 		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
 		query_search_left_layout = new ViewSearchLayoutPx(this);
 		// Four left-filter options. An option's array position is the which index passed to its
@@ -71,10 +100,12 @@ public class ActivityRankingProduct extends ActivityBase {
 		query_search_left_layout
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 
-					// Both listeners are empty, so picking an option changes nothing but leaves
-					// the panel open.
+					// Picking an option closes the panel and loads the ranking for it.
 					@Override
 					public void onItemClick(View view, int which) {
+						productProperty = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 		query_search_right_layout = new ViewSearchLayoutPx(this);
@@ -84,6 +115,9 @@ public class ActivityRankingProduct extends ActivityBase {
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int which) {
+						productNum = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 
@@ -175,13 +209,32 @@ public class ActivityRankingProduct extends ActivityBase {
 	}
 
 	/**
-	 * Opens the date picker screen with the same slide-in transition the ranking menu uses.
+	 * Opens the date picker screen with the same slide-in transition the ranking menu uses; the
+	 * period picked there comes back to onActivityResult.
 	 */
 	public void onClickDate(View view) {
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(),
 				ActivityDiagnoseReportDate.class);
-		startActivity(intent);
+		intent.putExtra("date", date);
+		startActivityForResult(intent, 0);
 		overridePendingTransition(R.anim.leftin, R.anim.leftout);
+	}
+
+	/** a ranking row with the unit, brand, series and supplier */
+	private View row(int layoutId, int index, ProductRankListData.ProductRankData data) {
+		View row = rankingRow(layoutId, index, data.name, data.amount + data.point, data.rate);
+		((TextView) row.findViewById(R.id.brand)).setText((data.brand + " " + data.series).trim());
+		((TextView) row.findViewById(R.id.tv_supplyname)).setText(data.supplier);
+		return row;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			date = data.getStringExtra("date");
+			onCreateServlet();
+		}
 	}
 }

@@ -8,15 +8,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.ItemRankListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Project ranking screen. The filter state machine matches the product screen, but the list fields
  * and row layouts are project-specific.
  */
 public class ActivityRankingProject extends ActivityBase {
+	/** 左右下拉框所选的位置: 分类 (productProperty) 和排序 (productNum), 及时段 (PageIntentParams.map_search_data) */
+	private String productProperty = "0", productNum = "0", date = "0";
 
 	private LinearLayout rankingProjectTopAllLayout;
 	private LinearLayout rankingProjectTop10Layout;
@@ -47,21 +55,42 @@ public class ActivityRankingProject extends ActivityBase {
 		init();
 	}
 
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		params.put("productProperty", productProperty);
+		params.put("productNum", productNum);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionRankingProject", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				ItemRankListData listData = JsonUtil.getInstance().fromJson(response, ItemRankListData.class);
+				if (listData.isSuccess()) {
+					// the top ten, then the whole ranking
+					rankingProjectTop10Layout.removeAllViews();
+					rankingProjectTopAllLayout.removeAllViews();
+					for (int i = 0; i < listData.objList.size(); i++) {
+						ItemRankListData.ItemRankData data = listData.objList.get(i);
+						if (i < 10) {
+							rankingProjectTop10Layout.addView(row(R.layout.list_item_ranking_project_top10, i, data));
+						}
+						rankingProjectTopAllLayout.addView(row(R.layout.list_item_ranking_project_top_all, i, data));
+					}
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
+
 	public void init() {
 		rankingProjectTopAllLayout = (LinearLayout) findViewById(R.id.rankingProjectTopAllLayout);
 		rankingProjectTop10Layout = (LinearLayout) findViewById(R.id.rankingProjectTop10Layout);
-		// Adds 7 fixed top-ten rows and 17 full-list rows as static placeholders; the counts are
-		// not tied to any data.
-		for (int i = 0; i < 7; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_project_top10, width, height);
-			rankingProjectTop10Layout.addView(view);
-		}
-		for (int i = 0; i < 17; i++) {
-			View view = ViewTool.inflateLayoutPixels(this,
-					R.layout.list_item_ranking_project_top_all, width, height);
-			rankingProjectTopAllLayout.addView(view);
-		}
 		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
 		query_search_left_layout = new ViewSearchLayoutPx(this);
 		// Three left-filter options, indexed 0 to 2 in this order for the item listener.
@@ -70,10 +99,12 @@ public class ActivityRankingProject extends ActivityBase {
 		query_search_left_layout
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 
-					// The empty handlers mean a selection has no effect and does not close the
-					// panel.
+					// A selection closes the panel and loads the ranking for it.
 					@Override
 					public void onItemClick(View view, int which) {
+						productProperty = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 		query_search_right_layout = new ViewSearchLayoutPx(this);
@@ -83,6 +114,9 @@ public class ActivityRankingProject extends ActivityBase {
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int which) {
+						productNum = String.valueOf(which);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 
@@ -173,13 +207,31 @@ public class ActivityRankingProject extends ActivityBase {
 	}
 
 	/**
-	 * Launches the date selection screen with the left-slide transition.
+	 * Launches the date selection screen with the left-slide transition; the period picked there
+	 * comes back to onActivityResult.
 	 */
 	public void onClickDate(View view) {
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(),
 				ActivityDiagnoseReportDate.class);
-		startActivity(intent);
+		intent.putExtra("date", date);
+		startActivityForResult(intent, 0);
 		overridePendingTransition(R.anim.leftin, R.anim.leftout);
+	}
+
+	/** a ranking row with the brand and series */
+	private View row(int layoutId, int index, ItemRankListData.ItemRankData data) {
+		View row = rankingRow(layoutId, index, data.name, data.amount, data.rate);
+		((TextView) row.findViewById(R.id.brand)).setText((data.brand + " " + data.series).trim());
+		return row;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			date = data.getStringExtra("date");
+			onCreateServlet();
+		}
 	}
 }

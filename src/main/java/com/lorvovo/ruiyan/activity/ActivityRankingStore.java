@@ -6,15 +6,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.json.entiy.ShopRankListData;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.ViewSearchLayoutPx;
 import com.lorvovo.ruiyanadviser.R;
+import com.quamevo.androidservlet.upload.ActionRequestHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 门店销售排行
  * 
  */
 public class ActivityRankingStore extends ActivityBase {
+	/** 左右下拉框所选: 指标 (PageIntentParams.map_perfermence) 和时段 (map_search_data) */
+	private String paramNum = "0", date = "0";
 
 	//Top销售排行
 	private LinearLayout rankingTopAllLayout;
@@ -46,20 +54,44 @@ public class ActivityRankingStore extends ActivityBase {
 		init();
 	}
 
+	@Override
+	public void onCreateServlet() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("orgId", app.orgId);
+		params.put("merchantId", app.merchantId);
+		params.put("userId", app.user.userId);
+		params.put("startIndex", "0");
+		params.put("pageSize", "100");
+		params.put("paramNum", paramNum);
+		params.put("date", date);
+		actionRequestHandler.doRequest("servlet:ActionRankingStore", params, new ActionRequestHandler.ActionResponseHandler() {
+			@Override
+			public void onResponse(String response) {
+				ShopRankListData listData = JsonUtil.getInstance().fromJson(response, ShopRankListData.class);
+				if (listData.isSuccess()) {
+					// the top ten, then the whole ranking
+					rankingTop10Layout.removeAllViews();
+					rankingTopAllLayout.removeAllViews();
+					for (int i = 0; i < listData.objList.size(); i++) {
+						ShopRankListData.ShopRankData data = listData.objList.get(i);
+						if (i < 10) {
+							rankingTop10Layout.addView(rankingRow(R.layout.list_item_ranking_product_top10, i, data.name, data.count, data.rate));
+						}
+						rankingTopAllLayout.addView(rankingRow(R.layout.list_item_ranking_product_top_all, i, data.name, data.count, data.rate));
+					}
+				} else {
+					mdialog.showToast(listData.getErrMsg());
+				}
+			}
+		});
+	}
+
 	/**
 	 * 初始化
 	 */
 	public void init() {
 		rankingTopAllLayout = (LinearLayout) findViewById(R.id.rankingTopAllLayout);
 		rankingTop10Layout = (LinearLayout) findViewById(R.id.rankingTop10Layout);
-		// Fixed counts of placeholder rows: 7 top-ten items and 17 full-list items, inflated at
-		// screen pixel size with no data bound to them.
-		for(int i  =0;i<7;i++){
-			rankingTop10Layout.addView(ViewTool.inflateLayoutPixels(ActivityRankingStore.this, R.layout.list_item_ranking_product_top10, width, height));
-		}
-		for(int j  =0;j<17;j++){
-			rankingTopAllLayout.addView(ViewTool.inflateLayoutPixels(ActivityRankingStore.this, R.layout.list_item_ranking_product_top_all, width, height));
-		}
 		querySearchLayout = (LinearLayout) findViewById(R.id.querySearchLayout);
 		// Both drop-down lists are built once here and reused; querySearchLayout only ever holds
 		// one of them, swapped in on each open.
@@ -72,7 +104,9 @@ public class ActivityRankingStore extends ActivityBase {
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
-
+						paramNum = String.valueOf(position);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 		query_search_right_layout = new ViewSearchLayoutPx(this);
@@ -84,7 +118,9 @@ public class ActivityRankingStore extends ActivityBase {
 				.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
-
+						date = String.valueOf(position);
+						onClickQuerySearch(view);
+						onCreateServlet();
 					}
 				});
 		query_search_left_text = (TextView) findViewById(R.id.query_search_left_text);
@@ -165,10 +201,12 @@ public class ActivityRankingStore extends ActivityBase {
 		querySearchLayout.removeAllViews();
 		// Only the right flag is checked, so when neither list is open the left header is reset.
 		if (!isSearchRight) {
+			isSearchLeft = false;
 			query_search_left_text.setTextColor(0xff000000);
 			query_search_left_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);
 		} else {
+			isSearchRight = false;
 			query_search_right_text.setTextColor(0xff000000);
 			query_search_right_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);

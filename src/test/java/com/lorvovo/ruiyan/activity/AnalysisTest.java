@@ -245,7 +245,7 @@ public class AnalysisTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		List<String> sources = TestApp.texts(analyze.views.get(2).getView());
 		assertEquals(List.of("33%", "朋友介绍", "33%", "路过进店", "33%", "网络推广", "0%", "老客带新"), sources.subList(0, 8));
-		assertEquals(List.of("朋友介绍", "人数", "1", "消费", "4800", "路过进店", "人数", "1", "消费", "4240", "网络推广", "人数", "1", "消费", "4200",
+		assertEquals(List.of("朋友介绍", "人数", "1", "消费", "6540", "路过进店", "人数", "1", "消费", "4700", "网络推广", "人数", "1", "消费", "4500",
 				"老客带新", "人数", "0", "消费", "0"), rows(sources));
 
 		// those who owe, largest first
