@@ -30,6 +30,9 @@ public class Store {
 		public boolean isBoss;
 		/** "" for a boss, who sees every store of the merchant */
 		public String orgId = "", merchantId;
+		/** staff file: birthday (yyyy-MM-dd) and the days left on the contract */
+		public String birthday = "";
+		public int contractDaysLeft = 365;
 	}
 
 	public static class Customer {
@@ -48,6 +51,7 @@ public class Store {
 
 	public static class Product {
 		public String productId, name, brand, categoryName;
+		public String series = "", supplier = "", unit = "";
 		/** hand (service item), product, medication or setMeal */
 		public String kind;
 	}
@@ -60,6 +64,10 @@ public class Store {
 		public double arrearAmount;
 		public int daysAgo;
 		public String time;
+		/** how cashAmount was paid: cash, cheque, bankcard or points */
+		public String payment = "cash";
+		/** the beautician who served it */
+		public String serverId = "";
 	}
 
 	/** an adviser's eight monthly targets */
@@ -186,6 +194,27 @@ public class Store {
 		public int consumerId;
 	}
 
+	/** a store's cost of a month: salary, material, rent or depreciation */
+	public static class Cost {
+		public String orgId, kind;
+		public double amount;
+		/** false for a salary not yet paid */
+		public boolean paid = true;
+		public int monthOffset;
+		public String month;
+	}
+
+	/** a beautician of a store (no account of the app) */
+	public static class Beautician {
+		public String id, name, orgId, merchantId;
+	}
+
+	/** one item of the operating score: the metric's share of the score and its monthly target per store */
+	public static class RatingItem {
+		public String metric;
+		public double weight, target;
+	}
+
 	public List<Org> orgs = new ArrayList<>();
 	public List<User> users = new ArrayList<>();
 	public JsonObject options = new JsonObject();
@@ -200,6 +229,9 @@ public class Store {
 	public List<Category> categories = new ArrayList<>();
 	public List<Leave> leaves = new ArrayList<>();
 	public AppVersion appVersion = new AppVersion();
+	public List<Cost> costs = new ArrayList<>();
+	public List<RatingItem> ratingItems = new ArrayList<>();
+	public List<Beautician> beauticians = new ArrayList<>();
 	/** verification codes sent, by mobile */
 	public transient Map<String, SmsCode> smsCodes = new HashMap<>();
 	public List<WorkSummary> workSummaries = new ArrayList<>();
@@ -263,6 +295,9 @@ public class Store {
 		}
 		for (ShopTarget t : store.shopTargets) {
 			t.month = YearMonth.from(today).plusMonths(t.monthOffset).toString();
+		}
+		for (Cost c : store.costs) {
+			c.month = YearMonth.from(today).plusMonths(c.monthOffset).toString();
 		}
 		return store;
 	}
