@@ -250,7 +250,7 @@ public class AnalysisTest {
 
 		// those who owe, largest first
 		List<String> debts = tab(analyze, "欠款统计", 3, "赵敏");
-		assertEquals(List.of("合计", "420.0"), debts.subList(0, 2));
-		assertEquals(List.of("刘芳", "欠款", "300", "笔数", "1", "赵敏", "欠款", "120", "笔数", "1"), rows(debts));
+		assertEquals(List.of("合计", "520.0"), debts.subList(0, 2));
+		assertEquals(List.of("刘芳", "欠款", "400", "笔数", "2", "赵敏", "欠款", "120", "笔数", "1"), rows(debts));
 	}
 }

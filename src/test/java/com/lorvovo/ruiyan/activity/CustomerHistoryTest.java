@@ -78,7 +78,7 @@ public class CustomerHistoryTest {
 		screen.onFooterRefresh(screen.refreshview);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(TestApp.waitFor(() -> rows(screen) != 10));
-		assertEquals(15, rows(screen));
+		assertEquals(18, rows(screen));
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class CustomerHistoryTest {
 	public void remindersShowTodaysBirthdaysVisitsAndAppointmentsPageByPage() throws Exception {
 		ActivityMessaeRemind screen = TestApp.start(ActivityMessaeRemind.class, new Intent());
 		assertTrue(TestApp.waitFor(() -> page(screen, 0).contains("刘芳")));
-		assertTrue(page(screen, 0).containsAll(List.of("总余额:1000", "所属门店:东湖店", "最近到店:" + LocalDate.now().minusDays(2), "银卡")));
+		assertTrue(page(screen, 0).containsAll(List.of("总余额:1000", "所属门店:东湖店", "最近到店:" + LocalDate.now().minusDays(1), "银卡")));
 		assertFalse(page(screen, 0).contains("陈静"));
 		assertFalse(page(screen, 0).contains("赵敏"));
 		// the next page is built beside the shown one but loads only when shown

@@ -114,9 +114,11 @@ public class CustomersTest {
 
 	@Test
 	public void tab2ListsTheAdvisersCustomersByLevelAndSort() throws Exception {
+		// 赵敏 first in the store, last by spending (陈静 6540, 刘芳 4700, 赵敏 4500)
+		server.store.customers.add(0, server.store.customers.remove(2));
 		ActivityCustomerQuery screen = tab2("lina");
 		// by spending, the default sort
-		shows(screen, "陈静", "赵敏", "刘芳");
+		shows(screen, "陈静", "刘芳", "赵敏");
 
 		View choices = screen.findViewById(R.id.customer_query_search_layout);
 		TestApp.click(screen, "所有级别");
@@ -124,12 +126,12 @@ public class CustomersTest {
 		shows(screen, "刘芳");
 		TestApp.click(screen.findViewById(R.id.customer_query_search_left_text), "银卡");
 		TestApp.click(choices, "所有级别");
-		shows(screen, "陈静", "赵敏", "刘芳");
+		shows(screen, "陈静", "刘芳", "赵敏");
 
-		// 刘芳 owes on a sale
+		// 刘芳 owes on two sales, 赵敏 on one
 		TestApp.click(screen, "按消费");
 		TestApp.click(choices, "按欠款");
-		shows(screen, "刘芳", "陈静", "赵敏");
+		shows(screen, "刘芳", "赵敏", "陈静");
 		assertEquals("按欠款", ((TextView) screen.findViewById(R.id.customer_query_search_right_text)).getText().toString());
 	}
 
@@ -140,7 +142,7 @@ public class CustomersTest {
 		}
 		ActivityCustomerQuery screen = tab2("lina");
 		TestApp.waitFor(() -> names(screen).size() == 10);
-		assertEquals(List.of("陈静", "赵敏", "刘芳"), names(screen).subList(0, 3));
+		assertEquals(List.of("陈静", "刘芳", "赵敏"), names(screen).subList(0, 3));
 		pullUp(screen);
 		TestApp.waitFor(() -> names(screen).size() == 13);
 		assertEquals(List.of("顾客108", "顾客109", "顾客110"), names(screen).subList(10, 13));
@@ -149,9 +151,9 @@ public class CustomersTest {
 	@Test
 	public void aRowOpensTheCardWithThatCustomerLoaded() throws Exception {
 		ActivityCustomerQuery screen = tab2("lina");
-		shows(screen, "陈静", "赵敏", "刘芳");
+		shows(screen, "陈静", "刘芳", "赵敏");
 		ListView list = (ListView) screen.findViewById(R.id.listview);
-		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertTrue(TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
 		assertEquals(ActivityCustomMain.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("刘芳", app().contomerDetail.getName());
@@ -193,7 +195,7 @@ public class CustomersTest {
 	@Test
 	public void anAddedCustomerShowsInTheList() throws Exception {
 		ActivityCustomerQuery screen = tab2("lina");
-		shows(screen, "陈静", "赵敏", "刘芳");
+		shows(screen, "陈静", "刘芳", "赵敏");
 		ActivityAddCustomer form = addForm(screen);
 		type(form, "姓名", "王芳");
 		TestApp.click(form, "性别");
@@ -210,7 +212,7 @@ public class CustomersTest {
 		Instrumentation host = ShadowInstrumentation.getInstrumentation();
 		host.callActivityOnPause(screen);
 		host.callActivityOnResume(screen);
-		shows(screen, "陈静", "赵敏", "刘芳", "王芳");
+		shows(screen, "陈静", "刘芳", "赵敏", "王芳");
 		Store.Customer added = server.store.customers.get(server.store.customers.size() - 1);
 		assertEquals(List.of("1", "13911112222", "3", "101", "2"), List.of(added.sex, added.phone, added.inStoreWay, added.orgId, added.consultantId));
 	}

@@ -132,7 +132,7 @@ public class RankingTest {
 		TestApp.click(filter, "完成");
 		TestApp.waitForReplies();
 		TestApp.result(filter, ranking);
-		assertRanking(ranking, R.id.rankingTop10Layout, "陈静", "赵敏", "吴强");
+		assertRanking(ranking, R.id.rankingTop10Layout, "陈静", "赵敏", "周婷");
 
 		filter = open(ranking, "筛选");
 		TestApp.click(filter, "近半年");

@@ -74,8 +74,8 @@ public class StockTest {
 	public void stockViewListsTheBrandsThenTheSuppliersPurchases() throws Exception {
 		TestApp.login("lina", "123456");
 		Activity screen = TestApp.start(ActivityInventory.class, new Intent());
-		// 素韵: 12 + 10 in 东湖店; 雅颜: 20 less its 15 sales there
-		assertEquals(Arrays.asList("素韵", "22", "雅颜", "5"), listShowing(screen, R.id.listview, 4));
+		// 素韵: 12 + 10 in 东湖店 less its 4 sales there; 雅颜: 20 less its 15 sales there
+		assertEquals(Arrays.asList("素韵", "18", "雅颜", "5"), listShowing(screen, R.id.listview, 4));
 
 		TestApp.click(screen, "库存");
 		TestApp.click(screen, "供应商");
@@ -88,11 +88,11 @@ public class StockTest {
 	public void theRightDropDownPicksTheTypeBothViewsLoad() throws Exception {
 		TestApp.login("boss", "123456");
 		Activity screen = TestApp.start(ActivityInventory.class, new Intent());
-		assertEquals(Arrays.asList("素韵", "32", "雅颜", "15"), listShowing(screen, R.id.listview, 4));
+		assertEquals(Arrays.asList("素韵", "26", "雅颜", "15"), listShowing(screen, R.id.listview, 4));
 
 		TestApp.click(screen, "全部");
 		TestApp.click(screen, "药品");
-		assertEquals(Arrays.asList("素韵", "16"), listShowing(screen, R.id.listview, 2));
+		assertEquals(Arrays.asList("素韵", "14"), listShowing(screen, R.id.listview, 2));
 
 		TestApp.click(screen, "库存");
 		TestApp.click(screen, "供应商");
@@ -118,7 +118,7 @@ public class StockTest {
 		// 西湖店's 氨基酸洁面乳 is at its safety level (10): not short until one more sale
 		TestApp.login("boss", "123456");
 		screen = TestApp.start(ActivityMerchandiseInventory.class, new Intent());
-		assertEquals(Arrays.asList("东湖店", "氨基酸洁面乳", "5", "西湖店", "玻尿酸保湿精华", "4"),
+		assertEquals(Arrays.asList("东湖店", "氨基酸洁面乳", "5", "西湖店", "玻尿酸保湿精华", "3"),
 				listShowing(screen, R.id.merchandiseInventoryListView, 6));
 		Store.Sale sale = new Store.Sale();
 		sale.consumerId = 4;
@@ -129,7 +129,7 @@ public class StockTest {
 		sale.time = LocalDate.now().toString();
 		server.store.sales.add(sale);
 		pullDown(screen.findViewById(R.id.pullToRefreshView));
-		assertEquals(Arrays.asList("东湖店", "氨基酸洁面乳", "5", "西湖店", "玻尿酸保湿精华", "4", "西湖店", "氨基酸洁面乳", "9"),
+		assertEquals(Arrays.asList("东湖店", "氨基酸洁面乳", "5", "西湖店", "玻尿酸保湿精华", "3", "西湖店", "氨基酸洁面乳", "9"),
 				listShowing(screen, R.id.merchandiseInventoryListView, 9));
 	}
 
@@ -154,6 +154,6 @@ public class StockTest {
 		for (StockLackData p : JsonUtil.getInstance().fromJson(reply[0], ProductListVO.class).objList) {
 			rows.add(p.orgName + " " + p.productName + " " + p.currentStock);
 		}
-		assertEquals(Arrays.asList("东湖店 玻尿酸保湿精华 12", "东湖店 氨基酸洁面乳 5", "东湖店 祛斑疗程 10"), rows);
+		assertEquals(Arrays.asList("东湖店 玻尿酸保湿精华 9", "东湖店 氨基酸洁面乳 5", "东湖店 祛斑疗程 9"), rows);
 	}
 }
