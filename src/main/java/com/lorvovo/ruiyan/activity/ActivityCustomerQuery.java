@@ -103,6 +103,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 		// Clearing the search word on every resume means returning from the search screen shows
 		// the unfiltered list again.
 		key.searchWord=null;
+		key.pageIndex=0;
 		getCustomerList(true, key,1);
 	}
 	private void initKey(){
@@ -161,6 +162,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 				key.sort=PageIntentParams.map_search_type.get(customer_query_search_right_text.getText().toString());
 				customer_query_search_left_text.setText(level[count]);
 				disappearLeft();
+				key.pageIndex=0;
 				getCustomerList(true, key,1);
 			}
 		});
@@ -176,6 +178,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 				key.sort=PageIntentParams.map_search_type.get(sorts[count]);
 				customer_query_search_right_text.setText(sorts[count]);
 				disappearRight();
+				key.pageIndex=0;
 				getCustomerList(true, key,1);
 			}
 		});

@@ -11,6 +11,7 @@ import com.lorvovo.ruiyan.adapter.AdapterDailyPlanLayout;
 import com.lorvovo.ruiyan.config.ActionConfig;
 import com.lorvovo.ruiyan.json.entiy.DailyPlanListData;
 import com.lorvovo.ruiyan.util.JsonUtil;
+import com.lorvovo.ruiyan.util.SystemUtils;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 import com.quamevo.androidservlet.upload.ActionRequestHandler;
@@ -66,8 +67,7 @@ public class ActivityDailyPlanList extends ActivityBase {
 	}
 
 	/**
-	 * Every row opens the same details screen with no extras, so the details screen's "value"
-	 * extra is null when started from here.
+	 * Every row opens the details screen for today, the day the list shows.
 	 */
 	public void init() {
 		ListView dailyPlanListView = (ListView) findViewById(R.id.dailyPlanListView);
@@ -80,6 +80,7 @@ public class ActivityDailyPlanList extends ActivityBase {
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(),
 						ActivityDailyPlanDetailsList.class);
+				intent.putExtra("value", SystemUtils.getDay());
 				startActivity(intent);
 				overridePendingTransition(R.anim.leftin, R.anim.leftout);
 			}

@@ -146,6 +146,11 @@ public class CustomersTest {
 		pullUp(screen);
 		TestApp.waitFor(() -> names(screen).size() == 13);
 		assertEquals(List.of("顾客108", "顾客109", "顾客110"), names(screen).subList(10, 13));
+
+		// a level picked after paging lists from the first row again
+		TestApp.click(screen, "所有级别");
+		TestApp.click(screen.findViewById(R.id.customer_query_search_layout), "银卡");
+		shows(screen, "刘芳");
 	}
 
 	@Test

@@ -142,6 +142,7 @@ public class WorkPlanTest {
 		clickRow(own, "李娜");
 		Activity plan = TestApp.next();
 		assertTrue(TestApp.waitFor(() -> texts(plan).contains("赵敏  身体护理")));
+		assertTrue(texts(plan).contains(SystemUtils.getDay() + "的计划"));
 	}
 
 	@Test
