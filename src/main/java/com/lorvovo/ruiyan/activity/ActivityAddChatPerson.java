@@ -38,9 +38,9 @@ public class ActivityAddChatPerson extends ActivityBase {
 	    myCrowdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // Clears the previous selection first, which keeps at most one row marked at a
-                // time.
-                if(view != null){
+                // Clears the previous selection first, unless this row is it, which keeps at most
+                // one row marked at a time.
+                if(view != null && view != arg1.findViewById(R.id.addCrowdItemIcon)){
                     view.setTag("0");
                     view.setBackgroundResource(R.drawable.add_crowd_add_item_icon);
                 }

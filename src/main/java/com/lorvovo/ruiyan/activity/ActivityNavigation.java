@@ -14,6 +14,9 @@ public class ActivityNavigation extends ActivityBase {
 
 	public void onPerformanceClick(View v) {
 		try {
+			Intent i = new Intent();
+			i.setClass(getApplicationContext(), ActivityMain.class);
+			startActivity(i);
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();

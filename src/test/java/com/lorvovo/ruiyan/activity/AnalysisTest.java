@@ -126,6 +126,15 @@ public class AnalysisTest {
 	}
 
 	@Test
+	public void theBarsHomeOpensTheDashboardFromTab4AndTheAnalysis() throws Exception {
+		Activity main = TestApp.login("lina", "123456");
+		TestApp.click(TestApp.tab(main, "4"), "首页");
+		assertTrue(TestApp.next() instanceof ActivityMain);
+		TestApp.click(analysis(), "首页");
+		assertTrue(TestApp.next() instanceof ActivityMain);
+	}
+
+	@Test
 	public void diagnosisFollowsThePeriodPicked() throws Exception {
 		Activity report = open(analysis(), "诊断报告");
 		assertTrue(report instanceof ActivityDiagnoseReport);

@@ -158,6 +158,9 @@ public class FeedChatApprovalsTest {
 		// done without a choice cancels
 		pick(setting, null);
 		assertEquals(10, tiles(setting).size());
+		// so does a choice taken back by a second tap on its row
+		pick(setting, new int[] { 1, 1 });
+		assertEquals(10, tiles(setting).size());
 		// a second tap moves the one choice to its row
 		pick(setting, new int[] { 0, 2 });
 		List<View> tiles = tiles(setting);
@@ -239,7 +242,7 @@ public class FeedChatApprovalsTest {
 				tap(people, row);
 			}
 			assertEquals("0", tick(people, rows[0]));
-			assertEquals("1", tick(people, rows[rows.length - 1]));
+			assertEquals(rows[0] == rows[rows.length - 1] ? "0" : "1", tick(people, rows[rows.length - 1]));
 		}
 		TestApp.click(person, "完成");
 		assertTrue(person.isFinishing());

@@ -183,10 +183,12 @@ public class SalesTargetsTest {
 		long methods = server.store.dealMethods.stream().filter(d -> d.consumerId == 2).count();
 		assertEquals(1, methods);
 
-		// the picture opens the customer card
+		// the picture opens the card of this customer, though none was opened before
 		third.findViewById(R.id.image_icon).performClick();
-		assertEquals(ActivityCustomMain.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		Activity card = TestApp.next();
+		assertTrue(card instanceof ActivityCustomMain);
+		assertEquals("刘芳", text(card, R.id.tv_membername));
 	}
 
 	@Test
