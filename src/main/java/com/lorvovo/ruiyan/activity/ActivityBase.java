@@ -22,11 +22,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.service.AdviserService;
 import com.lorvovo.ruiyan.service.CustomerManager;
 import com.lorvovo.ruiyan.service.LoginService;
 import com.lorvovo.ruiyan.service.WorkManageService;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
+import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.JudgeMethods;
 import com.lorvovo.ruiyan.util.Mdialog;
 import com.lorvovo.ruiyan.util.ThreadUtil;
@@ -278,6 +280,31 @@ public class ActivityBase extends Activity{
 		it.putExtra("value", value);
 		startActivity(it);
 		overridePendingTransition(R.anim.leftin, R.anim.leftout);
+	}
+ 
+	/** loads the customer on the worker thread, then opens the card on it (ActivityCustomMain) */
+	public void openConsumer(final String consumerId){
+		mdialog.showLoading("拼命加载中..");
+		threadUtl.doThread(new DlgInterface() {
+			@Override
+			public void sure(Object obj) {
+				// Only the first object of a successful reply is kept as the current customer.
+				ConsumerListVO contomerDetail=manager_cus.getConsumer(consumerId);
+				if(contomerDetail.isSuccess()){
+					app.contomerDetail=contomerDetail.objList.get(0);
+					mdialog.dismissLoading();
+					intentTo(ActivityCustomMain.class);
+				}else{
+					mdialog.showToastHandler(contomerDetail.getErrMsg());
+					mdialog.dismissLoading();
+				}
+			}
+			@Override
+			public void cancle(Object obj) {
+				mdialog.showToast((String)obj);
+				mdialog.dismissLoading();
+			}
+		});
 	}
  
 	private Intent it;

@@ -302,28 +302,8 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
 		if(parent==customer_query_listView){
-			mdialog.showLoading("拼命加载中..");
-			threadUtl.doThread(new DlgInterface() {
-				@Override
-				public void sure(Object obj) {
-					// The row position indexes list_vo's current data. Only the first object of a
-					// successful reply is kept as the current customer.
-					ConsumerListVO contomerDetail=manager_cus.getConsumer(((ConsumerDetailTo)list_vo.getData().get(position)).getConsumerId()+"");
-					if(contomerDetail.isSuccess()){
-						app.contomerDetail=contomerDetail.objList.get(0);
-						mdialog.dismissLoading();
-						intentTo(ActivityCustomMain.class);
-					}else{
-						mdialog.showToastHandler(contomerDetail.getErrMsg());
-						mdialog.dismissLoading();
-					}
-				}
-				@Override
-				public void cancle(Object obj) {
-					mdialog.showToast((String)obj);
-					mdialog.dismissLoading();
-				}
-			});
+			// The row position indexes list_vo's current data.
+			openConsumer(((ConsumerDetailTo)list_vo.getData().get(position)).getConsumerId()+"");
 		}
 	}
 	

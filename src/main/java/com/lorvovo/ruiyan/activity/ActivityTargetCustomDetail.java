@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserSalesTarget;
@@ -163,26 +162,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 		
 	}
 	public void onImageShow(View v){
-		mdialog.showLoading("拼命加载中..");
-		threadUtl.doThread(new DlgInterface() {
-			@Override
-			public void sure(Object obj) {
-				ConsumerListVO contomerDetail=manager_cus.getConsumer(getInfo.consumerId);
-				if(contomerDetail.isSuccess()){
-					app.contomerDetail=contomerDetail.objList.get(0);
-					mdialog.dismissLoading();
-					intentTo(ActivityCustomMain.class);
-				}else{
-					mdialog.showToastHandler(contomerDetail.getErrMsg());
-					mdialog.dismissLoading();
-				}
-			}
-			@Override
-			public void cancle(Object obj) {
-				mdialog.showToast((String)obj);
-				mdialog.dismissLoading();
-			}
-		});
+		openConsumer(getInfo.consumerId);
 	}
 	
 	public void onWay(View v){
