@@ -80,7 +80,7 @@ public class Store {
 
 	/** a customer to call back, due returnVisitInterval days after her last visit */
 	public static class ReturnVisit {
-		public String id, consultantId, categoryName, talk_about = "", productCategoryId;
+		public String id, consultantId, orgId, categoryName, talk_about = "", productCategoryId;
 		public int consumerId, daysAgo;
 		public String createTime;
 	}
@@ -318,6 +318,7 @@ public class Store {
 				r.id = String.valueOf(returnVisits.size() + 1);
 				r.consumerId = s.consumerId;
 				r.consultantId = s.consultantId;
+				r.orgId = s.orgId;
 				r.productCategoryId = s.productId;
 				r.categoryName = product(s.productId).categoryName;
 				r.createTime = due;

@@ -450,7 +450,7 @@ public class StubServer {
 		String day = empty(p.get("createTime")) ? LocalDate.now().toString() : p.get("createTime");
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (Store.ReturnVisit r : store.returnVisits) {
-			if (r.consultantId.equals(user.userId) && r.createTime.equals(day)) {
+			if (r.consultantId.equals(user.userId) && r.createTime.equals(day) && inScope(r.orgId, null, p.get("orgId"), null)) {
 				Map<String, String> row = new LinkedHashMap<>();
 				row.put("id", r.id);
 				row.put("consumerId", String.valueOf(r.consumerId));

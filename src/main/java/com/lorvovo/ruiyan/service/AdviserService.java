@@ -372,6 +372,7 @@ public class AdviserService extends BaseManage {
         AdviserInvest br = new AdviserInvest();
         Map<String, String> properties = new HashMap<String, String>();
         properties.put("consultantId", consultantId);
+        properties.put("orgId", orgId);
         // createTime is sent as a string and is not checked or formatted here.
         properties.put("createTime", createTime);
         properties.put("startIndex", startIndex + "");

@@ -104,6 +104,26 @@ public class WorkPlanTest {
 	}
 
 	@Test
+	public void aDaysPlanListsTheVisitsOfTheAdvisersStoreOnly() throws Exception {
+		// 李娜 also served 吴强 at 西湖店 four days ago: that call is due today, but not in 东湖店
+		Store.ReturnVisit other = new Store.ReturnVisit();
+		other.id = String.valueOf(server.store.returnVisits.size() + 1);
+		other.consumerId = 6;
+		other.consultantId = "2";
+		other.orgId = "102";
+		other.productCategoryId = "5";
+		other.categoryName = "护肤品";
+		other.createTime = SystemUtils.getDay();
+		server.store.returnVisits.add(other);
+		Activity dashboard = dashboard("lina");
+		TestApp.click(dashboard, "今日回访");
+		Activity plan = TestApp.next();
+		assertTrue(TestApp.waitFor(() -> texts(plan).contains("赵敏  身体护理")));
+		assertFalse(texts(plan).contains("吴强  护肤品"));
+		assertEquals(1, ((ListView) plan.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void aDaysSummaryShowsItsResultsAndKeepsTheWrittenSummary() throws Exception {
 		int month = 0;
 		for (Store.Sale s : server.store.sales) {
