@@ -113,6 +113,8 @@ public class EventService
 
 			json.put("orgId", orgId);
 			json.put("isShop", "" + isShop);
+			json.put("startTime", "" + startTime);
+			json.put("endTime", "" + endTime);
 			json.put("pageIndex", "" + pageIndex);
 			json.put("pageSize", "" + pageSize);
 			HttpResponse httpResponse = HttpRequest.getInstance().httPostRequest(HttpRequest.ip + "/RecentArticleList", json, "");
