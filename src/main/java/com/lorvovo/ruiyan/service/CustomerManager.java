@@ -156,7 +156,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-					list.setErrCode(res.getResponseCode());
+					list.setErrCode(Error_UNKNOW);
 				}
 			} else
 			{
@@ -275,7 +275,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 				} catch (Exception e)
 				{
 					e.printStackTrace();
-					list.setErrCode(res.getResponseCode());
+					list.setErrCode(Error_UNKNOW);
 				}
 			} else
 			{
