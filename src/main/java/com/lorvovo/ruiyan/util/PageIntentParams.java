@@ -5,6 +5,7 @@ import android.os.Environment;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.uac.entiy.LoginVO;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -236,9 +237,17 @@ public class PageIntentParams {
 
 	// 用登录返回的字典数据填充各个映射表
 	public static void initParams(LoginVO userlogin) {
-		// Nothing is cleared first, so calling this again after a new login adds to the old
-		// entries and overwrites matching keys. Every list in userlogin must be non-null, or the
-		// loop on it throws.
+		// The maps are emptied first, so after a new login they hold that login's entries only.
+		// Every list in userlogin must be non-null, or the loop on it throws.
+		for (Map<String, String> map : Arrays.asList(map_search_level, map_level_type, map_expense, map_houseInfo,
+				map_dailyWaterVolume, map_stoolFrenquency, map_personlaity, map_dressBrand, map_eatingHabit, map_exerciseHabit,
+				map_bloodType, map_familyAsset, map_eyeStatus, map_fatType, map_favoriteCarBrand, map_favoriteCosmetic,
+				map_featuresStatus, map_figure, map_gainWeightStartTime, map_hobbies, map_inStoreWay, map_isMarried,
+				map_jewelryBrand, map_loseWeightMethod, map_menstruation, map_morningCosmetic, map_neckStatus,
+				map_nightCosmetic, map_obesityLevel, map_physicalStatus, map_pimpleStatus, map_skinColor, map_skinDryStatus,
+				map_skinMixedStatus, map_skinOilyStatus, map_sleepingHabit, map_stainStatus, map_stainType, obesityReason)) {
+			map.clear();
+		}
 		map_search_level.put("所有级别", "");
 		map_level_type.put("", "所有级别");
 		for (LoginInfo vo : userlogin.card) {
