@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.view.TopView;
 import com.lorvovo.ruiyanadviser.R;
@@ -46,10 +48,9 @@ public class ActivityFamilyInfo extends ActivityBase {
     }
 	
 	public void init(){
-	    // consumer_temp holds the same object reference as app.contomerDetail, so edits made
-	    // through the setters below change it too; restoring it after a failed save does not undo
-	    // those edits.
-	    consumer_temp=app.contomerDetail;
+	    // consumer_temp is a copy of the customer as loaded, so the edits made through the setters
+	    // below leave it as it was; finish puts it back unless a save succeeded.
+	    consumer_temp=JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 		tv_salary=(TextView) findViewById(R.id.tv_salary);
 		tv_salary.setText(app.contomerDetail.getAnnualIncome());
 		
@@ -123,8 +124,8 @@ public class ActivityFamilyInfo extends ActivityBase {
 		 topview=(TopView) findViewById(R.id.title_bar);
 		 topview.setTitle("家庭信息");
 		topview.setRightText("完成");
-		// The right-hand "完成" button saves via doNet; the back arrow closes without saving, but
-		// edits already written to app.contomerDetail stay in memory.
+		// The right-hand "完成" button saves via doNet; the back arrow closes without saving, and
+		// finish puts back the customer as loaded.
 		topview.setAddClick(new TopView.onAddClck() {
 			
 			@Override
@@ -601,13 +602,13 @@ public class ActivityFamilyInfo extends ActivityBase {
 					// and finish go through the Handler variants.
 					Response res = manager_cus.editConsumer(app.contomerDetail);
 					if (res.isSuccess()) {
+						consumer_temp = app.contomerDetail;
 						mdialog.showToastHandler("修改成功 ");
 						finishHandler();
 					} else {
+						// The edits stay in app.contomerDetail while the screen shows them, so a
+						// second "完成" sends what is shown; leaving puts back consumer_temp.
 						mdialog.showToastHandler("修改失败 ");
-						// This restores the reference captured in init, which already carries
-						// every edit made on this screen, so the failed values stay in memory.
-						app.contomerDetail = consumer_temp;
 					}
 					// Loading is dismissed on both the success and failure paths; on success
 					// finishHandler has already been queued, so the screen may close while the
@@ -625,4 +626,11 @@ public class ActivityFamilyInfo extends ActivityBase {
 
 			});
 		}
+
+	    @Override
+	    public void finish() {
+	    	// Leaving without a successful save drops the edits from the shared customer.
+	    	app.contomerDetail = consumer_temp;
+	    	super.finish();
+	    }
 }

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.view.MyViewGroup;
 import com.lorvovo.ruiyan.view.TopView;
@@ -29,9 +31,9 @@ public class ActivityHairDress extends ActivityBase
 
 	public void init()
 	{
-		// Copy of the current customer reference, put back in doNet when saving fails; it is the
-		// same object the dialogs change, so those changes stay.
-		consumer_temp = app.contomerDetail;
+		// Copy of the customer as loaded, put back by finish unless a save succeeded; the dialogs
+		// change app.contomerDetail, not this copy.
+		consumer_temp = JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 		tv_whyplastic = (TextView) findViewById(R.id.tv_whyplastic);
 		tv_plastic = (TextView) findViewById(R.id.tv_plastic);
 		//整形
@@ -618,12 +620,13 @@ public class ActivityHairDress extends ActivityBase
 				// handler versions of the toast and finish calls.
 				Response res = manager_cus.editConsumer(app.contomerDetail);
 				if(res.isSuccess()){
+					consumer_temp = app.contomerDetail;
 					mdialog.showToastHandler("修改成功 ");
 					finishHandler();
 				}else{
+					// The edits stay in app.contomerDetail while the screen shows them, so a second
+					// "完成" sends what is shown; finish puts back the copy taken in init.
 					mdialog.showToastHandler("修改失败 ");
-					// On failure the reference is set back to the copy taken in init.
-					app.contomerDetail=consumer_temp;
 				}
 				mdialog.dismissLoading();
 			}
@@ -639,4 +642,12 @@ public class ActivityHairDress extends ActivityBase
 		});
 	}
 	
+	@Override
+	public void finish()
+	{
+		// Leaving without a successful save drops the edits from the shared customer.
+		app.contomerDetail = consumer_temp;
+		super.finish();
+	}
+
 }

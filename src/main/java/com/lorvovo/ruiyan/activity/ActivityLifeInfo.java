@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.view.MyViewGroup;
 import com.lorvovo.ruiyan.view.TopView;
@@ -29,8 +31,8 @@ public class ActivityLifeInfo extends ActivityBase {
 	 * PageIntentParams maps, so an unmapped code displays as null text.
 	 */
 	public void init() {
-		// keep the original detail so a failed save can restore it
-		consumer_temp = app.contomerDetail;
+		// keep a copy of the original detail so leaving without a successful save can restore it
+		consumer_temp = JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 		tv_watereveryday = (TextView) findViewById(R.id.tv_watereveryday);
 
 		tv_watereveryday.setText(PageIntentParams.map_dailyWaterVolume.get(app.contomerDetail
@@ -125,8 +127,8 @@ public class ActivityLifeInfo extends ActivityBase {
 			@Override
 			public void back() {
 				// Calling finish first and then overridePendingTransition applies the slide-out
-				// animation to this exit. Leaving by back discards nothing in memory, because
-				// edits were already written to app.contomerDetail.
+				// animation to this exit. Leaving by back discards the edits already written to
+				// app.contomerDetail, as finish puts back the copy taken in init.
 				finish();
 				overridePendingTransition(R.anim.rightin, R.anim.rightout);
 			}
@@ -627,17 +629,24 @@ public class ActivityLifeInfo extends ActivityBase {
 				// Only a successful response closes the screen; either way the loading dialog is
 				// dismissed afterwards.
 				if (res.isSuccess()) {
+					consumer_temp = app.contomerDetail;
 					mdialog.showToastHandler("修改成功 ");
 					finishHandler();
 				} else {
+					// On a failed save the edits stay in the shared detail and the screen stays
+					// open, so a retry sends what is shown; finish puts back the copy from init().
 					mdialog.showToastHandler("修改失败 ");
-					// On a failed save the shared detail is set back to the reference captured at
-					// the start of init(), and the screen stays open so the user can retry.
-					app.contomerDetail = consumer_temp;
 				}
 				mdialog.dismissLoading();
 			}
 		});
 
+	}
+
+	@Override
+	public void finish() {
+		// Leaving without a successful save drops the edits from the shared detail.
+		app.contomerDetail = consumer_temp;
+		super.finish();
 	}
 }

@@ -14,6 +14,7 @@ import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.FileUtils;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.view.MyViewGroup;
 import com.lorvovo.ruiyan.view.RoundImageView;
@@ -46,7 +47,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 		init();
 	}
 	public void init()
-	{consumer_temp=app.contomerDetail;
+	{consumer_temp=JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 	wheellg=new DialogWheel(this);
 	 
 	 
@@ -120,8 +121,8 @@ public class ActivityPersonlInfo extends ActivityBase{
 		topview=(TopView) findViewById(R.id.title_bar);
 		topview.setTitle("个人信息");
 		topview.setRightText("完成");
-		// back() leaves without saving, but the edits already made to app.contomerDetail stay in
-		// place; add() is the only route to the save request.
+		// back() leaves without saving, and finish puts back the copy of the customer taken in
+		// init; add() is the only route to the save request.
 		topview.setAddClick(new TopView.onAddClck() {
 			
 			@Override
@@ -561,13 +562,13 @@ public class ActivityPersonlInfo extends ActivityBase{
 						app.contomerDetail.setPicturePath(pic.getPicturePath());
 						Response res = manager_cus.editConsumer(app.contomerDetail);
 						if (res.isSuccess()) {
+							consumer_temp=app.contomerDetail;
 							mdialog.showToastHandler("修改成功 ");
 							finishHandler();
 						} else {
+							// The edits stay while the screen shows them, so a retry sends
+							// what is shown; finish puts back the copy taken in init.
 							mdialog.showToastHandler("修改失败 ");
-							// This reassignment points back to the same object, so the edited
-							// values remain after the failure.
-							app.contomerDetail=consumer_temp;
 						}
 					} else {
 						mdialog.showToastHandler("图片上传失败 ");
@@ -575,11 +576,11 @@ public class ActivityPersonlInfo extends ActivityBase{
 				} else {
 					Response res = manager_cus.editConsumer(app.contomerDetail);
 					if (res.isSuccess()) {
+						consumer_temp=app.contomerDetail;
 						mdialog.showToastHandler("修改成功 ");
 						finishHandler();
 					} else {
 						mdialog.showToastHandler("修改失败 ");
-						app.contomerDetail=consumer_temp;
 					}
 				}
 				// The loading dialog is closed on every path through sure(), whether it succeeded
@@ -590,6 +591,12 @@ public class ActivityPersonlInfo extends ActivityBase{
 				mdialog.showToast((String) obj);
 				mdialog.dismissLoading();
 			}});
+	}
+	@Override
+	public void finish() {
+		// Leaving without a successful save drops the edits from the shared customer.
+		app.contomerDetail=consumer_temp;
+		super.finish();
 	}
 	@Override
 	protected void onDestroy() {

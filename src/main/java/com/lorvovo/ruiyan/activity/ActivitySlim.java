@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.uac.entiy.LoginInfo;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.view.MyViewGroup;
 import com.lorvovo.ruiyan.view.TopView;
@@ -38,9 +40,9 @@ public class ActivitySlim extends ActivityBase {
     }
 
     private void init() {
-        // Captured before any edit so a failed save can set app.contomerDetail back to this value;
-        // it must run before the handlers below change the detail.
-        consumer_temp = app.contomerDetail;
+        // A copy captured before any edit, so leaving without a successful save can set
+        // app.contomerDetail back to it; it must run before the handlers below change the detail.
+        consumer_temp = JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 
         tv_weight = (TextView) findViewById(R.id.tv_weight);
         tv_weight.setText(app.contomerDetail.getLoseWeightFrom());
@@ -100,7 +102,7 @@ public class ActivitySlim extends ActivityBase {
         topview.setTitle("瘦身档案");
         topview.setRightText("完成");
         // The right-hand "完成" action saves, and back leaves without saving. Edits already made
-        // stay in app.contomerDetail until doNet replaces them on failure.
+        // stay in app.contomerDetail until finish replaces them unless a save succeeded.
         topview.setAddClick(new TopView.onAddClck() {
             @Override
             public void add() {
@@ -460,13 +462,13 @@ public class ActivitySlim extends ActivityBase {
                 // through the Handler variants of toast and finish.
                 Response res = manager_cus.editConsumer(app.contomerDetail);
                 if (res.isSuccess()) {
+                    consumer_temp = app.contomerDetail;
                     mdialog.showToastHandler("修改成功 ");
                     finishHandler();
                 } else {
+                    // The edits stay in app.contomerDetail while the screen shows them, so a second
+                    // "完成" sends what is shown; finish drops them by restoring the copy.
                     mdialog.showToastHandler("修改失败 ");
-                    // On failure the shared detail is reset to the copy captured in init, so the
-                    // unsaved edits are dropped from app state.
-                    app.contomerDetail = consumer_temp;
                 }
                 mdialog.dismissLoading();
             }
@@ -478,5 +480,12 @@ public class ActivitySlim extends ActivityBase {
                 mdialog.dismissLoading();
             }
         });
+    }
+
+    @Override
+    public void finish() {
+        // Leaving without a successful save drops the edits from the shared customer.
+        app.contomerDetail = consumer_temp;
+        super.finish();
     }
 }

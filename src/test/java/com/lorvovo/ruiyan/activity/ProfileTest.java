@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,15 @@ public class ProfileTest {
 		assertTrue(TestApp.waitFor(screen::isFinishing));
 	}
 
+	/** presses the title's "完成" while the server refuses, and waits for the refusal */
+	private static void refused(Activity screen) {
+		ShadowToast.reset();
+		TestApp.click(screen, "完成");
+		assertTrue(TestApp.waitFor(() -> "修改失败 ".equals(ShadowToast.getTextOfLatestToast())
+				&& !ShadowDialog.getLatestDialog().isShowing()));
+		assertFalse(screen.isFinishing());
+	}
+
 	private Store.Customer chenJing() {
 		return server.store.customers.get(0);
 	}
@@ -154,6 +164,32 @@ public class ProfileTest {
 		assertFalse(info.isFinishing());
 		assertSame(customer, app().contomerDetail);
 		assertEquals("医生", app().contomerDetail.getProfession());
+	}
+
+	@Test
+	public void aRefusedEditIsDroppedOnLeavingAndARetrySavesWhatShows() throws Exception {
+		ActivityCustomMain card = card();
+		TestApp.click(card, "家庭信息");
+		Activity family = TestApp.next();
+		type(family, "汽车品牌", "宝马");
+		// another adviser removed her meanwhile
+		Store.Customer her = server.store.customers.remove(0);
+		refused(family);
+		family.findViewById(R.id.ll_back).performClick();
+		assertTrue(family.isFinishing());
+		// the archive opened again from the card shows her as stored
+		TestApp.click(card, "家庭信息");
+		family = TestApp.next();
+		assertFalse(texts(family).contains("宝马"));
+
+		// once she is back, the second "完成" saves what the screen shows
+		type(family, "汽车品牌", "奥迪");
+		refused(family);
+		server.store.customers.add(0, her);
+		save(family);
+		assertEquals("奥迪", chenJing().profile.get("carBrand"));
+		TestApp.click(card, "家庭信息");
+		assertTrue(texts(TestApp.next()).contains("奥迪"));
 	}
 
 	@Test
