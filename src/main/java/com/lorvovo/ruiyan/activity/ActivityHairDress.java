@@ -35,6 +35,8 @@ public class ActivityHairDress extends ActivityBase
 		// change app.contomerDetail, not this copy.
 		consumer_temp = JsonUtil.getInstance().fromJson(JsonUtil.getInstance().toJson(app.contomerDetail), ConsumerDetailTo.class);
 		tv_whyplastic = (TextView) findViewById(R.id.tv_whyplastic);
+		//整形备注
+		tv_whyplastic.setText(app.contomerDetail.getPlasticMark());
 		tv_plastic = (TextView) findViewById(R.id.tv_plastic);
 		//整形
 		tv_plastic.setText(app.contomerDetail.getPlasticPosition());
@@ -253,8 +255,6 @@ public class ActivityHairDress extends ActivityBase
 			public void sure(Object obj)
 			{
 				tv_whyplastic.setText((String) obj);
-				// This note view is the only one not filled from the profile in init, so it starts
-				// empty even when a note is stored.
 				app.contomerDetail.setPlasticMark((String) obj);
 			}
 			

@@ -304,11 +304,15 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void theBeautyArchiveSavesAText() throws Exception {
+	public void theBeautyArchiveSavesItsTextsAndShowsThemAgain() throws Exception {
 		Activity beauty = archive("美容档案");
 		type(beauty, "整形部位", "鼻部");
+		type(beauty, "备注原因", "隆鼻");
 		save(beauty);
-		assertTrue(texts(archive("美容档案")).contains("鼻部"));
+		beauty = archive("美容档案");
+		assertTrue(texts(beauty).containsAll(List.of("鼻部", "隆鼻")));
+		TestApp.click(beauty, "备注原因");
+		assertEquals("隆鼻", ((EditText) dialog().findViewById(R.id.et_edit)).getText().toString());
 	}
 
 	@Test

@@ -1004,6 +1004,10 @@ public class ConsumerDetailTo extends Response {
 		this.plasticPosition = plasticPosition;
 	}
 
+	public String getPlasticMark() {
+		return plasticMark;
+	}
+
 	public void setPlasticMark(String plasticMark) {
 		this.plasticMark = plasticMark;
 	}
