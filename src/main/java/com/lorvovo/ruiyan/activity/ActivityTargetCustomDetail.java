@@ -174,9 +174,9 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 			@Override
 			public void sure(final Object obj) {
 				final String method = (String) obj;
-				// Skips the request only when both the new and the stored method are empty;
-				// clearing an existing method still sends the empty string.
-				if(!method.isEmpty() || !data.method.isEmpty()){
+				// Skips the request while the detail has not loaded, and when both the new and the
+				// stored method are empty; clearing an existing method still sends the empty string.
+				if(data != null && data.method != null && (!method.isEmpty() || !data.method.isEmpty())){
 					if(data != null && data.method.isEmpty())
 						requestMethod(method, false);
 					else if(data != null && !data.method.isEmpty())
@@ -184,8 +184,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 					
 					if(method.isEmpty())
 						tv_way.setHint("去添加成交方法");
-					else
-						tv_way.setText((String)obj);
+					tv_way.setText((String)obj);
 				}
 			}
 			

@@ -182,6 +182,14 @@ public class SalesTargetsTest {
 		assertTrue(TestApp.waitFor(() -> "疗程卡八折".equals(text(third, R.id.tv_detail))));
 		long methods = server.store.dealMethods.stream().filter(d -> d.consumerId == 2).count();
 		assertEquals(1, methods);
+		// a cleared method leaves the field empty, as it is stored
+		ShadowToast.reset();
+		third.findViewById(R.id.tv_detail).performClick();
+		edit("");
+		assertTrue(TestApp.waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", text(third, R.id.tv_detail));
+		assertEquals("去添加成交方法", ((EditText) third.findViewById(R.id.tv_detail)).getHint().toString());
+		assertTrue(server.store.dealMethods.stream().anyMatch(d -> d.consumerId == 2 && d.method.isEmpty()));
 
 		// the picture opens the card of this customer, though none was opened before
 		third.findViewById(R.id.image_icon).performClick();
@@ -189,6 +197,27 @@ public class SalesTargetsTest {
 		Activity card = TestApp.next();
 		assertTrue(card instanceof ActivityCustomMain);
 		assertEquals("刘芳", text(card, R.id.tv_membername));
+	}
+
+	@Test
+	public void anEmptyDealMethodConfirmedWhereTheDetailDidNotLoadSendsNothing() throws Exception {
+		Activity main = salesTargets("lina");
+		TestApp.click(main, "我的顾客");
+		Activity list = TestApp.next();
+		assertTrue(TestApp.waitFor(() -> shows(list, "刘芳")));
+		// another adviser removed her meanwhile
+		server.store.customers.removeIf(c -> c.consumerId == 2);
+		ShadowToast.reset();
+		clickRow(list, "刘芳");
+		Activity detail = TestApp.next();
+		assertTrue(TestApp.waitFor(() -> "顾客不存在".equals(ShadowToast.getTextOfLatestToast())
+				&& !ShadowDialog.getLatestDialog().isShowing()));
+
+		detail.findViewById(R.id.tv_detail).performClick();
+		edit("");
+		assertFalse(detail.isFinishing());
+		assertEquals("顾客不存在", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.store.dealMethods.stream().noneMatch(d -> d.consumerId == 2));
 	}
 
 	@Test
