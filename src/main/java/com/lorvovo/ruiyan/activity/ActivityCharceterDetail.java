@@ -107,7 +107,7 @@ public class ActivityCharceterDetail extends ActivityBase implements AdapterView
 				if (list_vo_add.getErrCode() == 200) {
 					// Type 1 (first load) and 2 (pull-down) both go to message 2, which replaces
 					// the list. Any other type goes to message 3, which appends a page.
-					if (type == 1) {
+					if (type == 1 || type == 2) {
 						handler.sendEmptyMessage(2);
 					} else {
 						handler.sendEmptyMessage(3);

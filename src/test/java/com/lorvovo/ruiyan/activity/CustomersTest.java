@@ -98,6 +98,20 @@ public class CustomersTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** pulls the list down by a drag, as far as the header needs, and lets the delayed reload go */
+	private static void pullDown(Activity screen) {
+		View view = screen.findViewById(R.id.refreshview);
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 0, 20, 200, 400, 400 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent ev = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
+			view.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** a customer of lina's with no sales */
 	private void addCustomer(int id) {
 		Store.Customer c = new Store.Customer();
@@ -175,6 +189,13 @@ public class CustomersTest {
 		// 周婷 is 开朗 too, but zhangmin's
 		shows(found, "陈静", "赵敏");
 		assertTrue(TestApp.texts(found.getWindow().getDecorView()).contains("开朗"));
+
+		// a pull-down lists them again from the first row, in place of the rows shown
+		int before = server.requests;
+		pullDown(found);
+		assertTrue(TestApp.waitFor(() -> server.requests == before + 1));
+		TestApp.waitFor(500, () -> false);
+		assertEquals(List.of("陈静", "赵敏"), names(found));
 
 		ListView list = (ListView) found.findViewById(R.id.listview);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
