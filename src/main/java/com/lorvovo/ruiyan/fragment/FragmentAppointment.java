@@ -10,10 +10,13 @@ import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterMessageTicket;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentVO;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyanadviser.R;
+
+import java.util.ArrayList;
 
 public class FragmentAppointment extends FragmentBase implements
 		PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
@@ -50,6 +53,10 @@ public class FragmentAppointment extends FragmentBase implements
 
 	private void init() {
 		key.getDefault();
+		// The list starts empty, so a page pulled up after a failed first load has a list to join.
+		if (list_data.objList == null) {
+			list_data.objList = new ArrayList<ConsumerAppointmentVO>();
+		}
 		listview = (ListView) view.findViewById(R.id.listview);
 		refershview = (PullToRefreshView) view.findViewById(R.id.refreshview);
 		refershview.setOnHeaderRefreshListener(this);

@@ -10,12 +10,15 @@ import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterMessageRemind;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentListVO;
+import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentVO;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyan.view.PullToRefreshView.OnFooterRefreshListener;
 import com.lorvovo.ruiyan.view.PullToRefreshView.OnHeaderRefreshListener;
 import com.lorvovo.ruiyanadviser.R;
+
+import java.util.ArrayList;
 
 /**
  * Paged list of members to visit, filled on first visible load, reset by pull-down and extended by
@@ -72,6 +75,10 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
 
     private void init() {
         initKey();
+        // The list starts empty, so a page pulled up after a failed first load has a list to join.
+        if (list_data.objList == null) {
+            list_data.objList = new ArrayList<ConsumerAppointmentVO>();
+        }
         listview = (ListView) view.findViewById(R.id.listview);
         refershview = (PullToRefreshView) view.findViewById(R.id.refreshview);
         refershview.setOnHeaderRefreshListener(this);

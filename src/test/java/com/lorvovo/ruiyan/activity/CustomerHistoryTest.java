@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.lorvovo.ruiyan.TestApp;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
+import com.lorvovo.ruiyan.fragment.FragmentAppointment;
+import com.lorvovo.ruiyan.view.PullToRefreshView;
 import com.lorvovo.ruiyanadviser.BaseApplication;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -27,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Store;
+import server.StubServer;
+
 /**
  * The customer's history, opened from the customer card (cost records, cards, appointments; the
  * nursing log started directly), and the reminders: the pager of tab 2's "+" popup and the
@@ -36,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerHistoryTest {
 
+	private StubServer server;
+
 	@Before
 	public void login() throws Exception {
-		TestApp.server();
+		server = TestApp.server();
 		app().APP_Error = 1;
 		TestApp.login("lina", "123456");
 	}
@@ -140,6 +147,36 @@ public class CustomerHistoryTest {
 		assertTrue(page(screen, 2).containsAll(List.of("预约时间:" + LocalDate.now() + " 15:00", "服务项目:深层清洁护理", "服务人员:小美", "服务耗时:60")));
 		assertFalse(page(screen, 2).contains("刘芳"));
 		assertFalse(page(screen, 2).contains("周婷"));
+	}
+
+	@Test
+	public void todaysAppointmentsPulledUpAfterAFailedFirstLoadKeepTheScreenUp() throws Exception {
+		ActivityMessaeRemind screen = TestApp.start(ActivityMessaeRemind.class, new Intent());
+		assertTrue(TestApp.waitFor(() -> page(screen, 0).contains("刘芳")));
+		List<Store.Appointment> appointments = server.store.appointments;
+		server.store.appointments = null;
+		int before = server.requests;
+		TestApp.click(screen, "今日预约");
+		assertTrue(TestApp.waitFor(() -> server.requests > before));
+		TestApp.waitFor(500, () -> false);
+		assertTrue(page(screen, 2).contains("暂时没有数据哦"));
+
+		// the server answers again; a pull at the list's foot asks the next page
+		server.store.appointments = appointments;
+		int failed = server.requests;
+		FragmentAppointment page = (FragmentAppointment) screen.views.get(2);
+		PullToRefreshView list = (PullToRefreshView) page.getView().findViewById(R.id.refreshview);
+		page.onFooterRefresh(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(TestApp.waitFor(() -> server.requests == failed + 1));
+		TestApp.waitFor(500, () -> false);
+		assertFalse(screen.isFinishing());
+		assertTrue(page(screen, 2).contains("暂时没有数据哦"));
+
+		// and a pull at its head lists today's appointments
+		page.onHeaderRefresh(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(TestApp.waitFor(() -> page(screen, 2).contains("陈静")));
 	}
 
 	@Test
