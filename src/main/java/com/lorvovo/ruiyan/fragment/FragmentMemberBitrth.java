@@ -110,6 +110,10 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
                         hd.sendEmptyMessage(1);
                     }
                 } else {
+                    // A pull-up page that failed is asked again by the next pull-up.
+                    if (type == 3) {
+                        key.pageIndex = key.pageIndex - 10;
+                    }
                     hd.sendEmptyMessage(4);
                 }
                 mdialog.dismissLoading();
