@@ -320,12 +320,14 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 	public void onClickQuerySearch(View view){
 		customerQuerySearchLayout.setVisibility(View.GONE);
 		customerQuerySearchLayout.removeAllViews();
-		// Only one side is reset here: the right side if its flag is set, otherwise the left. The
-		// flags themselves are left unchanged.
+		// Only one side is reset here: the right side if its flag is set, otherwise the left. Its
+		// flag is cleared too, so the next tap on that tab opens it again.
 		if(!isSearchRight){
+			isSearchLeft=false;
 			customer_query_search_left_text.setTextColor(Color.BLACK);
 			customer_query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}else{
+			isSearchRight=false;
 			customer_query_search_right_text.setTextColor(Color.BLACK);
 			customer_query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}
