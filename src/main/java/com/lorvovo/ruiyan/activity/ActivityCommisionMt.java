@@ -41,8 +41,8 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 	 */
 	SearchKey key=new SearchKey();//用于分页
 	/**
-	 * list_vo is the list on screen; list_vo_add holds the latest response until the handler
-	 * merges or swaps it in.
+	 * list_vo is the list on screen; list_vo_add holds the response the handler takes from its
+	 * message to merge or swap in.
 	 */
 	AdviserSalaryDetail list_vo=new AdviserSalaryDetail();
 	AdviserSalaryDetail list_vo_add=new AdviserSalaryDetail();
@@ -144,6 +144,7 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 			if (msg.what==2) {
 				// Replaces the shown data with the new response, dropping earlier pages;
 				// adapter.update then receives the new list.
+				list_vo_add=(AdviserSalaryDetail) msg.obj;
 				list_vo=list_vo_add;
 				adapter.update(list_vo.objList);
 				tv_hand.setText(list_vo.hand+"");
@@ -153,6 +154,7 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 			}else if (msg.what==3) {
 				// Appends the new page onto the shown list; type 3 is the only path that keeps
 				// earlier pages.
+				list_vo_add=(AdviserSalaryDetail) msg.obj;
 				list_vo.objList.addAll(list_vo_add.objList);
 				adapter.update(list_vo.objList);
 				refershview.showErrorPage();
@@ -180,17 +182,19 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 				
 				// Reads key.pageIndex when the worker runs, so the value set just before doNet is
 				// the one sent.
-				list_vo_add=service_adviser.handPercentageList(app.user.userId, key.pageIndex, key.pageSize);
-				if (list_vo_add.isSuccess()) {
+				// Each response goes to the handler in its own message, so overlapping loads do
+				// not overwrite one another's.
+				AdviserSalaryDetail page=service_adviser.handPercentageList(app.user.userId, key.pageIndex, key.pageSize);
+				if (page.isSuccess()) {
 					// Only type 3 appends; types 1 and 2 both go to the replace branch.
 					if (type==3) {
-						handler.sendEmptyMessage(3);
+						handler.obtainMessage(3, page).sendToTarget();
 					}else{
-						handler.sendEmptyMessage(2);
+						handler.obtainMessage(2, page).sendToTarget();
 					}
 					
 				}else{
-					mdialog.showToastHandler(list_vo_add.getErrMsg());
+					mdialog.showToastHandler(page.getErrMsg());
 				}
 				mdialog.dismissLoading();
 			}

@@ -71,6 +71,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 			else if(msg.what==2){
 				// A replace makes list_vo the very object just returned, so a later append adds
 				// into that response's own data list.
+				list_vo_add=(ConsumerListVO) msg.obj;
 				list_vo=list_vo_add;
 				adapter.update(list_vo.getData());
 				refreshview.showErrorPage();
@@ -78,6 +79,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 			}else if(msg.what==3){
 				// Appends the new page to the rows already shown, so earlier pages stay visible
 				// after a footer pull.
+				list_vo_add=(ConsumerListVO) msg.obj;
 				list_vo.getData().addAll(list_vo_add.getData());
 				adapter.update(list_vo.getData());
 				refreshview.showErrorPage();
@@ -339,8 +341,8 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 	private String toast;
 	/**
 	 * Runs the list query on a worker thread and reports back through the handler. A type of 3
-	 * appends the page to the current list, and any other type replaces it. The result is written
-	 * into list_vo_add before the handler reads it, so two overlapping calls share that field.
+	 * appends the page to the current list, and any other type replaces it. Each result goes to
+	 * the handler in its own message, so two overlapping calls do not share it.
 	 */
 	private void getCustomerList(boolean showloading,final SearchKey searchkey,final int type){
 		if(showloading)
@@ -348,19 +350,19 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 		threadUtl.doThread(new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
-				list_vo_add=manager_cus.consultantConsumerListByPage(searchkey.userId, app.orgId,
+				ConsumerListVO page=manager_cus.consultantConsumerListByPage(searchkey.userId, app.orgId,
 						app.merchantId, searchkey.searchWord, searchkey.vipLevel, 
 						searchkey.sort, searchkey.pageIndex, searchkey.pageSize);
 
-				if(list_vo_add.getErrCode()==200){
+				if(page.getErrCode()==200){
 					if(type==3)
-						handler.sendEmptyMessage(3);
+						handler.obtainMessage(3, page).sendToTarget();
 					else
-						handler.sendEmptyMessage(2);
+						handler.obtainMessage(2, page).sendToTarget();
 				}else{
 					// The toast text is stored in a field before message 1 is sent, because the
 					// handler reads it from there on the main thread.
-					toast=list_vo_add.getErrMsg();
+					toast=page.getErrMsg();
 					handler.sendEmptyMessage(1);
 					handler.sendEmptyMessage(4);
 				}

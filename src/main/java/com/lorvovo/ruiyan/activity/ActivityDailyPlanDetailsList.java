@@ -51,7 +51,8 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
     View view;
     /**
      * Runs on the thread that created the activity, so list, adapter and header views are only
-     * touched on the UI thread; doNet's worker thread only posts message codes here.
+     * touched on the UI thread; doNet's worker thread only posts message codes here, each with
+     * its own response.
      */
     Handler handler = new Handler() {
 
@@ -62,6 +63,7 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
             // Code 2 replaces the whole list (first load or pull-down refresh) and refreshes the
             // consultant header from the same response.
             if (msg.what == 2) {
+                list_vo_add = (AdviserInvest) msg.obj;
                 list_vo = list_vo_add;
                 adapter.update(list_vo.objList);
                 refershview.showErrorPage();
@@ -74,6 +76,7 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
             } else if (msg.what == 3) {
                 // Code 3 appends the newly fetched page to the list already shown, so a later code
                 // 2 must reset the paging key first.
+                list_vo_add = (AdviserInvest) msg.obj;
                 list_vo.objList.addAll(list_vo_add.objList);
                 adapter.update(list_vo.objList);
                 refershview.showErrorPage();
@@ -189,19 +192,19 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
 
             @Override
             public void sure(Object obj) {
-                // Runs on the worker thread; the result is kept in list_vo_add and only copied or
-                // merged into list_vo by the handler.
-                list_vo_add = service_adviser.customerReturnVisit(app.user.userId, app.orgId,
+                // Runs on the worker thread; the result goes with its message and is only copied
+                // or merged into list_vo by the handler.
+                AdviserInvest page = service_adviser.customerReturnVisit(app.user.userId, app.orgId,
                         createTime, key.pageIndex, key.pageSize);
-                if (list_vo_add.isSuccess()) {
+                if (page.isSuccess()) {
                     // Any success that is not type 3, including the first load, is handled as a
                     // full replace.
                     if (type == 3)
-                        handler.sendEmptyMessage(3);
+                        handler.obtainMessage(3, page).sendToTarget();
                     else
-                        handler.sendEmptyMessage(2);
+                        handler.obtainMessage(2, page).sendToTarget();
                 } else {
-                    mdialog.showToastHandler(list_vo_add.getErrMsg());
+                    mdialog.showToastHandler(page.getErrMsg());
                 }
                 // The loading dialog is dismissed on both success and failure, also for types 2
                 // and 3, which never showed it.

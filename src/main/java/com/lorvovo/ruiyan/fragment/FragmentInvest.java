@@ -40,6 +40,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
             if (msg.what == 1) {
                 // The fetched list replaces the shown one by reference, so the next append also
                 // grows the temp result's list.
+                list_data_temp = (ConsumerAppointmentListVO) msg.obj;
                 list_data.objList = list_data_temp.objList;
                 adapter.update(list_data.objList);
                 refershview.showErrorPage();
@@ -47,6 +48,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
             } else if (msg.what == 2) {
                 // Appends to the current list, so after a replace this is the same list the last
                 // fetch returned.
+                list_data_temp = (ConsumerAppointmentListVO) msg.obj;
                 list_data.objList.addAll(list_data_temp.objList);
                 adapter.update(list_data.objList);
                 refershview.showErrorPage();
@@ -105,19 +107,19 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
             @Override
             public void sure(Object obj) {
                 // Runs off the UI thread, so the result is only applied to views through the
-                // handler.
-                list_data_temp = custom_manager.getConsultantMembersToVisit(
+                // handler, in its own message.
+                ConsumerAppointmentListVO page = custom_manager.getConsultantMembersToVisit(
                         app.user.userId, app.merchantId, key.pageIndex,
                         key.pageSize);
-                if (list_data_temp.isSuccess()) {
+                if (page.isSuccess()) {
                     if (type == 3) {
-                        hd.sendEmptyMessage(2);
+                        hd.obtainMessage(2, page).sendToTarget();
                     } else {
-                        hd.sendEmptyMessage(1);
+                        hd.obtainMessage(1, page).sendToTarget();
                     }
                 } else {
                     // On failure only a toast is shown and the current list is left as it was.
-                    mdialog.showToastHandler(list_data_temp.getErrMsg());
+                    mdialog.showToastHandler(page.getErrMsg());
                 }
                 mdialog.dismissLoading();
             }
