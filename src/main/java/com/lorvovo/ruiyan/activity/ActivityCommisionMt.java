@@ -128,7 +128,7 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 			public void run() {
 				doNet(2);
 				view.onHeaderRefreshComplete("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"
-						+ new SimpleDateFormat("MM-dd hh:mm:ss")
+						+ new SimpleDateFormat("MM-dd HH:mm:ss")
 								.format(new Date()));
 			}
 		}, 500);

@@ -201,9 +201,8 @@ public class ActivityCostRecord extends ActivityBase implements OnHeaderRefreshL
             @Override
             public void run() {
                 getCostRecordList(2);
-                // The "hh" pattern gives a 12-hour clock with no AM/PM marker, so 14:05 shows as
-                // 02:05.
-                SimpleDateFormat df = new SimpleDateFormat("MM-dd hh:mm:ss"); //设置日期格式
+                // The "HH" pattern gives a 24-hour clock, as no AM/PM marker is shown.
+                SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm:ss"); //设置日期格式
                 String date = df.format(new Date());
                 view.onHeaderRefreshComplete("\u66f4\u65b0\u4e8e" + date);
             }

@@ -404,7 +404,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 			public void run() {
 				getCustomerList(false, key,2);
 				view.onHeaderRefreshComplete("更新于"
-						+ new SimpleDateFormat("MM-dd hh:mm:ss").format(new Date()));
+						+ new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 			}
 		}, 500);
 	}

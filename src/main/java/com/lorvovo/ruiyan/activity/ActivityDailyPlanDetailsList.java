@@ -172,7 +172,7 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
 
                 doNet(2);
                 view.onHeaderRefreshComplete("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"
-                        + new SimpleDateFormat("MM-dd hh:mm:ss")
+                        + new SimpleDateFormat("MM-dd HH:mm:ss")
                         .format(new Date()));
             }
         }, 500);

@@ -177,7 +177,7 @@ public class AppointmentRecordActivity extends ActivityBase implements
 			public void run() {
 				getCostRecordList(2);
 				view.onHeaderRefreshComplete("更新于"
-						+ new SimpleDateFormat("MM-dd hh:mm:ss")
+						+ new SimpleDateFormat("MM-dd HH:mm:ss")
 								.format(new Date()));
 			}
 		}, 500);
