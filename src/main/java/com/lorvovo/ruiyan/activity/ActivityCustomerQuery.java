@@ -103,8 +103,11 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 	protected void onResume() {
 		super.onResume();
 		// Clearing the search word on every resume means returning from the search screen shows
-		// the unfiltered list again.
+		// the list without it again, by the level and sort the labels show (a search clears them
+		// in key).
 		key.searchWord=null;
+		key.vipLevel=PageIntentParams.map_search_level.get(customer_query_search_left_text.getText().toString());
+		key.sort=PageIntentParams.map_search_type.get(customer_query_search_right_text.getText().toString());
 		key.pageIndex=0;
 		getCustomerList(true, key,1);
 	}

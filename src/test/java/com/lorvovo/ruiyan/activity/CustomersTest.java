@@ -203,6 +203,26 @@ public class CustomersTest {
 		assertEquals(ActivityCustomMain.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void backFromASearchTheListKeepsItsLevel() throws Exception {
+		ActivityCustomerQuery screen = tab2("lina");
+		TestApp.click(screen, "所有级别");
+		TestApp.click(screen.findViewById(R.id.customer_query_search_layout), "银卡");
+		shows(screen, "刘芳");
+		TestApp.click(screen, "搜索");
+		TestApp.click(dialog(), "开朗");
+		shows(TestApp.next(), "陈静", "赵敏");
+
+		int before = server.requests;
+		Instrumentation host = ShadowInstrumentation.getInstrumentation();
+		host.callActivityOnPause(screen);
+		host.callActivityOnResume(screen);
+		assertTrue(TestApp.waitFor(() -> server.requests == before + 1));
+		TestApp.waitFor(500, () -> false);
+		assertEquals(List.of("刘芳"), names(screen));
+		assertEquals("银卡", ((TextView) screen.findViewById(R.id.customer_query_search_left_text)).getText().toString());
+	}
+
 	/** opens the add form from the "+" popup */
 	private ActivityAddCustomer addForm(ActivityCustomerQuery screen) throws Exception {
 		TestApp.click(screen, "+");
