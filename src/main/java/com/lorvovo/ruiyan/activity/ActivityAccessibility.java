@@ -65,7 +65,7 @@ public class ActivityAccessibility extends ActivityBase {
 	            }
 	            if(view != null){
                     view.onHeaderRefreshComplete("");
-                    mdialog.showToast("刷新成功");
+                    mdialog.showToast(obj.getErrCode() == 0 ? "刷新成功" : "刷新失败");
                 }
 	            // Runs on every response so the loading dialog never stays open after the first
 	            // reply.

@@ -204,6 +204,14 @@ public class FeedChatApprovalsTest {
 		assertTrue(TestApp.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(3, list.getCount());
 		assertTrue(TestApp.texts(screen).contains("年假"));
+
+		// a pull the server fails keeps the rows and says so
+		server.store.leaves = null;
+		ShadowToast.reset();
+		pullDown(approvals, list);
+		assertTrue(TestApp.waitFor(() -> ShadowToast.getLatestToast() != null));
+		assertEquals("刷新失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, list.getCount());
 	}
 
 	@Test
