@@ -98,6 +98,20 @@ public class CustomersTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** pulls the list down by a drag, as far as the header needs, and lets the delayed reload go */
+	private static void pullDown(Activity screen) {
+		View view = screen.findViewById(R.id.refreshview);
+		long t = SystemClock.uptimeMillis();
+		int[] ys = { 0, 20, 200, 400, 400 };
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent ev = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
+			view.dispatchTouchEvent(ev);
+			ev.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
 	/** a customer of lina's with no sales */
 	private void addCustomer(int id) {
 		Store.Customer c = new Store.Customer();
@@ -176,10 +190,37 @@ public class CustomersTest {
 		shows(found, "陈静", "赵敏");
 		assertTrue(TestApp.texts(found.getWindow().getDecorView()).contains("开朗"));
 
+		// a pull-down lists them again from the first row, in place of the rows shown
+		int before = server.requests;
+		pullDown(found);
+		assertTrue(TestApp.waitFor(() -> server.requests == before + 1));
+		TestApp.waitFor(500, () -> false);
+		assertEquals(List.of("陈静", "赵敏"), names(found));
+
 		ListView list = (ListView) found.findViewById(R.id.listview);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertEquals("赵敏", app().contomerDetail.getName());
 		assertEquals(ActivityCustomMain.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backFromASearchTheListKeepsItsLevel() throws Exception {
+		ActivityCustomerQuery screen = tab2("lina");
+		TestApp.click(screen, "所有级别");
+		TestApp.click(screen.findViewById(R.id.customer_query_search_layout), "银卡");
+		shows(screen, "刘芳");
+		TestApp.click(screen, "搜索");
+		TestApp.click(dialog(), "开朗");
+		shows(TestApp.next(), "陈静", "赵敏");
+
+		int before = server.requests;
+		Instrumentation host = ShadowInstrumentation.getInstrumentation();
+		host.callActivityOnPause(screen);
+		host.callActivityOnResume(screen);
+		assertTrue(TestApp.waitFor(() -> server.requests == before + 1));
+		TestApp.waitFor(500, () -> false);
+		assertEquals(List.of("刘芳"), names(screen));
+		assertEquals("银卡", ((TextView) screen.findViewById(R.id.customer_query_search_left_text)).getText().toString());
 	}
 
 	/** opens the add form from the "+" popup */
