@@ -106,6 +106,7 @@ public class ActivityLogin extends ActivityNavigation {
 								// UI work cannot run on this thread, so the update dialog is
 								// posted through the handler as message 2.
 								handler.sendEmptyMessage(2);
+								mdialog.dismissLoading();
 							}else{
 
 									LoginVO user = (LoginVO) loginservice.login(et_name.getText()
@@ -115,8 +116,7 @@ public class ActivityLogin extends ActivityNavigation {
 										app.user = user;
 										if (user.isBoss) {
 											// Only the first org entry is read; an empty org list
-											// throws here and is swallowed by the catch below,
-											// leaving the loading dialog shown.
+											// throws here and ends in the catch below.
 											app.merchantId = user.org.get(0).merchantId;
 											app.orgId = "";
 										} else {
@@ -135,7 +135,7 @@ public class ActivityLogin extends ActivityNavigation {
 										finish();
 
 									} else {
-										mdialog.showToastHandler(user.getErrMsg());
+										mdialog.showToastHandler(user.getErrMsg(user.getErrCode()));
 									}
 
 									mdialog.dismissLoading();
@@ -161,13 +161,15 @@ public class ActivityLogin extends ActivityNavigation {
 								finish();
 
 							} else {
-								mdialog.showToastHandler(user.getErrMsg());
+								mdialog.showToastHandler(user.getErrMsg(user.getErrCode()));
 							}
 
 							mdialog.dismissLoading();						}
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						mdialog.dismissLoading();
+						mdialog.showToastHandler("登录失败");
 					}
 				}
 				
@@ -226,18 +228,25 @@ public class ActivityLogin extends ActivityNavigation {
 	
 	/**
 	 * Concatenates lines without separators, so line breaks are dropped; on any read error
-	 * whatever was read so far, possibly empty, is returned.
+	 * whatever was read so far, possibly empty, is returned. The asset is closed either way.
 	 */
 	public String getFromAssets(String fileName) {
 		String Result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName),"utf-8");
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				Result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bufReader != null) bufReader.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return Result;
 	}

@@ -1,6 +1,7 @@
 package com.lorvovo.ruiyan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -75,6 +77,14 @@ public class WayInTest {
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
 		assertNull(TestApp.login("lina", "wrong"));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLoginWithNoStoreClosesTheLoadingAndSaysSo() throws Exception {
+		server.store.orgs.clear();
+		assertNull(TestApp.login("boss", "123456"));
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
