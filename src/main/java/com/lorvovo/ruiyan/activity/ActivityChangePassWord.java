@@ -73,6 +73,8 @@ public class ActivityChangePassWord extends ActivityBase {
 						mdialog.dismissLoading();
 					}
 					public void cancle(Object object) {
+						mdialog.dismissLoading();
+						mdialog.showToast((String) object);
 					}
 				});
 			}
@@ -117,12 +119,14 @@ public class ActivityChangePassWord extends ActivityBase {
 		
 		threadUtl.doThread(new DlgInterface() {
 			public void sure(Object object) {
-				// The returned error code is read and then dropped, so a failed send gives the
-				// user no feedback.
+				// A failed send shows the server's reason (or the network error).
 				Response vo = loginservice.sendSmsVerifyCode(et_mobile.getText().toString());
-				vo.getErrCode();
+				if (!vo.isSuccess()) {
+					mdialog.showToastHandler(vo.getErrMsg(vo.getErrCode()));
+				}
 			}
 			public void cancle(Object object) {
+				mdialog.showToast((String) object);
 			}
 		});
 	}
