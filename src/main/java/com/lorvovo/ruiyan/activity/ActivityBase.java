@@ -217,12 +217,14 @@ public class ActivityBase extends Activity{
 	protected void onPause() {
 		super.onPause();
 		try {
-			// isClose is set only by finishExit; view.getBackground() may be null, and the
-			// resulting exception is caught below.
+			// isClose is set only by finishExit; a root view with no background skips only the
+			// drawable step.
 			if (isClose) {
 				Drawable drawable_temp = view.getBackground();
-				drawable_temp.setCallback(null);
-				drawable_temp.clearColorFilter();
+				if (drawable_temp!=null) {
+					drawable_temp.setCallback(null);
+					drawable_temp.clearColorFilter();
+				}
 				destroy(view);
 				setContentView((View)null);
 				view = null;

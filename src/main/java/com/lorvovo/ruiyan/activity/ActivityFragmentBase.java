@@ -137,11 +137,13 @@ public class ActivityFragmentBase extends FragmentActivity {
 		super.onPause();
 		try {
 			// Cleanup runs only after finishExit; a plain finish leaves the view tree alone. A
-			// view with no background makes d null and throws, which the catch swallows.
+			// view with no background skips only the drawable step.
 			if (isClose) {
 				Drawable d = view.getBackground();
-				d.setCallback(null);
-				d.clearColorFilter();
+				if (d != null) {
+					d.setCallback(null);
+					d.clearColorFilter();
+				}
 				destroy(view);
 				// Passing null reaches the View overload, which ignores it, so the window content
 				// is not actually cleared.
