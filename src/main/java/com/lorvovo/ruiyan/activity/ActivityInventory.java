@@ -195,16 +195,18 @@ public class ActivityInventory extends ActivityFragmentBase {
     }
 
     /**
-     * Closes whichever panel is open. It picks the side to restore from isSearchRight, so anything
-     * other than an open right panel resets the left side.
+     * Closes whichever panel is open and clears its flag. It picks the side to restore from
+     * isSearchRight, so anything other than an open right panel resets the left side.
      */
     public void onClickQuerySearch(View view) {
         querySearchLayout.setVisibility(View.GONE);
         querySearchLayout.removeAllViews();
         if (!isSearchRight) {
+            isSearchLeft = false;
             query_search_left_text.setTextColor(Color.BLACK);
             query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
         } else {
+            isSearchRight = false;
             query_search_right_text.setTextColor(Color.BLACK);
             query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
         }

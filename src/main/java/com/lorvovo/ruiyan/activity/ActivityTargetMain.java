@@ -203,16 +203,18 @@ private LinearLayout querySearchLayout;
 		}
 	}
 	/**
-	 * Closes any open panel and resets the highlight, but leaves isSearchLeft and isSearchRight as
-	 * they were, so the next tap on that side takes the close branch first.
+	 * Closes any open panel and resets its highlight and flag, so the next tap on that side opens
+	 * it again.
 	 */
 	public void onClickQuerySearch(View v) {
 		querySearchLayout.setVisibility(View.GONE);
 		querySearchLayout.removeAllViews();
 		if (!isSearchRight) {
+			isSearchLeft = false;
 			query_search_left_text.setTextColor(android.graphics.Color.BLACK);
 			query_search_left_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		} else {
+			isSearchRight = false;
 			query_search_right_text.setTextColor(android.graphics.Color.BLACK);
 			query_search_right_tag.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}
