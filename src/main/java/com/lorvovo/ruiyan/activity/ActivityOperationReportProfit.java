@@ -79,22 +79,21 @@ public class ActivityOperationReportProfit extends ActivityBase {
 				AnimationData animationData = viewList.get(i);
 				if(animationData.profit>animationData.profitCount){
 					ViewGroup.LayoutParams  profitViewlayoutParam = animationData.profitView.getLayoutParams();				
-					// The height is set before the count grows, so each tick shows the previous
-					// step and the last step may pass the target by up to one increment.
-					profitViewlayoutParam.height = animationData.profitCount;
 					// A step of at least 1 keeps a small target from stalling. Targets are at most
 					// barHeight, so the step is 1 to 8, e.g. 400/50 = 8.
 					if(animationData.profit/50<1)animationData.profitCount+=1;
 					else {
 						animationData.profitCount += animationData.profit/50;
 					}
+					// The height follows the grown count, held at the target, so the last tick
+					// draws the bar at its value.
+					profitViewlayoutParam.height = Math.min(animationData.profitCount, animationData.profit);
 					
 					animationData.profitView.setLayoutParams(profitViewlayoutParam);
 					isProfitAnimation = true;
 				}
 				if(animationData.turnover>animationData.turnoverCount){
 					ViewGroup.LayoutParams  turnoverViewlayoutParam = animationData.turnoverView.getLayoutParams();
-					turnoverViewlayoutParam.height = animationData.turnoverCount;
 					if(animationData.turnover/50 < 1){
 						animationData.turnoverCount += 1;
 					}
@@ -102,6 +101,7 @@ public class ActivityOperationReportProfit extends ActivityBase {
 					{
 						animationData.turnoverCount += animationData.turnover/50;
 					}
+					turnoverViewlayoutParam.height = Math.min(animationData.turnoverCount, animationData.turnover);
 					
 					animationData.turnoverView.setLayoutParams(turnoverViewlayoutParam);
 					isVurnoverAnimation = true;
