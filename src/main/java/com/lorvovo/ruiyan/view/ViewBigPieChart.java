@@ -58,6 +58,8 @@ public class ViewBigPieChart extends TextView {
 		sizeP = 0;
 		size1 = size;
 		setGravity(Gravity.CENTER);
+		// the next frame starts the count
+		invalidate();
 
 	}
 
@@ -76,8 +78,10 @@ public class ViewBigPieChart extends TextView {
 		canvas.save();
 		canvas.restore();
 			
-		// each frame schedules the next animation step
-		h.sendEmptyMessageDelayed(0, 10);	
+		// a frame schedules the next animation step while the count runs or its last value is not
+		// shown yet; once the text shows the final count, redraws schedule nothing
+		if (sizeP < size1 || !getText().toString().equals(sizeP + ""))
+			h.sendEmptyMessageDelayed(0, 10);	
 		super.onDraw(canvas);
 	}
 

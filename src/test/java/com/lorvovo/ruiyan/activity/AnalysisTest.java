@@ -123,6 +123,10 @@ public class AnalysisTest {
 			return expected.equals(chart.getText().toString());
 		});
 		assertEquals(expected, chart.getText().toString());
+		// at the score the count stops: a redraw asks for no further step
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		chart.draw(canvas);
+		assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
 	}
 
 	@Test
