@@ -58,6 +58,8 @@ public class MyViewGroup extends LinearLayout
 	int mRight;
 	int mTop;
 	int mBottom;
+	/** the width onMeasure is given, which the right-aligned rows start from */
+	int mWidth;
 	/**
 	 * Child positions computed in onMeasure and applied in onLayout; children with no entry are
 	 * not laid out.
@@ -145,7 +147,7 @@ public class MyViewGroup extends LinearLayout
 	{
 		// The measured height is the bottom of the last placed child, so an empty group measures 0
 		// tall.
-		int mWidth = MeasureSpec.getSize(widthMeasureSpec);
+		mWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int mCount = getChildCount();
 		int mX = 0;
 		int mY = 0;
@@ -293,13 +295,14 @@ public class MyViewGroup extends LinearLayout
 	}
 
 	/**
-	 * Right-aligned counterpart, measured from getWidth(), which is 0 before the first layout.
+	 * Right-aligned counterpart, measured from the width onMeasure is given, as getWidth() is 0
+	 * before the first layout.
 	 */
 	public int getPositionforRight(int IndexInRow, int childIndex, int j)
 	{
 		return IndexInRow > 0 ? getPositionforRight(IndexInRow - 1,
 				childIndex - 1, j) - getChildAt(childIndex).getMeasuredWidth()
-				- 12 : getWidth()
+				- 12 : mWidth
 				- getChildAt(j).getMeasuredWidth() - 12;
 	}
 

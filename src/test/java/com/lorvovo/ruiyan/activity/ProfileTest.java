@@ -124,6 +124,9 @@ public class ProfileTest {
 	public void thePersonalArchiveSavesAFieldAndTheAddressPickedOnTheWheels() throws Exception {
 		Activity info = archive("个人信息");
 		assertTrue(texts(info).containsAll(List.of("教师", "A型", "朋友介绍")));
+		// the personality tags 开朗 and 随和 stand side by side on one row
+		ViewGroup traits = (ViewGroup) info.findViewById(R.id.tv_character);
+		assertEquals(traits.getChildAt(0).getTop(), traits.getChildAt(1).getTop());
 		type(info, "职业", "医生");
 
 		TestApp.click(info, "地址");
