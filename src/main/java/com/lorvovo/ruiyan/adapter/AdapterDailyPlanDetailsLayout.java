@@ -91,7 +91,7 @@ public class AdapterDailyPlanDetailsLayout extends BaseAdapter {
 		mHolder.time.setText(list.get(position).createTime);
 		mHolder.name.setText(list.get(position).consumerName + "  "
 				+ list.get(position).categoryName);
-		// Final copy so the click listener and background work can reach this row's views.
+		// Final copy so the click listener can reach this row's views.
 		final ViewHolder holder = mHolder;
 		// A new listener is set on every bind, replacing the one a recycled view carried, so
 		// clicks use the current position.
@@ -122,9 +122,9 @@ public class AdapterDailyPlanDetailsLayout extends BaseAdapter {
 									Message mes = new Message();
 									Bundle bd = new Bundle();
 									bd.putString("say", str);
-									// The view is passed to the handler because widgets may only
-									// be touched on the main thread.
-									mes.obj = holder.say;
+									// The item is passed to the handler because the list and its
+									// views may only be touched on the main thread.
+									mes.obj = list.get(position);
 									mes.what = 1;
 									mes.setData(bd);
 									handler.sendMessage(mes);
@@ -168,15 +168,15 @@ public class AdapterDailyPlanDetailsLayout extends BaseAdapter {
 
 	/**
 	 * Created on the thread that builds the adapter, normally the main one, so its messages update
-	 * views there. Message 1 writes the saved text into the view it carries; other codes are
-	 * ignored.
+	 * views there. Message 1 writes the saved text into the item it carries and rebinds the rows;
+	 * other codes are ignored.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
 				Bundle bd = msg.getData();
-				TextView tv = (TextView) msg.obj;
-				tv.setText(bd.getString("say"));
+				((AdviserInvest.Info) msg.obj).talk_about = bd.getString("say");
+				notifyDataSetChanged();
 			} else {
 
 			}

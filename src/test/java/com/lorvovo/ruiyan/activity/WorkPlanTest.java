@@ -17,6 +17,7 @@ import com.lorvovo.ruiyan.util.SystemUtils;
 import com.lorvovo.ruiyanadviser.BaseApplication;
 import com.lorvovo.ruiyanadviser.R;
 
+import java.time.Duration;
 import java.time.YearMonth;
 import java.util.List;
 
@@ -96,6 +97,12 @@ public class WorkPlanTest {
 		TestApp.click(plan, "我要说说");
 		typeInDialog("约了周六来做护理");
 		assertTrue(TestApp.waitFor(() -> texts(plan).contains("约了周六来做护理")));
+		// pulling up for more binds the rows again, the note with them
+		int before = server.requests;
+		((ActivityDailyPlanDetailsList) plan).onFooterRefresh(((ActivityDailyPlanDetailsList) plan).refershview);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertTrue(TestApp.waitFor(() -> server.requests > before));
+		assertFalse(TestApp.waitFor(2000, () -> !texts(plan).contains("约了周六来做护理")));
 
 		// the dashboard's 今日回访 opens today's plan again, with the note
 		TestApp.click(dashboard, "今日回访");
