@@ -191,8 +191,8 @@ public class Mdialog {
 				public void add() {
 					if (inter != null) {
 						// The unit is appended to what was typed, so typing 5 with unit "kg"
-						// returns "5kg". If unit is null, the text "null" is appended.
-						inter.sure(et_edit.getText().toString() + info.unit);
+						// returns "5kg"; a null unit appends nothing.
+						inter.sure(et_edit.getText().toString() + (info.unit == null ? "" : info.unit));
 					}
 					editviewDlg.dismiss();
 					// editviewDlg is cleared so the next call builds a new dialog instead of

@@ -129,6 +129,8 @@ public class ViewChart extends View {
 
 		// 文字偏移量，需要根据字段长度来定
 		int Xcount = displayTool.inflateWidthPixels(20);
+		// the hit points are those of this draw
+		list.clear();
 		// Axis paint is fully transparent, so this line is not visible.
 		canvas.drawLine(XPoint, YPoint, XPoint + XLength, YPoint, line);
 		for (int i = 0; XScale * i < XLength - displayTool.inflateWidthPixels(70); i++) {
@@ -161,8 +163,6 @@ public class ViewChart extends View {
 				chartData.x = XPoint + i * XScale + XLength / 20;
 				chartData.y = YCoord(Data[i]);
 				chartData.data = tag[i];
-				// Hit points are appended on every draw and never cleared, so the list grows with
-				// each redraw.
 				list.add(chartData);
 			} catch (Exception ee) {
 				// nothing
@@ -206,8 +206,7 @@ public class ViewChart extends View {
 		int x = (int) event.getX();
 
 		for (ChartData chartListBean : list) {
-			// Every point within 20 px of the touch is reported, including duplicates from
-			// repeated draws.
+			// Every point within 20 px of the touch is reported.
 			if (Math.abs(chartListBean.x - x) < 20) {
 				if (onViewChartChangeListener != null) {
 					onViewChartChangeListener.onItemChange(

@@ -87,6 +87,8 @@ public class ViewScroll extends ScrollView {
 		final int action = ev.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
+			// ScrollView notes the pointer and its Y here, for a drag taken over later
+			super.onInterceptTouchEvent(ev);
 			mTouchState = TOUCH_STATE_REST;
 			mLastMotionY = ev.getY();
 			mLastMotionX = ev.getX();

@@ -118,10 +118,11 @@ public class DialogWheel implements OnWheelChangedListener{
 				}
 				public void add() {
 					if(inter!=null){
-						// The result is [province, city]. The typed address is written into the
-						// city object's ps field, which changes the shared City instance.
+						// The result is [province, city]; a province with no cities stands for its
+						// own city. The typed address is written into the city object's ps field,
+						// which changes the shared City instance.
 						City[] res = new City[]{testCity[wheel_pro.getCurrentItem()],
-								cities[wheel_city.getCurrentItem()]};
+								cities.length == 0 ? testCity[wheel_pro.getCurrentItem()] : cities[wheel_city.getCurrentItem()]};
 						res[1].ps=tv_adress.getText().toString();
 						inter.sure(res);
 					}
