@@ -48,8 +48,7 @@ public class AdapterAccessibilityLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_accessibility, ActivityBase.width,
 					ActivityBase.height);
-			// The divider is hidden only on a freshly inflated last row; a recycled view keeps
-			// whatever visibility it had.
+			// The divider is hidden on the last row; a recycled view has it set again below.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -57,6 +56,7 @@ public class AdapterAccessibilityLayout extends BaseAdapter {
 				}
 			}
 		}
+		convertView.findViewById(R.id.line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		PermissionApplicationItem item = applications.get(position);
 		((TextView) convertView.findViewById(R.id.tv_name)).setText(item.userName);
 		((TextView) convertView.findViewById(R.id.tv_type)).setText(item.type);

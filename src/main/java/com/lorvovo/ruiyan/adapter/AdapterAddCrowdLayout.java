@@ -40,8 +40,7 @@ public class AdapterAddCrowdLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_add_crowd, ActivityBase.width,
 					ActivityBase.height);
-			// The last row drops its divider only when it is inflated fresh, so recycling can move
-			// a hidden line to another position.
+			// The last row drops its divider; a recycled view has it set again below.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -49,6 +48,7 @@ public class AdapterAddCrowdLayout extends BaseAdapter {
 				}
 			}
 		}
+		convertView.findViewById(R.id.line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		return convertView;
 	}
 

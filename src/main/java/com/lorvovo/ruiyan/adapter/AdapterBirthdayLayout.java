@@ -50,8 +50,7 @@ public class AdapterBirthdayLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_birthday, ActivityBase.width,
 					ActivityBase.height);
-			// The divider is hidden only when the last row is first inflated; a reused row keeps
-			// its earlier state.
+			// The divider is hidden on the last row; a reused row has it set again below.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null)
@@ -73,6 +72,8 @@ public class AdapterBirthdayLayout extends BaseAdapter {
 		}
 		// Every field is rebound on each call, so recycled rows never show stale text or photos.
 		BirthdayListData.BirthdayData data = list.get(position);
+		View line = convertView.findViewById(R.id.line);
+		if (line != null) line.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		viewHolder.birthday.setText(data.birthday);
 		viewHolder.name.setText(data.name);
 		viewHolder.orgName.setText(data.orgName);

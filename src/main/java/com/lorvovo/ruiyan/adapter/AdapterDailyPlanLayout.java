@@ -51,8 +51,7 @@ public class AdapterDailyPlanLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_daily_plan, ActivityBase.width,
 					ActivityBase.height);
-			// Only a fresh last row hides its divider; recycled views may carry a hidden or
-			// visible line to any position.
+			// The last row hides its divider; a recycled view has it set again below.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -60,6 +59,7 @@ public class AdapterDailyPlanLayout extends BaseAdapter {
 				}
 			}
 		}
+		convertView.findViewById(R.id.line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		DailyPlanListData.DailyPlanData data = list.get(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(data.name);
 		((TextView) convertView.findViewById(R.id.roleName)).setText(data.roleName);

@@ -132,7 +132,7 @@ public class AdapterListMutiChoiceObject extends BaseAdapter {
 		if (isCheckMap.get(position) == true) {
 			mHolder.bt.setBackgroundResource(R.drawable.add_customer_btn_personality_change);
 		} else {
-			mHolder.bt.setBackgroundColor(android.R.color.transparent);
+			mHolder.bt.setBackgroundResource(android.R.color.transparent);
 		}
 
 		final ViewHolder holder = (ViewHolder) mHolder;
@@ -150,7 +150,7 @@ public class AdapterListMutiChoiceObject extends BaseAdapter {
 					}
 
 					else {
-						holder.bt.setBackgroundColor(android.R.color.transparent);
+						holder.bt.setBackgroundResource(android.R.color.transparent);
 						isCheckMap.put(position, false);
 					}
 				} else {

@@ -37,11 +37,10 @@ public class AdapterMerchandiseInventoryLayout extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			// A recycled view keeps the separator state from its first position.
 			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_merchandise_inventory,
 					ActivityBase.width, ActivityBase.height);
 			
-			// Hides the divider on the last row, but only when that row is freshly inflated.
+			// Hides the divider on the last row; a recycled view has it set again below.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -49,6 +48,7 @@ public class AdapterMerchandiseInventoryLayout extends BaseAdapter {
 				}
 			}
 		}
+		convertView.findViewById(R.id.line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		StockLackData data = list.get(position);
 		((TextView) convertView.findViewById(R.id.orgName)).setText(data.orgName);
 		((TextView) convertView.findViewById(R.id.productName)).setText(data.productName);

@@ -137,8 +137,7 @@ public class ViewTopGuide extends LinearLayout {
 		}
 		
 		/**
-		 * The animation runs from the current tab's x to the new tab's x. Tab 0 uses offset as its
-		 * start but 0 as its end.
+		 * The animation runs from the current tab's x to the new tab's x; tab 0's x is 0.
 		 */
 		public void onPageSelected(int arg0) {
 			Animation animation = null;
@@ -155,7 +154,7 @@ public class ViewTopGuide extends LinearLayout {
 				break;
 			case 1:
 				if( currIndex == 0){
-					animation = new TranslateAnimation(offset, one, 0, 0);
+					animation = new TranslateAnimation(0, one, 0, 0);
 				}else if(currIndex == 2){
 					animation = new TranslateAnimation(two, one, 0, 0);
 				}
@@ -165,7 +164,7 @@ public class ViewTopGuide extends LinearLayout {
 				break;
 			case 2:
 				if( currIndex == 0){
-					animation = new TranslateAnimation(offset, two, 0, 0);
+					animation = new TranslateAnimation(0, two, 0, 0);
 				}else if(currIndex == 1){
 					animation = new TranslateAnimation(one, two, 0, 0);
 				}
