@@ -159,7 +159,7 @@ public class AdapterListMutiChoice extends BaseAdapter
         }
         else
         {
-            mHolder.bt.setBackgroundColor(android.R.color.transparent);
+            mHolder.bt.setBackgroundResource(android.R.color.transparent);
         }
 
         final ViewHolder holder = (ViewHolder) mHolder;
@@ -186,7 +186,7 @@ public class AdapterListMutiChoice extends BaseAdapter
 
                     else
                     {
-                        holder.bt.setBackgroundColor(android.R.color.transparent);
+                        holder.bt.setBackgroundResource(android.R.color.transparent);
                         isCheckMap.put(position, false);
                     }
                 }

@@ -51,7 +51,8 @@ public class AdapterWorkSummaryListLayout extends BaseAdapter {
 			convertView = ViewTool.inflateLayoutPixels(context,
 					R.layout.list_item_work_summary, ActivityBase.width,
 					ActivityBase.height);
-			// Only a freshly inflated last row hides its divider, as in AdapterDailyPlanLayout.
+			// The last row hides its divider; a recycled view has it set again below, as in
+			// AdapterDailyPlanLayout.
 			if (position == getCount() - 1) {
 				View line = convertView.findViewById(R.id.line);
 				if (line != null) {
@@ -59,6 +60,7 @@ public class AdapterWorkSummaryListLayout extends BaseAdapter {
 				}
 			}
 		}
+		convertView.findViewById(R.id.line).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 		((TextView) convertView.findViewById(R.id.date)).setText(list.get(position).date);
 		((TextView) convertView.findViewById(R.id.tv_edit)).setText(list.get(position).workSummary);
 		return convertView;
