@@ -2,8 +2,8 @@ package com.lorvovo.ruiyan.config;
 
 public class Constant {
 	
-	public static final String ImageUrl = "http://images.salon-app.example/";
-	public static final String BaseUrl = "http://s.salon-app.example";
+	public static final String ImageUrl = "https://images.salon-app.example/";
+	public static final String BaseUrl = "https://s.salon-app.example";
 	
 	public static final String Prefreence_IsFirst = "isfirst";
 	public static final String ContenType_JSON = "application/json";

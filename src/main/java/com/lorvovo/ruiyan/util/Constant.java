@@ -2,7 +2,7 @@ package com.lorvovo.ruiyan.util;
 
 public class Constant {
 
-	public static final String BaseUrl = "http://172.16.181.169:8080";
+	public static final String BaseUrl = "https://172.16.181.169:8080";
 	public static final String Url_Login = BaseUrl + "/rss/service/appLogin";	
 	public static final String Url_Custom = BaseUrl + "/rss/service/consumer/search";
 	public static final String Url_AddCustomer = BaseUrl + "/rss/service/consumer/add";
