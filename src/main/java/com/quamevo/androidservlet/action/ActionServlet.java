@@ -44,7 +44,7 @@ public class ActionServlet {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(ServletConfig.START_SERVLET_SERVICE_CALL_ACTION);
 			intentFilter.setPriority(Integer.MAX_VALUE);
-			context.registerReceiver(createServletReceiver, intentFilter);
+			context.registerReceiver(createServletReceiver, intentFilter, context.getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

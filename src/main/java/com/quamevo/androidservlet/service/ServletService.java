@@ -148,7 +148,7 @@ public class ServletService extends Service{
 				intentFilter.addAction(action);
 			}			
 			intentFilter.setPriority(Integer.MAX_VALUE);
-			registerReceiver(ServletReceiver, intentFilter);
+			registerReceiver(ServletReceiver, intentFilter, getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.quamevo.androidservlet.config.ServletConfig;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -28,11 +30,12 @@ public class ActionRequestHandler {
 			servletResponseFilter.addAction(action + "-ServletResponse");
 			servletResponseFilter.setPriority(Integer.MAX_VALUE);
 			context.registerReceiver(servletResponseReceiver,
-					servletResponseFilter);
+					servletResponseFilter, context.getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		final Intent servletRequestIntent = new Intent(action);
+		servletRequestIntent.setPackage(context.getPackageName());
 		servletRequestIntent.putExtra("ServletRequest-address", action
 				+ "-ServletResponse");
 		servletRequestIntent.putExtra("Attribute", attribute);
@@ -47,11 +50,12 @@ public class ActionRequestHandler {
 			servletResponseFilter.addAction(action + "-ServletResponse");
 			servletResponseFilter.setPriority(Integer.MAX_VALUE);
 			context.registerReceiver(servletResponseReceiver,
-					servletResponseFilter);
+					servletResponseFilter, context.getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		final Intent servletRequestIntent = new Intent(action);
+		servletRequestIntent.setPackage(context.getPackageName());
 		servletRequestIntent.putExtra("ServletRequest-address", action
 				+ "-ServletResponse");
 		Iterator<Map.Entry<String, String>> it = attribute.entrySet().iterator();
