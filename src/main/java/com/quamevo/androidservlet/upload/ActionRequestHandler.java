@@ -9,9 +9,11 @@ import com.quamevo.androidservlet.config.ServletConfig;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ActionRequestHandler {
-	private ActionResponseHandler responseHandler;
+	/** numbers the requests, so each answers to an address (and receiver) of its own */
+	private static final AtomicInteger requests = new AtomicInteger();
 	private Context context;
 
 	public interface ActionResponseHandler {
@@ -24,40 +26,38 @@ public class ActionRequestHandler {
 
 	public void doRequest(String action, String attribute,
 			ActionResponseHandler responseHandler) {
-		this.responseHandler = responseHandler;
+		final String address = action + "-" + requests.incrementAndGet() + "-ServletResponse";
 		try {
 			final IntentFilter servletResponseFilter = new IntentFilter();
-			servletResponseFilter.addAction(action + "-ServletResponse");
+			servletResponseFilter.addAction(address);
 			servletResponseFilter.setPriority(Integer.MAX_VALUE);
-			context.registerReceiver(servletResponseReceiver,
+			context.registerReceiver(servletResponseReceiver(responseHandler),
 					servletResponseFilter, context.getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		final Intent servletRequestIntent = new Intent(action);
 		servletRequestIntent.setPackage(context.getPackageName());
-		servletRequestIntent.putExtra("ServletRequest-address", action
-				+ "-ServletResponse");
+		servletRequestIntent.putExtra("ServletRequest-address", address);
 		servletRequestIntent.putExtra("Attribute", attribute);
 		context.sendBroadcast(servletRequestIntent);
 	}
 
 	public void doRequest(String action, Map<String, String> attribute,
 			ActionResponseHandler responseHandler) {
-		this.responseHandler = responseHandler;
+		final String address = action + "-" + requests.incrementAndGet() + "-ServletResponse";
 		try {
 			final IntentFilter servletResponseFilter = new IntentFilter();
-			servletResponseFilter.addAction(action + "-ServletResponse");
+			servletResponseFilter.addAction(address);
 			servletResponseFilter.setPriority(Integer.MAX_VALUE);
-			context.registerReceiver(servletResponseReceiver,
+			context.registerReceiver(servletResponseReceiver(responseHandler),
 					servletResponseFilter, context.getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		final Intent servletRequestIntent = new Intent(action);
 		servletRequestIntent.setPackage(context.getPackageName());
-		servletRequestIntent.putExtra("ServletRequest-address", action
-				+ "-ServletResponse");
+		servletRequestIntent.putExtra("ServletRequest-address", address);
 		Iterator<Map.Entry<String, String>> it = attribute.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<String, String> pairs = it.next();
@@ -66,16 +66,18 @@ public class ActionRequestHandler {
 		context.sendBroadcast(servletRequestIntent);
 	}
 
-	BroadcastReceiver servletResponseReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context arg0, Intent servletResponseIntent) {
-			try {
-				context.unregisterReceiver(servletResponseReceiver);
-			} catch (Exception e) {
-				e.printStackTrace();
+	BroadcastReceiver servletResponseReceiver(final ActionResponseHandler responseHandler) {
+		return new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context arg0, Intent servletResponseIntent) {
+				try {
+					context.unregisterReceiver(this);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				responseHandler.onResponse(servletResponseIntent
+						.getStringExtra("ServletResponse-context"));
 			}
-			responseHandler.onResponse(servletResponseIntent
-					.getStringExtra("ServletResponse-context"));
-		}
-	};
+		};
+	}
 }

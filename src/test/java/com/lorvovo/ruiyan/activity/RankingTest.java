@@ -161,6 +161,22 @@ public class RankingTest {
 	}
 
 	@Test
+	public void aMetricPickedWhileThePlacesLoadStillReloadsTheRanking() throws Exception {
+		TestApp.login("boss", "123456");
+		Activity ranking = TestApp.start(ActivityRankingPerformance.class, new Intent());
+		pick(ranking, "时段", 3);
+		pick(ranking, "指标", 2);
+		TestApp.click(ranking, "指标");
+		assertRanking(ranking, R.id.rankingTop10Layout, "张敏", "李娜");
+		// this ranking sent the request for the places; 手工点数 is picked after their answer has come
+		// back but before the screen has shown it
+		Thread.sleep(500);
+		((ViewGroup) ((ViewGroup) ranking.findViewById(R.id.querySearchLayout)).getChildAt(0)).getChildAt(1).performClick();
+		TestApp.waitForReplies();
+		assertRanking(ranking, R.id.rankingTop10Layout, "李娜", "张敏");
+	}
+
+	@Test
 	public void theBossHasNoPerformanceOfHerOwn() throws Exception {
 		TestApp.login("boss", "123456");
 		Activity ranking = TestApp.start(ActivityRankingPerformance.class, new Intent());
