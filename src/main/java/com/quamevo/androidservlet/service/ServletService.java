@@ -57,8 +57,12 @@ public class ServletService extends Service{
 					
 					@Override
 					public void run() {
-						System.out.println(intent.getStringExtra("ServletRequest-address"));
-						action.doAction(new ServletRequest(intent),new ServletResponse(intent.getStringExtra("ServletRequest-address"),ServletService.this));
+						try {
+							System.out.println(intent.getStringExtra("ServletRequest-address"));
+							action.doAction(new ServletRequest(intent),new ServletResponse(intent.getStringExtra("ServletRequest-address"),ServletService.this));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}).start();
 			}
