@@ -4,6 +4,8 @@ import com.lorvovo.ruiyan.util.JsonUtil;
 import com.lorvovo.ruiyan.util.MapUtil;
 import com.lorvovo.ruiyan.util.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -98,8 +100,8 @@ public class HttpRequest {
 	 * @param param 请求参数
 	 */
 	public HttpResponse httpGetRequest(String baseUrl, String param) {
-		// Parameters are appended unencoded, so values containing &, = or spaces must be encoded
-		// by the caller.
+		// The string is appended as given, so values containing &, = or spaces must be encoded
+		// by the caller (the map and object overloads encode theirs).
 		HttpGet getMethod;
 		if (StringUtil.isEmpty(param)) {
 			getMethod = new HttpGet(baseUrl);
@@ -120,9 +122,9 @@ public class HttpRequest {
 	/**
 	 * 参数转换，将Map转换为Get参数字符串
 	 */
-	private String httpParamConversion(Map<String, String> map) {
+	private String httpParamConversion(Map<String, String> map) throws UnsupportedEncodingException {
 		// Skips null or empty values but still adds the separator, e.g. {a=1, b="", c=2} gives
-		// "a=1&&c=2" in map iteration order.
+		// "a=1&&c=2" in map iteration order; values are URL-encoded as UTF-8.
 		String param = "";
 		Iterator<String> keys = map.keySet().iterator();
 		while (keys.hasNext()) {
@@ -131,7 +133,7 @@ public class HttpRequest {
 			if (value != null && !"".equals(value)) {
 				param += key;
 				param += "=";
-				param += value;
+				param += URLEncoder.encode(value, "UTF-8");
 			}
 
 			if (keys.hasNext()) {
