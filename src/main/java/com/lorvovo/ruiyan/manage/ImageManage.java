@@ -66,23 +66,29 @@ public class ImageManage extends BaseManage {
 					}
 					isTimeArrival = true;
 					// Copies the pending entries, then empties urlList, so requests added during
-					// the downloads wait for the next tick.
-					Iterator<Entry<String, DownloadImageAsyncListener>> iter = urlList.entrySet().iterator();
+					// the downloads wait for the next tick; under the lock downloadImageAsync takes,
+					// so none is added between the copy and the clear.
 					Map<String, DownloadImageAsyncListener> urlListEntry = new HashMap<String, ImageManage.DownloadImageAsyncListener>();
-					while (iter.hasNext()) {
-						Entry<String, DownloadImageAsyncListener> urlEntry = iter.next();
-						urlListEntry.put(urlEntry.getKey(), urlEntry.getValue());
+					synchronized (ImageManage.this) {
+						Iterator<Entry<String, DownloadImageAsyncListener>> iter = urlList.entrySet().iterator();
+						while (iter.hasNext()) {
+							Entry<String, DownloadImageAsyncListener> urlEntry = iter.next();
+							urlListEntry.put(urlEntry.getKey(), urlEntry.getValue());
+						}
+						urlList.clear();
 					}
-					urlList.clear();
 					Iterator<Entry<String, DownloadImageAsyncListener>> iterEntry = urlListEntry.entrySet().iterator();
 					while (iterEntry.hasNext()) {
 						Entry<String, DownloadImageAsyncListener> urlEntry = iterEntry.next();
 						DownloadImageAsyncListener downloadImageAsyncListener = urlEntry.getValue();
 						if (downloadImageAsyncListener != null) {
 							// Listeners run on the timer callback, not the UI thread; a failed
-							// download aborts the rest of this batch and those entries are lost
-							// because urlList was already cleared.
-							downloadImageAsyncListener.onDownload(downloadImage(urlEntry.getKey()));
+							// download skips only its own listener, the rest of the batch goes on.
+							try {
+								downloadImageAsyncListener.onDownload(downloadImage(urlEntry.getKey()));
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
 					}
 					isTimeArrival = false;
@@ -99,16 +105,16 @@ public class ImageManage extends BaseManage {
 	}
 
 	/**
-	 * Returns the cached bitmap when present; otherwise fetches, decodes and caches it. Any
-	 * non-200 status is reported as SocketTimeoutException, and decodeStream may return null,
-	 * which is then not cached.
+	 * Returns the cached bitmap when present; otherwise fetches, decodes and caches it. A failed
+	 * request or any non-200 status is reported as SocketTimeoutException, and decodeStream may
+	 * return null, which is then not cached.
 	 */
 	public Bitmap downloadImage(String url) throws IOException {
 		Bitmap bitmap;
 		Object objBitmap = getCache(url);
 		if (objBitmap == null) {
 			HttpResponse httpResponse = HttpRequest.getInstance().httpGetRequest(url);
-			if (httpResponse.getResponseCode() != 200) {
+			if (httpResponse == null || httpResponse.getResponseCode() != 200) {
 				throw new SocketTimeoutException();
 			}
 			objBitmap = bitmap = BitmapFactory.decodeStream(httpResponse.getInputStream());
