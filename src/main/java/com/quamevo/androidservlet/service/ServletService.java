@@ -57,8 +57,12 @@ public class ServletService extends Service{
 					
 					@Override
 					public void run() {
-						System.out.println(intent.getStringExtra("ServletRequest-address"));
-						action.doAction(new ServletRequest(intent),new ServletResponse(intent.getStringExtra("ServletRequest-address"),ServletService.this));
+						try {
+							System.out.println(intent.getStringExtra("ServletRequest-address"));
+							action.doAction(new ServletRequest(intent),new ServletResponse(intent.getStringExtra("ServletRequest-address"),ServletService.this));
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}).start();
 			}
@@ -148,7 +152,7 @@ public class ServletService extends Service{
 				intentFilter.addAction(action);
 			}			
 			intentFilter.setPriority(Integer.MAX_VALUE);
-			registerReceiver(ServletReceiver, intentFilter);
+			registerReceiver(ServletReceiver, intentFilter, getPackageName() + ServletConfig.SERVLET_PERMISSION, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
