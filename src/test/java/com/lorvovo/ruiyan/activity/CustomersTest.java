@@ -86,23 +86,18 @@ public class CustomersTest {
 		ListView list = (ListView) screen.findViewById(R.id.listview);
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		View view = screen.findViewById(R.id.refreshview);
-		long t = SystemClock.uptimeMillis();
-		int[] ys = { 400, 380, 200, 0, 0 };
-		for (int i = 0; i < ys.length; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent ev = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
-			view.dispatchTouchEvent(ev);
-			ev.recycle();
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		drag(screen, 400, 380, 200, 0, 0);
 	}
 
 	/** pulls the list down by a drag, as far as the header needs, and lets the delayed reload go */
 	private static void pullDown(Activity screen) {
+		drag(screen, 0, 20, 200, 400, 400);
+	}
+
+	/** drags the list through these heights, then lets the delayed request go */
+	private static void drag(Activity screen, int... ys) {
 		View view = screen.findViewById(R.id.refreshview);
 		long t = SystemClock.uptimeMillis();
-		int[] ys = { 0, 20, 200, 400, 400 };
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			MotionEvent ev = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
