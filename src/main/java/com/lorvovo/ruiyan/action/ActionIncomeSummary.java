@@ -16,10 +16,10 @@ public class ActionIncomeSummary extends Action {
 
 	@Override
 	public void doAction(ServletRequest request, ServletResponse response) {
-		ServiceCore productService = new ServiceCore();
+		ServiceCore serviceCore = new ServiceCore();
 		// A single date string selects the period, and no paging arguments are read. Values reach
 		// getIncomeSummary unparsed.
-		IncomeSummaryListData listData = productService.getIncomeSummary(request.getParameter("orgId"),
+		IncomeSummaryListData listData = serviceCore.getIncomeSummary(request.getParameter("orgId"),
                 request.getParameter("merchantId"), request.getParameter("userId"), request.getParameter("date"));
 		// Null results are serialized as a new object carrying only an error message.
 		if(listData == null) {

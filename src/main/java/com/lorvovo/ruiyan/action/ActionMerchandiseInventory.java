@@ -16,10 +16,10 @@ public class ActionMerchandiseInventory extends Action {
 
 	@Override
 	public void doAction(ServletRequest request, ServletResponse response) {
-		ServiceCore productService = new ServiceCore();
+		ServiceCore serviceCore = new ServiceCore();
 		// Stock data comes from getProductList with the three ids plus startIndex and pageSize,
 		// all forwarded as raw strings.
-		StockLackListData listData = productService.getProductList(request.getParameter("orgId"),
+		StockLackListData listData = serviceCore.getProductList(request.getParameter("orgId"),
                 request.getParameter("merchantId"), request.getParameter("userId"), 
                 request.getParameter("startIndex"), request.getParameter("pageSize"));
 		// Null is replaced by a new object with only the error text set.

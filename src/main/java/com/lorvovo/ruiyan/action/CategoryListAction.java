@@ -13,16 +13,16 @@ import com.quamevo.androidservlet.action.Action;
 public class CategoryListAction extends Action {
 
 	@Override
-	public void doAction(ServletRequest arg0, ServletResponse arg1) {
+	public void doAction(ServletRequest request, ServletResponse response) {
 		ContentService service = new ContentService();
-		CategoryListVO result = service.getCategoryList(arg0.getParameter("orgId"), arg0.getParameter("parentId"), null);
+		CategoryListVO result = service.getCategoryList(request.getParameter("orgId"), request.getParameter("parentId"), null);
 		// A null result from the service is still answered with a JSON object carrying an error
 		// message, so the client never gets an empty reply.
 		if(result==null){
             result = new CategoryListVO();
             result.setError("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
         }
-		arg1.sendWriter(JsonUtil.getInstance().toJson(result));
+		response.sendWriter(JsonUtil.getInstance().toJson(result));
 	}
 
 }

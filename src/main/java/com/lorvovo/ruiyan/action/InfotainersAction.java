@@ -13,15 +13,15 @@ import com.quamevo.androidservlet.action.Action;
 public class InfotainersAction extends Action {
 
 	@Override
-	public void doAction(ServletRequest arg0, ServletResponse arg1) {
+	public void doAction(ServletRequest request, ServletResponse response) {
 		ContentService service = new ContentService();
-		ArticleListVO result = service.getRecentArticleList(arg0.getParameter("orgId"), null );
+		ArticleListVO result = service.getRecentArticleList(request.getParameter("orgId"), null );
 		// A null result becomes an error-bearing ArticleListVO, so the reply is always valid JSON.
 		if(result == null){
 			result = new ArticleListVO();
 			result.setError("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
 		}
-		arg1.sendWriter(JsonUtil.getInstance().toJson(result));
+		response.sendWriter(JsonUtil.getInstance().toJson(result));
 	}
 
 }

@@ -10,6 +10,6 @@ public class LastTurnoverAction extends Action {
 	 * Writes nothing to the response, so a caller of this action gets no body.
 	 */
 	@Override
-	public void doAction(ServletRequest arg0, ServletResponse arg1) {
+	public void doAction(ServletRequest request, ServletResponse response) {
 	}
 }

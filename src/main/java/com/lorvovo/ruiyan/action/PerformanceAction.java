@@ -14,17 +14,17 @@ import com.quamevo.androidservlet.action.Action;
 public class PerformanceAction extends Action {
 
 	@Override
-	public void doAction(ServletRequest arg0, ServletResponse arg1) {
+	public void doAction(ServletRequest request, ServletResponse response) {
 		PerformanceService service = new PerformanceService();
 		System.out.println("\ufffd\u04ff\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u04b3-\u04b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd-------------------------------------");
-		PerformanceData result = service.getPerformanceData(arg0.getParameter("orgId"), arg0.getParameter("userId"), arg0.getParameter("date") , arg0.getParameter("merchantId"));
+		PerformanceData result = service.getPerformanceData(request.getParameter("orgId"), request.getParameter("userId"), request.getParameter("date") , request.getParameter("merchantId"));
 		// A null result becomes a PerformanceData carrying only an error, so the client always
 		// gets a JSON object to parse.
 		if(result == null){
 		    result = new PerformanceData();
 		    result.setError("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
 		}
-		arg1.sendWriter(JsonUtil.getInstance().toJson(result));
+		response.sendWriter(JsonUtil.getInstance().toJson(result));
 	}
 
 }

@@ -14,15 +14,15 @@ import com.quamevo.androidservlet.action.Action;
 public class PermissionApplicationListAction extends Action {
 
 	@Override
-	public void doAction(ServletRequest arg0, ServletResponse arg1) {
+	public void doAction(ServletRequest request, ServletResponse response) {
 		EventService service = new EventService();
-		PermissionApplicationListVO result = service.getPermissionApplicationList(arg0.getParameter("orgId"),true);
+		PermissionApplicationListVO result = service.getPermissionApplicationList(request.getParameter("orgId"),true);
 		// A null result is answered with an error-bearing list object rather than an empty reply.
 		if(result == null){
 		    result = new PermissionApplicationListVO();
 		    result.setError("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd!");
 		}
-		arg1.sendWriter(JsonUtil.getInstance().toJson(result));
+		response.sendWriter(JsonUtil.getInstance().toJson(result));
 	}
 
 }

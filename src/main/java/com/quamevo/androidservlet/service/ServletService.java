@@ -100,7 +100,7 @@ public class ServletService extends Service{
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -147,7 +147,7 @@ public class ServletService extends Service{
 			IntentFilter intentFilter = new IntentFilter();
 			Iterator<String> it = servletContext.keySet().iterator();
 			while(it.hasNext()) {
-				String action = (String) it.next();
+				String action = it.next();
 				System.out.println(action);
 				intentFilter.addAction(action);
 			}			

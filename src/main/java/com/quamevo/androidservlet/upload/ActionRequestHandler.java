@@ -69,7 +69,7 @@ public class ActionRequestHandler {
 	BroadcastReceiver servletResponseReceiver(final ActionResponseHandler responseHandler) {
 		return new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent servletResponseIntent) {
+			public void onReceive(Context receiverContext, Intent servletResponseIntent) {
 				try {
 					context.unregisterReceiver(this);
 				} catch (Exception e) {
