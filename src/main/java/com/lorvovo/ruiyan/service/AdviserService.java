@@ -69,7 +69,7 @@ public class AdviserService extends BaseManage {
         } else {
             // 888 is the code used here for "no response at all". It is kept separate from real
             // HTTP statuses.
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
 
         return br;
@@ -102,7 +102,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -133,7 +133,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -164,7 +164,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -196,7 +196,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -227,7 +227,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -255,7 +255,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -288,7 +288,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -320,7 +320,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -354,7 +354,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -390,7 +390,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -421,7 +421,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -453,7 +453,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -485,7 +485,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -522,7 +522,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -554,7 +554,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }
@@ -591,7 +591,7 @@ public class AdviserService extends BaseManage {
                 br.setErrCode(res.getResponseCode());
             }
         } else {
-            br.setErrCode(888);
+            br.setErrCode(Error_UNKNOW);
         }
         return br;
     }

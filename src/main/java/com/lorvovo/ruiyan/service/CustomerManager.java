@@ -49,7 +49,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 
 		return result;
@@ -78,7 +78,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 
 		return result;
@@ -109,7 +109,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			constomer.setErrCode(888);
+			constomer.setErrCode(Error_UNKNOW);
 		}
 
 		return constomer;
@@ -164,7 +164,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -203,7 +203,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -238,7 +238,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -283,7 +283,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -324,7 +324,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -361,7 +361,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -403,7 +403,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -440,7 +440,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -479,7 +479,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -513,7 +513,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -548,7 +548,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -584,7 +584,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}
@@ -618,7 +618,7 @@ public class CustomerManager extends BaseManage implements ConsumerService
 			}
 		} else
 		{
-			list.setErrCode(888);
+			list.setErrCode(Error_UNKNOW);
 		}
 		return list;
 	}

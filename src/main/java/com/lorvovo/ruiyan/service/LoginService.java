@@ -32,7 +32,7 @@ public class LoginService extends BaseManage {
 				user.setErrCode(res.getResponseCode());
 			}
 		} else {
-			user.setErrCode(888);
+			user.setErrCode(Error_UNKNOW);
 		}
 		return user;
 	}
@@ -57,7 +57,7 @@ public class LoginService extends BaseManage {
 				user.setErrCode(res.getResponseCode());
 			}
 		} else {
-			user.setErrCode(888);
+			user.setErrCode(Error_UNKNOW);
 		}
 		return user;
 	}
@@ -79,7 +79,7 @@ public class LoginService extends BaseManage {
 				rv.setErrCode(res.getResponseCode());
 			}
 		} else {
-			rv.setErrCode(888);
+			rv.setErrCode(Error_UNKNOW);
 		}
 		return rv;
 	}
@@ -103,7 +103,7 @@ public class LoginService extends BaseManage {
 				rv.setErrCode(res.getResponseCode());
 			}
 		} else {
-			rv.setErrCode(888);
+			rv.setErrCode(Error_UNKNOW);
 		}
 		return rv;
 	}

@@ -37,7 +37,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -74,7 +74,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -107,7 +107,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -141,7 +141,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -174,7 +174,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -207,7 +207,7 @@ public class OperationAnalysisService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}

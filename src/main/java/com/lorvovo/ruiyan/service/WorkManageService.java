@@ -55,7 +55,7 @@ public class WorkManageService extends BaseManage {
 			}
 		} else {
 			// 888 marks "no response at all", told apart from any HTTP status code.
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -99,7 +99,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -139,7 +139,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -174,7 +174,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -210,7 +210,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -249,7 +249,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 
 		return result;
@@ -280,7 +280,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 
 		return result;
@@ -316,7 +316,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -343,7 +343,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
@@ -372,7 +372,7 @@ public class WorkManageService extends BaseManage {
 				result.setErrCode(res.getResponseCode());
 			}
 		} else {
-			result.setErrCode(888);
+			result.setErrCode(Error_UNKNOW);
 		}
 		return result;
 	}
