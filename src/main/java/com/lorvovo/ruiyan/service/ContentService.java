@@ -33,11 +33,9 @@ public class ContentService {
             if (!TextUtils.isEmpty(type)) {
                 arg.put("type", type);
             }
-            // Request URLs are the bare method-name constants with no base address in front.
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_RECENT_ARTICLE_LIST, arg, "");
             if (response.getResponseCode() == 200) {
-                CategoryListVO list = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), CategoryListVO.class);
-                return list;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), CategoryListVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,8 +64,7 @@ public class ContentService {
             }
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_RECENT_ARTICLE_LIST, arg, "");
             if (response.getResponseCode() == 200) {
-                ArticleListVO list = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
-                return list;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,8 +81,7 @@ public class ContentService {
             arg.put("categoryId", categoryId);
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_ARTICLE_LIST, arg, "");
             if (response.getResponseCode() == 200) {
-                ArticleListVO vo = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
-                return vo;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,8 +97,7 @@ public class ContentService {
             arg.put("articleId", articleId);
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_COMMENT_LIST, arg, "");
             if (response.getResponseCode() == 200) {
-                ArticleCommentListVO vo = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleCommentListVO.class);
-                return vo;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleCommentListVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,8 +114,7 @@ public class ContentService {
         try {
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_PUBLISH_COMMENT, comment, "");
             if (response.getResponseCode() == 200) {
-                ArticleCommentVO res = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleCommentVO.class);
-                return res;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleCommentVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,8 +136,7 @@ public class ContentService {
             arg.put("isShop", isShop + "");
             HttpResponse response = HttpRequest.getInstance().httPostRequest(METHOD_COMMENT_LIST, arg, "");
             if (response.getResponseCode() == 200) {
-                ArticleListVO list = JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
-                return list;
+                return JsonUtil.getInstance().fromJson(response.getContent("UTF-8"), ArticleListVO.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -131,8 +131,7 @@ public class OperationAnalysisService extends BaseManage {
 		if (res != null) {
 			if (res.getResponseCode() == 200) {
 				try {
-					String str = res.getContent();
-					result = jsonutl.fromJson(str, CustomerAnalysis.class);
+					result = jsonutl.fromJson(res.getContent(), CustomerAnalysis.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 					result.setErrCode(res.getResponseCode());

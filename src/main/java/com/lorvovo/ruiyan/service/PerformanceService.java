@@ -91,9 +91,8 @@ public class PerformanceService {
 		try {
 			if (httpResponse.getResponseCode() == 200) {
 				String content = httpResponse.getContent();
-				PerformanceData rv = JsonUtil.getInstance().fromJson(content,
+				return JsonUtil.getInstance().fromJson(content,
 						PerformanceData.class);
-				return rv;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

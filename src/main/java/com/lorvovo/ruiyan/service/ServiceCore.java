@@ -64,8 +64,7 @@ public class ServiceCore {
             if (response.getResponseCode() == 200) {
                 // The body is read as UTF-8 no matter what charset the server declares.
                 String content = response.getContent("UTF-8");
-                LastTurnoverData data = JsonUtil.getInstance().fromJson(content, LastTurnoverData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, LastTurnoverData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +95,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                StockLackListData data = JsonUtil.getInstance().fromJson(content, StockLackListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, StockLackListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -123,8 +121,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                BirthdayListData data = JsonUtil.getInstance().fromJson(content, BirthdayListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, BirthdayListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -158,8 +155,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ItemRankListData data = JsonUtil.getInstance().fromJson(content, ItemRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ItemRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -189,8 +185,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ProductRankListData data = JsonUtil.getInstance().fromJson(content, ProductRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ProductRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -225,8 +220,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ConsumerRankListData data = JsonUtil.getInstance().fromJson(content, ConsumerRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ConsumerRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -255,8 +249,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                AdviserRankListData data = JsonUtil.getInstance().fromJson(content, AdviserRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, AdviserRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -285,8 +278,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                BeauticianRankListData data = JsonUtil.getInstance().fromJson(content, BeauticianRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, BeauticianRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -315,8 +307,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ShopRankListData data = JsonUtil.getInstance().fromJson(content, ShopRankListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ShopRankListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -344,8 +335,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                IncomeSummaryListData data = JsonUtil.getInstance().fromJson(content, IncomeSummaryListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, IncomeSummaryListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -374,8 +364,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ProfitListData data = JsonUtil.getInstance().fromJson(content, ProfitListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ProfitListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -401,8 +390,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                DataContrastData data = JsonUtil.getInstance().fromJson(content, DataContrastData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, DataContrastData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -437,8 +425,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                PerformanceRankingListData data = JsonUtil.getInstance().fromJson(content, PerformanceRankingListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, PerformanceRankingListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -470,8 +457,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                DailyPlanListData data = JsonUtil.getInstance().fromJson(content, DailyPlanListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, DailyPlanListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -497,8 +483,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                DailyPlanDetailsListData data = JsonUtil.getInstance().fromJson(content, DailyPlanDetailsListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, DailyPlanDetailsListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -523,8 +508,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                IncomeSummaryDetailData data = JsonUtil.getInstance().fromJson(content, IncomeSummaryDetailData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, IncomeSummaryDetailData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -552,8 +536,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                DiagnosisReportData data = JsonUtil.getInstance().fromJson(content, DiagnosisReportData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, DiagnosisReportData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -578,8 +561,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                OperatingRatingsListData data = JsonUtil.getInstance().fromJson(content, OperatingRatingsListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, OperatingRatingsListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -608,8 +590,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                ShopTargetListData data = JsonUtil.getInstance().fromJson(content, ShopTargetListData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, ShopTargetListData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -636,8 +617,7 @@ public class ServiceCore {
 
             if (response.getResponseCode() == 200) {
                 String content = response.getContent("UTF-8");
-                PerformanceRankingDetailData data = JsonUtil.getInstance().fromJson(content, PerformanceRankingDetailData.class);
-                return data;
+                return JsonUtil.getInstance().fromJson(content, PerformanceRankingDetailData.class);
             }
         }catch (Exception e) {
             e.printStackTrace();
