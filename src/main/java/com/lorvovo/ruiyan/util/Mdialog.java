@@ -110,8 +110,7 @@ public class Mdialog {
 				// Today is set first so that a failed parse still leaves a usable date; the caught
 				// exception is only printed.
 				date = new Date();
-				Date datedate = sdf.parse(datestr);
-				date = datedate;
+				date = sdf.parse(datestr);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -145,7 +144,7 @@ public class Mdialog {
 				month, day);
 		if (type == 1) {
 			// 隐藏年份选择
-			DatePicker dp = (DatePicker) pickerrdialg.getDatePicker();
+			DatePicker dp = pickerrdialg.getDatePicker();
 			if (dp != null) {
 				((ViewGroup) ((ViewGroup) dp.getChildAt(0)).getChildAt(0)).getChildAt(0).setVisibility(View.GONE);
 			}
@@ -178,7 +177,7 @@ public class Mdialog {
 			et_edit.setText(info.value);
 			// Type 75 limits the keyboard to digits. Every other type keeps the input type set by
 			// the layout.
-			if (info.type == 75) {
+			if (info.type == PageIntentParams.TYPE_EDIT_NUMBER) {
 				et_edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			}
 
@@ -848,7 +847,7 @@ public class Mdialog {
 		if (loadingDlg != null && loadingDlg.isShowing()) {
 			loadingDlg.dismiss();
 		} else {
-			ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(context, R.layout.layout_loading, 1080, 1920);
+			ViewGroup view = ViewTool.inflateLayoutPixels(context, R.layout.layout_loading, 1080, 1920);
 			loadingDlg = new Dialog(context, R.style.FullHeightDialog);
 			loadingDlg.setContentView(view);
 			loadingDlg.getWindow().setGravity(Gravity.CENTER);
