@@ -98,7 +98,7 @@ public class ActivityLogin extends ActivityNavigation {
 					try {
 						 // Runs on the worker thread; the version check always comes before login,
 						 // so a forced update stops the login entirely.
-						 info=loginservice.android(version_code, 2);
+						 info=loginservice.checkVersion(version_code, 2);
 						if(info.isSuccess()){
 							// Both conditions are needed: a newer server code with isForce other
 							// than 1 still lets the user log in.

@@ -86,7 +86,7 @@ public class ActivityPersonlSetting extends ActivityNavigation {
 			@Override
 			public void sure(Object obj) {
 				// Blocking call on the worker thread; 2 is passed as the server expects it.
-				info = loginservice.android(version_code, 2);
+				info = loginservice.checkVersion(version_code, 2);
 
 				// Prompts only when the server's code is strictly greater than the installed
 				// version code; an equal code shows the server's message instead.

@@ -84,7 +84,7 @@ public class LoginService extends BaseManage {
 		return rv;
 	}
 
-	public UpdateInfo android(int versionCode, int whichSide) {
+	public UpdateInfo checkVersion(int versionCode, int whichSide) {
 		UpdateInfo rv = new UpdateInfo();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("versionCode", versionCode + "");
