@@ -3,7 +3,7 @@ package com.lorvovo.ruiyan.service;
 import com.lorvovo.ruiyan.content.entiy.ArticleListVO;
 
 /**
- * Stub for ads: every call returns null whatever the arguments, so callers must handle a null
+ * Ads are not loaded: every call returns null whatever the arguments, so callers must handle a null
  * list.
  */
 public class AdsService {

@@ -52,7 +52,7 @@ public class AdviserMySalary extends Response {
 	public String realSalary;
 
 	/**
-	 * Three fields (objList, product, medication, setMeal) share this shape: a total plus its
+	 * Four fields (objList, product, medication, setMeal) share this shape: a total plus its
 	 * split into cash and card deduction. All four start as empty Info objects, so their fields
 	 * can be read without a null check on the holder. Amounts are Strings, so any arithmetic needs
 	 * parsing first.
