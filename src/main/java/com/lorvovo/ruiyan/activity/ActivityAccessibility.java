@@ -33,7 +33,7 @@ public class ActivityAccessibility extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_accessibility, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_accessibility, width, height);
         setContentView(view);
         init();
         // The progress dialog shown here stays up until the first response reaches

@@ -26,7 +26,7 @@ public class ActivityAddChatPerson extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_add_chat_person, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_add_chat_person, width, height);
         setContentView(view);
         init();
 	}

@@ -20,7 +20,7 @@ public class ActivityAddCrowd extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_add_crowd, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_add_crowd, width, height);
         setContentView(view);
         init();
 	}

@@ -34,7 +34,7 @@ public class ActivityCharCrowd extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-	    ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_crowd,width, height);
+	    ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_crowd,width, height);
 	    setContentView(view);
 	    init();
 	}

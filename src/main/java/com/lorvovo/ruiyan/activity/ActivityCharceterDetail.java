@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterCustomerQueryLayout;
-import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
@@ -45,7 +44,7 @@ public class ActivityCharceterDetail extends ActivityBase implements AdapterView
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_charceter_detaillist, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_charceter_detaillist, width, height);
 		setContentView(vg);
 		init();
 		getCustomerList(true, key, 1);
@@ -93,7 +92,7 @@ public class ActivityCharceterDetail extends ActivityBase implements AdapterView
 		if (a == listview) {
 			// Position indexes list_vo's data directly, so this assumes the adapter shows that
 			// same list with no header rows.
-			app.contomerDetail = (ConsumerDetailTo) list_vo.getData().get(position);
+			app.contomerDetail = list_vo.getData().get(position);
 			intentTo(ActivityCustomMain.class);
 		}
 	}

@@ -28,7 +28,7 @@ public class ActivityChatSetting extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_setting,width, height);
+        ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_setting,width, height);
         setContentView(vg);
         
         init();

@@ -16,7 +16,7 @@ public class ActivityComment extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_comment,width, height);
+		ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_comment,width, height);
 		setContentView(view);
 		init();
 	}

@@ -35,7 +35,7 @@ public class ActivityCommision extends ActivityBase{
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		ViewGroup RootView=(ViewGroup)ViewTool.inflateLayoutPixels(this,R.layout.layout_commision,width,height);
+		ViewGroup RootView=ViewTool.inflateLayoutPixels(this,R.layout.layout_commision,width,height);
 		setContentView(RootView);
 		
 		init();

@@ -51,7 +51,7 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		ViewGroup RootView=(ViewGroup)ViewTool.inflateLayoutPixels(this,R.layout.layout_mt_commision,width,height);
+		ViewGroup RootView=ViewTool.inflateLayoutPixels(this,R.layout.layout_mt_commision,width,height);
 		setContentView(RootView);
 		init();
 		// Type 1 is the first load: the only type that shows the loading dialog, and it replaces
@@ -171,7 +171,7 @@ public class ActivityCommisionMt extends ActivityBase implements PullToRefreshVi
 	protected void doNet(int o) {
 		
 		// Made final so the worker callback can tell a load-more (3) from a reload (1 or 2).
-		final int type=Integer.valueOf(o);
+		final int type=o;
 		if(type==1){
 		mdialog.showLoading("拼命加载中..");
 		}

@@ -46,7 +46,7 @@ public class ActivityCommisionSales extends ActivityBase implements PullToRefres
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		ViewGroup RootView=(ViewGroup)ViewTool.inflateLayoutPixels(this,R.layout.layout_sales_commision,width,height);
+		ViewGroup RootView=ViewTool.inflateLayoutPixels(this,R.layout.layout_sales_commision,width,height);
 		setContentView(RootView);
 		init();
 
@@ -151,7 +151,7 @@ public class ActivityCommisionSales extends ActivityBase implements PullToRefres
 	protected void doNet(int o) {
 		
 		// Final so the worker callback can choose append (3) over replace (1 or 2).
-		final int type=Integer.valueOf(o);
+		final int type=o;
 		if(type==1){
 		mdialog.showLoading("拼命加载中..");
 		}

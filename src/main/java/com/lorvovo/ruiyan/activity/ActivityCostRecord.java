@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
@@ -54,7 +53,7 @@ public class ActivityCostRecord extends ActivityBase implements OnHeaderRefreshL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_target_see, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_target_see, width, height);
         this.setContentView(view);
 
 
@@ -124,11 +123,11 @@ public class ActivityCostRecord extends ActivityBase implements OnHeaderRefreshL
         // just the new page is appended.
         for (int i = contents.size(); i < list.getData().size(); i++) {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("time", ((ConsumerDetailTo) list.getData().get(i)).getTime());
-            map.put("store", ((ConsumerDetailTo) list.getData().get(i)).getOrgName());
+            map.put("time", list.getData().get(i).getTime());
+            map.put("store", list.getData().get(i).getOrgName());
             // A null cash amount is shown as a fixed placeholder text instead of a
             // currency-prefixed figure.
-            map.put("cost", ((ConsumerDetailTo) list.getData().get(i)).getCashAmount() == null ? "\u672a\u77e5" : "\uffe5" + ((ConsumerDetailTo) list.getData().get(i)).getCashAmount());
+            map.put("cost", list.getData().get(i).getCashAmount() == null ? "\u672a\u77e5" : "\uffe5" + list.getData().get(i).getCashAmount());
             contents.add(map);
         }
     }

@@ -74,7 +74,7 @@ public class ActivityCustomAnalyze extends ActivityFragmentBase implements OnChe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_custom_analyze, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_custom_analyze, width, height);
         this.setContentView(view);
 
         initGuide();

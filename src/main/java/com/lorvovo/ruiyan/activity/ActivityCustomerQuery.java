@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvovo.ruiyan.adapter.AdapterCustomerQueryLayout;
-import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerListVO;
 import com.lorvovo.ruiyan.entiy.SearchKey;
 import com.lorvovo.ruiyan.util.DlgInterface;
@@ -92,7 +91,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_customer_query, width, height);
+		ViewGroup vg=ViewTool.inflateLayoutPixels(this, R.layout.layout_customer_query, width, height);
 		setContentView(vg);
 		
 		initKey();
@@ -277,7 +276,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 		}
 	}
 	public void setPopWindow(int height,int width){
-		popview = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_dialog_add_customer,ActivityBase.width, ActivityBase.height);
+		popview = ViewTool.inflateLayoutPixels(this, R.layout.layout_dialog_add_customer,ActivityBase.width, ActivityBase.height);
 		popupWindow = new PopupWindow(this);
 		popupWindow.setAnimationStyle(R.style.AnimDialogAddCustomer);
 		popupWindow.setHeight(height);// 设置显示的菜单的高和宽
@@ -308,7 +307,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 			long id) {
 		if(parent==customer_query_listView){
 			// The row position indexes list_vo's current data.
-			openConsumer(((ConsumerDetailTo)list_vo.getData().get(position)).getConsumerId()+"");
+			openConsumer(list_vo.getData().get(position).getConsumerId()+"");
 		}
 	}
 	

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +90,7 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_daily_plan_details, width, height);
+        View view = ViewTool.inflateLayoutPixels(this, R.layout.layout_daily_plan_details, width, height);
         setContentView(view);
         init();
         doNet(1);
@@ -184,7 +183,7 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
     protected void doNet(final int obj) {
         // Type 1 is the first load and shows the blocking dialog; 2 replaces the list and 3
         // appends to it.
-        final int type = Integer.valueOf(obj);
+        final int type = obj;
         if (type == 1) {
             mdialog.showLoading("拼命加载中..");
         }

@@ -3,7 +3,6 @@ package com.lorvovo.ruiyan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -30,7 +29,7 @@ public class ActivityDailyPlanList extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View mainView = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		View mainView = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_daily_plan_list, this.width, this.height);
 		setContentView(mainView);
 		init();

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -40,8 +39,7 @@ public class ActivityDailyReport extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = null;
-        view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+        View view = ViewTool.inflateLayoutPixels(this,
                 R.layout.layout_target_see, width, height);
         setContentView(view);
         init();

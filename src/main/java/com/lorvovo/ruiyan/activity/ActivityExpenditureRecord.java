@@ -2,7 +2,6 @@ package com.lorvovo.ruiyan.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorvovo.ruiyan.adapter.AdapterExpenditureRecord;
@@ -29,8 +28,7 @@ import java.util.Map;
       @Override
       protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = null;
-        view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_expenditure_record, this.width, this.height);
+        View view = ViewTool.inflateLayoutPixels(this, R.layout.layout_expenditure_record, this.width, this.height);
         setContentView(view);
         init();
       }

@@ -43,7 +43,7 @@ public class ActivityGuide extends ActivityBase implements ViewPager.OnPageChang
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ViewGroup v = (ViewGroup) ViewTool.inflateLayoutPixels(this,R.layout.layout_guide,width,height);
+		ViewGroup v = ViewTool.inflateLayoutPixels(this,R.layout.layout_guide,width,height);
 		setContentView(v);
 		init();
 	}

@@ -31,7 +31,7 @@ public class ActivityHome extends ActivityNavigation{
 		super.onCreate(savedInstanceState);
 		// The layout is built for a 1080 by 1920 design; the headers in init use the same size so
 		// they scale alike.
-		ViewGroup v = (ViewGroup) ViewTool.inflateLayoutPixels(this,R.layout.layout_home,1080,1920);
+		ViewGroup v = ViewTool.inflateLayoutPixels(this,R.layout.layout_home,1080,1920);
 		setContentView(v);
 		init();
 	}

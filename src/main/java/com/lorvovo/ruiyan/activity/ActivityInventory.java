@@ -35,7 +35,7 @@ public class ActivityInventory extends ActivityFragmentBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // width and height come from ActivityFragmentBase and size the inflated layout in pixels.
-        ViewGroup mainView = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_inventory, width, height);
+        ViewGroup mainView = ViewTool.inflateLayoutPixels(this, R.layout.layout_inventory, width, height);
         setContentView(mainView);
         // init must run before initSearch, because initSearch reads leftSearch and rightSerach,
         // which init loads.
