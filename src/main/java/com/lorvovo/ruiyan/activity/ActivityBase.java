@@ -136,8 +136,7 @@ public class ActivityBase extends Activity{
 	private String getRunningActivityName(){
 	    ActivityManager activityManager=(ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 	    // getRunningTasks(1) returns at most one task; get(0) throws if the list comes back empty.
-	    String runningActivity=activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
-	    return runningActivity;
+	    return activityManager.getRunningTasks(1).get(0).topActivity.getClassName();
 	}
 	
 	public void resumeUser(){

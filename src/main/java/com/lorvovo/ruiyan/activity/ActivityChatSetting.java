@@ -86,8 +86,7 @@ public class ActivityChatSetting extends ActivityBase {
     	}
     }
     
-    private void addChatSettingLayout(View ad){
-    	View addView = ad;
+    private void addChatSettingLayout(View addView){
     	addView.findViewById(R.id.chatSettingItemIcon).setBackgroundResource(R.drawable.birthday_icon_default_bg);
     	TextView chatSettingItemName = (TextView)addView.findViewById(R.id.chatSettingItemName);
     	chatSettingItemName.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");

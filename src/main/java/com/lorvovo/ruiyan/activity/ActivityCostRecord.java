@@ -177,7 +177,6 @@ public class ActivityCostRecord extends ActivityBase implements OnHeaderRefreshL
 
     @Override
     public void onFooterRefresh(final PullToRefreshView view) {
-        SearchKey key = this.key;
         // The page index moves forward by 10 per footer pull. It is reset to the default by
         // key.getDefault() on a header refresh.
         key.pageIndex += 10;
