@@ -37,14 +37,14 @@ public class ActivityAddChatPerson extends ActivityBase {
 	    
 	    myCrowdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
                 // Clears the previous selection first, unless this row is it, which keeps at most
                 // one row marked at a time.
-                if(view != null && view != arg1.findViewById(R.id.addCrowdItemIcon)){
+                if(view != null && view != row.findViewById(R.id.addCrowdItemIcon)){
                     view.setTag("0");
                     view.setBackgroundResource(R.drawable.add_crowd_add_item_icon);
                 }
-                view = arg1.findViewById(R.id.addCrowdItemIcon);
+                view = row.findViewById(R.id.addCrowdItemIcon);
 
                 // Tag "1" marks a selected icon, so tapping the same row again unselects it and
                 // resets resultCode to 0.

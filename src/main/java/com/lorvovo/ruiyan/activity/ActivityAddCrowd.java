@@ -31,8 +31,8 @@ public class ActivityAddCrowd extends ActivityBase {
 	    
 	    myCrowdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                View view = arg1.findViewById(R.id.addCrowdItemIcon);
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                View view = row.findViewById(R.id.addCrowdItemIcon);
                 
                 // Tag "1" means selected; a missing tag counts as unselected, so the first tap
                 // selects the row.

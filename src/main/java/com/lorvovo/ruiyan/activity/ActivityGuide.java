@@ -101,12 +101,12 @@ public class ActivityGuide extends ActivityBase implements ViewPager.OnPageChang
 	public void onPageScrolled(int arg0, float arg1, int arg2){}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		//更新导航区域的小圆点
-		pageview.screenChange(arg0,iv_src.length);
+		pageview.screenChange(position,iv_src.length);
 		// Kept so onFling can tell when the last page is showing.
-		current_index = arg0;
+		current_index = position;
 	}
 
 

@@ -161,18 +161,18 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_eathabbit.setViews(logininfos);
 						app.contomerDetail.setEatingHabit(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
+					public void cancle(Object obj) {
 						// For the dialogs with an extra free-text entry, cancle carries that text
 						// rather than meaning dismissal. A null value keeps the previous text, so
 						// the field is never wiped by accident.
-						String s = (String) doj;
+						String s = (String) obj;
 						if (s != null)
 							app.contomerDetail.setEatingHabitElse(s);
 					}
@@ -188,8 +188,8 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						// A single-choice list: an empty selection clears both the label and the
 						// stored code to "". Otherwise only the first entry is used, as its
 						// display name and its code respectively.
@@ -201,7 +201,7 @@ public class ActivityLifeInfo extends ActivityBase {
 					}
 
 					@Override
-					public void cancle(Object doj) {
+					public void cancle(Object obj) {
 
 					}
 				}, "每天喝水量", false, false);
@@ -215,15 +215,15 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
+			public void sure(Object obj) {
 				// Writes the same string to the label and to the model so the screen and the data
 				// sent by doNet stay in step.
-				tv_eatbj.setText((String) doj);
-				app.contomerDetail.setHealthFood((String) doj);
+				tv_eatbj.setText((String) obj);
+				app.contomerDetail.setHealthFood((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -235,13 +235,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_sock.setText((String) doj);
-				app.contomerDetail.setSnacks((String) doj);
+			public void sure(Object obj) {
+				tv_sock.setText((String) obj);
+				app.contomerDetail.setSnacks((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -253,13 +253,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_fruit.setText((String) doj);
-				app.contomerDetail.setFruits((String) doj);
+			public void sure(Object obj) {
+				tv_fruit.setText((String) obj);
+				app.contomerDetail.setFruits((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -271,13 +271,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_coffce.setText((String) doj);
-				app.contomerDetail.setDailyCoffeeVolume((String) doj);
+			public void sure(Object obj) {
+				tv_coffce.setText((String) obj);
+				app.contomerDetail.setDailyCoffeeVolume((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -290,13 +290,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_lingyu.setText((String) doj);
-				app.contomerDetail.setShowerTime((String) doj);
+			public void sure(Object obj) {
+				tv_lingyu.setText((String) obj);
+				app.contomerDetail.setShowerTime((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 			}
 		});
 	}
@@ -307,13 +307,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_bath.setText((String) doj);
-				app.contomerDetail.setBathTime((String) doj);
+			public void sure(Object obj) {
+				tv_bath.setText((String) obj);
+				app.contomerDetail.setBathTime((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -325,13 +325,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_smoke.setText((String) doj);
-				app.contomerDetail.setDailyCigaretteAmount((String) doj);
+			public void sure(Object obj) {
+				tv_smoke.setText((String) obj);
+				app.contomerDetail.setDailyCigaretteAmount((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -343,13 +343,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_drink.setText((String) doj);
-				app.contomerDetail.setDailyWineVolume((String) doj);
+			public void sure(Object obj) {
+				tv_drink.setText((String) obj);
+				app.contomerDetail.setDailyWineVolume((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -361,14 +361,14 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showMutiListDialog(app.user.sleepingHabit, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				LoginInfo[] logininfos = (LoginInfo[]) doj;
+			public void sure(Object obj) {
+				LoginInfo[] logininfos = (LoginInfo[]) obj;
 				vg_sleephabbit.setViews(logininfos);
 				app.contomerDetail.setSleepingHabit(getCode(logininfos));
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		}, "睡眠习惯", false, true);
@@ -379,15 +379,15 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_bodystate.setViews(logininfos);
 						app.contomerDetail.setPhysicalStatus(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
-						String s = (String) doj;
+					public void cancle(Object obj) {
+						String s = (String) obj;
 						if (s != null)
 							app.contomerDetail.setPhysicalStatusElse(s);
 					}
@@ -399,14 +399,14 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showMutiListDialog(app.user.menstruation, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				LoginInfo[] logininfos = (LoginInfo[]) doj;
+			public void sure(Object obj) {
+				LoginInfo[] logininfos = (LoginInfo[]) obj;
 				vg_menstruation.setViews(logininfos);
 				app.contomerDetail.setMenstruation(getCode(logininfos));
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		}, "月经", false, true);
@@ -417,8 +417,8 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						tv_defecate_rate
 								.setText(logininfos.length == 0 ? "" : logininfos[0].name);
 						app.contomerDetail
@@ -427,7 +427,7 @@ public class ActivityLifeInfo extends ActivityBase {
 					}
 
 					@Override
-					public void cancle(Object doj) {
+					public void cancle(Object obj) {
 
 					}
 				}, "排便频率", false, false);
@@ -439,13 +439,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_defecate_color.setText((String) doj);
-				app.contomerDetail.setStoolColor((String) doj);
+			public void sure(Object obj) {
+				tv_defecate_color.setText((String) obj);
+				app.contomerDetail.setStoolColor((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -457,13 +457,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				tv_defecate_shape.setText((String) doj);
-				app.contomerDetail.setStoolShape((String) doj);
+			public void sure(Object obj) {
+				tv_defecate_shape.setText((String) obj);
+				app.contomerDetail.setStoolShape((String) obj);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		});
@@ -473,15 +473,15 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showMutiListDialog(app.user.exerciseHabit, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				LoginInfo[] logininfos = (LoginInfo[]) doj;
+			public void sure(Object obj) {
+				LoginInfo[] logininfos = (LoginInfo[]) obj;
 				tv_sport.setText(logininfos.length == 0 ? "" : logininfos[0].name);
 				app.contomerDetail.setExerciseHabit(logininfos.length == 0 ? ""
 						: logininfos[0].code);
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		}, "运动习惯", false, false);
@@ -494,14 +494,14 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_day.setViews(logininfos);
 						app.contomerDetail.setMorningCosmetic(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
+					public void cancle(Object obj) {
 
 					}
 				}, "化妆品(早间)", false, true, vg_day.getinfos());
@@ -511,14 +511,14 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showMutiListDialog(app.user.nightCosmetic, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				LoginInfo[] logininfos = (LoginInfo[]) doj;
+			public void sure(Object obj) {
+				LoginInfo[] logininfos = (LoginInfo[]) obj;
 				vg_night.setViews(logininfos);
 				app.contomerDetail.setNightCosmetic(getCode(logininfos));
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		}, "化妆品(晚间)", false, true, vg_night.getinfos());
@@ -528,8 +528,8 @@ public class ActivityLifeInfo extends ActivityBase {
 		mdialog.showMutiListDialog(app.user.favoriteCosmetic, new DlgInterface() {
 
 			@Override
-			public void sure(Object doj) {
-				LoginInfo[] logininfos = (LoginInfo[]) doj;
+			public void sure(Object obj) {
+				LoginInfo[] logininfos = (LoginInfo[]) obj;
 				tv_makeup_habbit
 						.setText(logininfos.length == 0 ? "" : logininfos[0].name);
 				app.contomerDetail.setFavoriteCosmetic(logininfos.length == 0 ? ""
@@ -537,7 +537,7 @@ public class ActivityLifeInfo extends ActivityBase {
 			}
 
 			@Override
-			public void cancle(Object doj) {
+			public void cancle(Object obj) {
 
 			}
 		}, "化妆习惯", false, false);
@@ -548,15 +548,15 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_cloth.setViews(logininfos);
 						app.contomerDetail.setDressBrand(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
-						String s = (String) doj;
+					public void cancle(Object obj) {
+						String s = (String) obj;
 						if (s != null)
 							app.contomerDetail.setDressBrandElse(s);
 					}
@@ -569,15 +569,15 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_gem.setViews(logininfos);
 						app.contomerDetail.setJewelryBrand(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
-						String s = (String) doj;
+					public void cancle(Object obj) {
+						String s = (String) obj;
 						if (s != null)
 							app.contomerDetail.setJewelryBrandElse(s);
 					}
@@ -590,15 +590,15 @@ public class ActivityLifeInfo extends ActivityBase {
 				new DlgInterface() {
 
 					@Override
-					public void sure(Object doj) {
-						LoginInfo[] logininfos = (LoginInfo[]) doj;
+					public void sure(Object obj) {
+						LoginInfo[] logininfos = (LoginInfo[]) obj;
 						vg_car.setViews(logininfos);
 						app.contomerDetail.setFavoriteCarBrand(getCode(logininfos));
 					}
 
 					@Override
-					public void cancle(Object doj) {
-						String s = (String) doj;
+					public void cancle(Object obj) {
+						String s = (String) obj;
 						if (s != null)
 							app.contomerDetail.setFavoriteCarBrandElse(s);
 					}
@@ -616,13 +616,13 @@ public class ActivityLifeInfo extends ActivityBase {
 		threadUtl.doThread(new DlgInterface() {
 
 			@Override
-			public void cancle(Object doj) {
-				mdialog.showToast((String) doj);
+			public void cancle(Object obj) {
+				mdialog.showToast((String) obj);
 				mdialog.dismissLoading();
 			}
 
 			@Override
-			public void sure(Object doj) {
+			public void sure(Object obj) {
 				// This call runs through threadUtl.doThread, so the toast and finish use the
 				// Handler variants. The other mdialog calls in this callback run here as well.
 				Response res = manager_cus.editConsumer(app.contomerDetail);
