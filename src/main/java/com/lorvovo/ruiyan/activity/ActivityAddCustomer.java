@@ -123,8 +123,8 @@ public class ActivityAddCustomer extends ActivityBase {
     }
 
     public void onNameClick(View v) {
-        // 71 is the input type code passed to the edit dialog; the phone field uses 76 instead.
-        info = new IntentInfo("姓名", tv_name.getText().toString(), 71);
+        // A plain edit box; the phone field uses the phone type instead.
+        info = new IntentInfo("姓名", tv_name.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -176,7 +176,7 @@ public class ActivityAddCustomer extends ActivityBase {
     public void onTelClick(View v) {
         // Starts from the stored raw phone, not the displayed text, which may differ after
         // setMobilePwd.
-        info = new IntentInfo("电话", constomer.getPhone(), 76);
+        info = new IntentInfo("电话", constomer.getPhone(), PageIntentParams.TYPE_EDIT_PHONE);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -200,7 +200,7 @@ public class ActivityAddCustomer extends ActivityBase {
     }
 
     public void onEmailClick(View v) {
-        info = new IntentInfo("e-mail", tv_email.getText().toString(), 71);
+        info = new IntentInfo("e-mail", tv_email.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {

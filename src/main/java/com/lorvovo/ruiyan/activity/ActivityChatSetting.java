@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.util.DisplayTool;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -148,9 +149,8 @@ public class ActivityChatSetting extends ActivityBase {
      * 修改群聊名称
      */
     public void chatSettingName(View v){
-    	// Opens an edit dialog preset with the current group name; 71 is passed to IntentInfo
-    	// unchanged.
-    	IntentInfo info = new IntentInfo("\u023a\ufffd\ufffd\ufffd\ufffd\ufffd", chatCrowdName.getText().toString(), 71);
+    	// Opens a plain edit dialog preset with the current group name.
+    	IntentInfo info = new IntentInfo("\u023a\ufffd\ufffd\ufffd\ufffd\ufffd", chatCrowdName.getText().toString(), PageIntentParams.TYPE_EDIT);
     	mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override

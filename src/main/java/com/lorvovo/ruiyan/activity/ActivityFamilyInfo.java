@@ -142,11 +142,11 @@ public class ActivityFamilyInfo extends ActivityBase {
 	}
 	
 	 /**
-	  * Handler named in the layout's onClick; the 75 and "万元" are passed to IntentInfo along with
+	  * Handler named in the layout's onClick; the number type and "万元" are passed to IntentInfo along with
 	  * the current text, which the dialog shows as the starting value.
 	  */
 	 public void OnSalay(View v){
-		 info=new IntentInfo("年收入", tv_salary.getText().toString(), 75, "万元");
+		 info=new IntentInfo("年收入", tv_salary.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "万元");
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -166,7 +166,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnCostofyear(View v){
-		 info=new IntentInfo("年消费金额", tv_costofyear.getText().toString(), 75, "万元");
+		 info=new IntentInfo("年消费金额", tv_costofyear.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "万元");
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -208,7 +208,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnCarbrand(View v){
-		 info=new IntentInfo("汽车品牌", tv_carbrand.getText().toString(), 71);
+		 info=new IntentInfo("汽车品牌", tv_carbrand.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -229,7 +229,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnHouse(View v){//房产信息
-		 info=new IntentInfo("房产信息", tv_houseinfo.getText().toString(), 71);
+		 info=new IntentInfo("房产信息", tv_houseinfo.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -289,7 +289,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnBrand(View v){
-		 info=new IntentInfo("常用品牌", tv_brand.getText().toString(), 71);
+		 info=new IntentInfo("常用品牌", tv_brand.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -366,7 +366,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnTopiclike(View v){
-		 info=new IntentInfo("喜欢的话题", tv_topiclike.getText().toString(), 71);
+		 info=new IntentInfo("喜欢的话题", tv_topiclike.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -425,7 +425,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnBabysittercount(View v){
-		 info=new IntentInfo("保姆数量", tv_babysittercount.getText().toString(), 75, "个");
+		 info=new IntentInfo("保姆数量", tv_babysittercount.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "个");
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -445,7 +445,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnEmtion(View v){
-		 info=new IntentInfo("夫妻感情", tv_emtion.getText().toString(), 71);
+		 info=new IntentInfo("夫妻感情", tv_emtion.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -465,7 +465,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnPartnerjob(View v){
-		 info=new IntentInfo("伴侣职业", tv_partnerjob.getText().toString(), 71);
+		 info=new IntentInfo("伴侣职业", tv_partnerjob.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -486,7 +486,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnPartnerpositon(View v){
-		 info=new IntentInfo("伴侣职位", tv_partnerpositon.getText().toString(), 71);
+		 info=new IntentInfo("伴侣职位", tv_partnerpositon.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -529,7 +529,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnChild_hobbit(View v){
-		 info=new IntentInfo("子女爱好", tv_child_hobbit.getText().toString(), 71);
+		 info=new IntentInfo("子女爱好", tv_child_hobbit.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -549,7 +549,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnChild_education(View v){
-		 info=new IntentInfo("子女教育", tv_child_education.getText().toString(), 71);
+		 info=new IntentInfo("子女教育", tv_child_education.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
@@ -569,7 +569,7 @@ public class ActivityFamilyInfo extends ActivityBase {
 	 }
 	 
 	 public void OnChild_age(View v){
-		 info=new IntentInfo("子女年龄", tv_child_age.getText().toString(), 71);
+		 info=new IntentInfo("子女年龄", tv_child_age.getText().toString(), PageIntentParams.TYPE_EDIT);
 		 mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override

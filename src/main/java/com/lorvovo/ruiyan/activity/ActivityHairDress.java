@@ -218,9 +218,8 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onplasticClick(View v)
 	{
-		// The text in the view is the starting value; 71 is passed the same way to every note
-		// dialog here.
-		info = new IntentInfo("整形部位",tv_plastic.getText().toString(),71);
+		// The text in the view is the starting value; every note dialog here is a plain edit box.
+		info = new IntentInfo("整形部位",tv_plastic.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -247,7 +246,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onwhyplasticClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_whyplastic.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_whyplastic.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -297,7 +296,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void oneyewhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_eye_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_eye_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -346,7 +345,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onneckwhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_neck_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_neck_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -394,7 +393,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onsensewhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_sense_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_sense_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -442,7 +441,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onskinwhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_skin_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_skin_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -490,7 +489,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onsebanwhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_seban_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_seban_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -539,7 +538,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onsebanshuxingwhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_sebanshuxing_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_sebanshuxing_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			
@@ -587,7 +586,7 @@ public class ActivityHairDress extends ActivityBase
 	 */
 	public void onanchuangwhyClick(View v)
 	{
-		info = new IntentInfo("备注原因",tv_anchuang_why.getText().toString(),71);
+		info = new IntentInfo("备注原因",tv_anchuang_why.getText().toString(),PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface()
 		{
 			

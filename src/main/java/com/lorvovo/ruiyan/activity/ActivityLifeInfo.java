@@ -211,7 +211,7 @@ public class ActivityLifeInfo extends ActivityBase {
 		// The shared info field is replaced on every edit dialog, so it only ever describes the
 		// dialog opened last. The current label text is passed as the starting value.
 		info = new IntentInfo("请输入保健品名", tv_eatbj.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -231,7 +231,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnSock(View v) {
 		info = new IntentInfo("请输入零食", tv_sock.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -249,7 +249,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnFruit(View v) {
 		info = new IntentInfo("请输入水果", tv_fruit.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -267,7 +267,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnCoffce(View v) {
 		info = new IntentInfo("请输入咖啡量", tv_coffce.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -284,9 +284,9 @@ public class ActivityLifeInfo extends ActivityBase {
 	}
 
 	public void OnLingyu(View v) {
-		// Shower and bath use 75 plus a minutes unit, while the other text fields use 71.
+		// Shower and bath take a number plus a minutes unit, while the other text fields are plain.
 		info = new IntentInfo("淋浴", tv_lingyu.getText().toString(),
-				75, "分钟");
+				PageIntentParams.TYPE_EDIT_NUMBER, "分钟");
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -303,7 +303,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnBath(View v) {
 		info = new IntentInfo("泡澡", tv_bath.getText().toString(),
-				75, "分钟");
+				PageIntentParams.TYPE_EDIT_NUMBER, "分钟");
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -321,7 +321,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnSmoke(View v) {
 		info = new IntentInfo("抽烟(根/天)", tv_smoke.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -339,7 +339,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnDrink(View v) {
 		info = new IntentInfo("酒量(杯/天)", tv_drink.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -435,7 +435,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnDefecate_color(View v) {
 		info = new IntentInfo("排便颜色", tv_defecate_color.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -453,7 +453,7 @@ public class ActivityLifeInfo extends ActivityBase {
 
 	public void OnDefecate_shape(View v) {
 		info = new IntentInfo("排便形状", tv_defecate_shape.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
