@@ -65,19 +65,18 @@ public class ActivityAddChatPerson extends ActivityBase {
     public void onGoBackClick(View v) {
         Intent intent = new Intent(this, ActivityChatSetting.class);
         // Going back always returns result 0, whatever is selected.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         finish();
     }
 	
 	public void onClickFinish(View v) {
 	    Intent intent = new Intent(this, ActivityChatSetting.class);
-	    // resultCode 1 is reported as -1, the value of Activity.RESULT_OK; otherwise 0,
-	    // RESULT_CANCELED.
+	    // resultCode 1 is reported as RESULT_OK; otherwise RESULT_CANCELED.
 	    if(resultCode == 0){
-	        setResult(0, intent);
+	        setResult(RESULT_CANCELED, intent);
 	    }else{
-	        setResult(-1, intent);
+	        setResult(RESULT_OK, intent);
 	    }
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         finish();

@@ -107,9 +107,9 @@ public class ActivityBirthday extends ActivityBase implements PullToRefreshView.
 	Handler handler =new Handler(){
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
-			// what 2 replaces the list on init or refresh, and List_Pull appends the new page;
+			// List_Update replaces the list on init or refresh, and List_Pull appends the new page;
 			// what 4 only shows the error page.
-			if (msg.what==2) {
+			if (msg.what==List_Update) {
 				// After this assignment list_vo and list_vo_add are the same object until the next
 				// fetch replaces list_vo_add.
 				list_vo = list_vo_add;
@@ -149,7 +149,7 @@ public class ActivityBirthday extends ActivityBase implements PullToRefreshView.
 					if (type == List_Pull) {
 						handler.sendEmptyMessage(List_Pull);
 					}else {
-						handler.sendEmptyMessage(2);					
+						handler.sendEmptyMessage(List_Update);					
 					}
 				}else {
 					mdialog.showToastHandler(list_vo_add.getErrMsg());					

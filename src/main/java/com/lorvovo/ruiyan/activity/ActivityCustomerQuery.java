@@ -131,7 +131,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 		refreshview=(PullToRefreshView) view.findViewById(R.id.refreshview);
 		customer_query_listView=(ListView) view.findViewById(R.id.listview);
 		customer_query_listView.setDivider(null);
-		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		main_ll.addView(view, lp);
 		
 		// refreshview is looked up a second time from the activity once the inflated view has been
@@ -142,7 +142,7 @@ public class ActivityCustomerQuery extends ActivityNavigation implements Adapter
 		
 		bt_more=(Button) this.findViewById(R.id.bt_more);
 		
-		setPopWindow(-2, -2);
+		setPopWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layout_title=(FrameLayout) this.findViewById(R.id.ll_title);
 		
 		customerQuerySearchLayout=(ScrollView) findViewById(R.id.customer_query_search_layout);
