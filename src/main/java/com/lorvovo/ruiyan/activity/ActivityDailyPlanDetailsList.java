@@ -180,10 +180,9 @@ public class ActivityDailyPlanDetailsList extends ActivityBase implements PullTo
     /**
      * 分页加载计划列表及顾问信息
      */
-    protected void doNet(final int obj) {
+    protected void doNet(final int type) {
         // Type 1 is the first load and shows the blocking dialog; 2 replaces the list and 3
         // appends to it.
-        final int type = obj;
         if (type == 1) {
             mdialog.showLoading("拼命加载中..");
         }
