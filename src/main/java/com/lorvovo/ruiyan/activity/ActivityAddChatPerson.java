@@ -26,7 +26,7 @@ public class ActivityAddChatPerson extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_add_chat_person, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_add_chat_person, width, height);
         setContentView(view);
         init();
 	}
@@ -37,14 +37,14 @@ public class ActivityAddChatPerson extends ActivityBase {
 	    
 	    myCrowdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
                 // Clears the previous selection first, unless this row is it, which keeps at most
                 // one row marked at a time.
-                if(view != null && view != arg1.findViewById(R.id.addCrowdItemIcon)){
+                if(view != null && view != row.findViewById(R.id.addCrowdItemIcon)){
                     view.setTag("0");
                     view.setBackgroundResource(R.drawable.add_crowd_add_item_icon);
                 }
-                view = arg1.findViewById(R.id.addCrowdItemIcon);
+                view = row.findViewById(R.id.addCrowdItemIcon);
 
                 // Tag "1" marks a selected icon, so tapping the same row again unselects it and
                 // resets resultCode to 0.
@@ -65,19 +65,18 @@ public class ActivityAddChatPerson extends ActivityBase {
     public void onGoBackClick(View v) {
         Intent intent = new Intent(this, ActivityChatSetting.class);
         // Going back always returns result 0, whatever is selected.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         finish();
     }
 	
 	public void onClickFinish(View v) {
 	    Intent intent = new Intent(this, ActivityChatSetting.class);
-	    // resultCode 1 is reported as -1, the value of Activity.RESULT_OK; otherwise 0,
-	    // RESULT_CANCELED.
+	    // resultCode 1 is reported as RESULT_OK; otherwise RESULT_CANCELED.
 	    if(resultCode == 0){
-	        setResult(0, intent);
+	        setResult(RESULT_CANCELED, intent);
 	    }else{
-	        setResult(-1, intent);
+	        setResult(RESULT_OK, intent);
 	    }
         overridePendingTransition(R.anim.rightin, R.anim.rightout);
         finish();

@@ -20,7 +20,7 @@ public class ActivityAddCrowd extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_add_crowd, width, height);
+        ViewGroup view = ViewTool.inflateLayoutPixels(this, R.layout.layout_add_crowd, width, height);
         setContentView(view);
         init();
 	}
@@ -31,8 +31,8 @@ public class ActivityAddCrowd extends ActivityBase {
 	    
 	    myCrowdListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                View view = arg1.findViewById(R.id.addCrowdItemIcon);
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                View view = row.findViewById(R.id.addCrowdItemIcon);
                 
                 // Tag "1" means selected; a missing tag counts as unselected, so the first tap
                 // selects the row.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.util.DisplayTool;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -28,7 +29,7 @@ public class ActivityChatSetting extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_setting,width, height);
+        ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_chat_setting,width, height);
         setContentView(vg);
         
         init();
@@ -86,8 +87,7 @@ public class ActivityChatSetting extends ActivityBase {
     	}
     }
     
-    private void addChatSettingLayout(View ad){
-    	View addView = ad;
+    private void addChatSettingLayout(View addView){
     	addView.findViewById(R.id.chatSettingItemIcon).setBackgroundResource(R.drawable.birthday_icon_default_bg);
     	TextView chatSettingItemName = (TextView)addView.findViewById(R.id.chatSettingItemName);
     	chatSettingItemName.setText("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
@@ -149,9 +149,8 @@ public class ActivityChatSetting extends ActivityBase {
      * 修改群聊名称
      */
     public void chatSettingName(View v){
-    	// Opens an edit dialog preset with the current group name; 71 is passed to IntentInfo
-    	// unchanged.
-    	IntentInfo info = new IntentInfo("\u023a\ufffd\ufffd\ufffd\ufffd\ufffd", chatCrowdName.getText().toString(), 71);
+    	// Opens a plain edit dialog preset with the current group name.
+    	IntentInfo info = new IntentInfo("\u023a\ufffd\ufffd\ufffd\ufffd\ufffd", chatCrowdName.getText().toString(), PageIntentParams.TYPE_EDIT);
     	mdialog.showEditDlg(info, new DlgInterface() {
 			
 			@Override
