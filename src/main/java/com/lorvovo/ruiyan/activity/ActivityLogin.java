@@ -40,7 +40,7 @@ public class ActivityLogin extends ActivityNavigation {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_login, width, height);
 		setContentView(view);
 		init();

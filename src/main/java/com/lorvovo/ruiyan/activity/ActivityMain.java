@@ -56,7 +56,7 @@ public class ActivityMain extends ActivityGroup implements TabHost.OnTabChangeLi
 		requestWindowFeature(Window.FEATURE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_Light_NoTitleBar);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_main, 1080, 1920);
 		setContentView(view);
 		dialog=new Mdialog(this);

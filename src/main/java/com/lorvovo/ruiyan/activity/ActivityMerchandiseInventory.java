@@ -33,7 +33,7 @@ public class ActivityMerchandiseInventory extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_merchandise_inventory, width, height);
 		setContentView(view);
 		init();

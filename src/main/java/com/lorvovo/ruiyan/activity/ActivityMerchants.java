@@ -18,7 +18,7 @@ public class ActivityMerchants extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_merchants, width, height);
 		setContentView(view);
 		init();

@@ -16,7 +16,7 @@ public class ActivityMerchantsCase extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_merchants_case, width, height);
 		setContentView(view);
 	}

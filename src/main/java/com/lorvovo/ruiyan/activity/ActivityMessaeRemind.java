@@ -38,7 +38,7 @@ public class ActivityMessaeRemind extends ActivityFragmentBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_message_remind, width, height);
 		setContentView(view);
 		init();

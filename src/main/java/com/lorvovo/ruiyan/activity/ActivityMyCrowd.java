@@ -22,7 +22,7 @@ public class ActivityMyCrowd extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		// Theme is set before the layout is inflated so it applies to the views.
 		setTheme(android.R.style.Theme_Light_NoTitleBar);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_my_crowd, width, height);
 		setContentView(view);
 		init();

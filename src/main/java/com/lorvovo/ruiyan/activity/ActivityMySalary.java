@@ -45,7 +45,7 @@ public class ActivityMySalary extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup viewgroup = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup viewgroup = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_mysalary, width, height);
 		setContentView(viewgroup);
 		init();
@@ -78,7 +78,7 @@ public class ActivityMySalary extends ActivityBase {
 	 * keeps its arrow and opens the commission detail.
 	 */
 	public View CreatView(String key, AdviserMySalary info, int index) {
-		ViewGroup viewgroup = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup viewgroup = ViewTool.inflateLayoutPixels(this,
 				R.layout.target_item, width, height);
 		viewgroup.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.list_item_click));

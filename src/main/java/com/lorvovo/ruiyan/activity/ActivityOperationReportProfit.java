@@ -26,7 +26,7 @@ public class ActivityOperationReportProfit extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup viewgroup = (ViewGroup) ViewTool.inflateLayoutPixels(
+		ViewGroup viewgroup = ViewTool.inflateLayoutPixels(
 				this,R.layout.layout_operation_report_profit, width, height);
 		setContentView(viewgroup);
 	}

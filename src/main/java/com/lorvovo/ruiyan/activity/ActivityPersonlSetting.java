@@ -58,7 +58,7 @@ public class ActivityPersonlSetting extends ActivityNavigation {
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup viewgroup = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup viewgroup = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_personal_setting, width, height);
 		setContentView(viewgroup);
 		init();

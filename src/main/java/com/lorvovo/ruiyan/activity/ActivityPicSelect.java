@@ -42,7 +42,7 @@ public class ActivityPicSelect extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_pic_select, width, height);
+		ViewGroup view=ViewTool.inflateLayoutPixels(this, R.layout.layout_pic_select, width, height);
 		setContentView(view);
 		init();
 	}

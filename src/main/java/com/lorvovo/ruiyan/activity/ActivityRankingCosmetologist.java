@@ -39,7 +39,7 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_cosmetologist,width,height);
+		ViewGroup view=ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_cosmetologist,width,height);
 		setContentView(view);
 		init();
 	}

@@ -26,7 +26,7 @@ public class ActivityRankingCustomer extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_customer,width,height);
+		ViewGroup view=ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_customer,width,height);
 		setContentView(view);
 		init();
 	}

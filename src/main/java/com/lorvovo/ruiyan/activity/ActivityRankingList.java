@@ -20,7 +20,7 @@ public class ActivityRankingList extends ActivityBase {
 		super.onCreate(savedInstanceState);
 		// Inflated with the width and height kept by ActivityBase, so the layout is scaled to
 		// those pixel sizes before being shown.
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_ranking_list, width, height);
 		setContentView(view);
 	}

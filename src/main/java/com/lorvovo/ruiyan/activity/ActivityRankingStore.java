@@ -48,7 +48,7 @@ public class ActivityRankingStore extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_ranking_store, width, height);
 		setContentView(vg);
 		init();

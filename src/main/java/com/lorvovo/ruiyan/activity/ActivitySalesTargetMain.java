@@ -29,7 +29,7 @@ public class ActivitySalesTargetMain extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,R.layout.layout_sales_target_first, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this,R.layout.layout_sales_target_first, width, height);
 		setContentView(vg);
 		init();
 	}

@@ -25,7 +25,7 @@ public class ActivityStoresTheTarget extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+        ViewGroup vg = ViewTool.inflateLayoutPixels(this,
                 R.layout.layout_stores_the_target, width, height);
         setContentView(vg);
 

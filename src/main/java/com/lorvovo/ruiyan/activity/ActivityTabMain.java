@@ -39,7 +39,7 @@ public class ActivityTabMain extends ActivityFragmentBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_tab_main, width, height);
 		setContentView(vg);
 		init();

@@ -36,7 +36,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_customr_detail, width, height);
 		setContentView(vg_main);
 		
@@ -118,7 +118,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 			// Captured as final so each row's click handler edits its own brand entry, not the
 			// last one in the loop.
 			final TargetCustomer.Info temp = data.objList.get(i);
-			ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+			ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 					R.layout.target_item,width,height);
 			
 			TextView tv_key = (TextView) vg_main.findViewById(R.id.tv_key);

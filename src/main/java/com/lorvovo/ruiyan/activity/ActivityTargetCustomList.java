@@ -46,7 +46,7 @@ public class ActivityTargetCustomList extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_targert_custom, width, height);
 		setContentView(vg_main);
 

@@ -38,7 +38,7 @@ private LinearLayout querySearchLayout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_main,width,height);
 		setContentView(vg_main);
 

@@ -36,7 +36,7 @@ public class ActivityTargetSee extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_see, width, height);
 		setContentView(vg);
 

@@ -36,7 +36,7 @@ public class ActivityTargetSeeDetail extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_target_see_detail, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_target_see_detail, width, height);
 		setContentView(vg);
 		init();
 		request();

@@ -57,7 +57,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_setting, width, height);
 		setContentView(vg);
 		init();

@@ -20,7 +20,7 @@ public class ActivityWelcome extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_welcome, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_welcome, width, height);
 		setContentView(vg);
 
 		JudgeState();

@@ -40,7 +40,7 @@ public class ActivityWorkPlan extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_workplan, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_workplan, width, height);
 		setContentView(vg);
 		init();
 

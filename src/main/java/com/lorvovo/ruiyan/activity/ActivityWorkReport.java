@@ -77,7 +77,7 @@ public class ActivityWorkReport extends ActivityBase implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Shares layout_workplan with ActivityWorkPlan, so both rely on the id main_ll.
-		ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_workplan, width, height);
+		ViewGroup vg = ViewTool.inflateLayoutPixels(this, R.layout.layout_workplan, width, height);
 		setContentView(vg);
 		init();
 

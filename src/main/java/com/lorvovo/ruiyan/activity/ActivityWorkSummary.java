@@ -42,7 +42,7 @@ public class ActivityWorkSummary extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup myview = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup myview = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_work_summary, this.width, this.height);
 		setContentView(myview);
 		init();
@@ -102,7 +102,7 @@ public class ActivityWorkSummary extends ActivityBase {
 	 * returns the row with its texts unset.
 	 */
 	public View CreatView(AdviserWorkSummary info, int index) {
-		ViewGroup myview = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup myview = ViewTool.inflateLayoutPixels(this,
 				R.layout.item_work_summary, this.width, this.height);
 		TextView tv_cus = (TextView) myview.findViewById(R.id.tv_custom);
 		TextView tv_rate = (TextView) myview.findViewById(R.id.tv_rate);

@@ -40,7 +40,7 @@ public class ActivityWorkSummaryList extends ActivityBase
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		ViewGroup mainview = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup mainview = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_work_summary_list, this.width, this.height);
 		setContentView(mainview);
 		init();

@@ -45,7 +45,7 @@ public class AppointmentRecordActivity extends ActivityBase implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup mainview = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup mainview = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_see, this.width, this.height);
 		setContentView(mainview);
 		init();
