@@ -109,7 +109,7 @@ public class ActivityLogin extends ActivityNavigation {
 								mdialog.dismissLoading();
 							}else{
 
-									LoginVO user = (LoginVO) loginservice.login(et_name.getText()
+									LoginVO user = loginservice.login(et_name.getText()
 											.toString(), et_password.getText().toString());
 
 									if (user.isSuccess()) {
@@ -142,7 +142,7 @@ public class ActivityLogin extends ActivityNavigation {
 
 							}
 						}else {
-							LoginVO user = (LoginVO) loginservice.login(et_name.getText()
+							LoginVO user = loginservice.login(et_name.getText()
 									.toString(), et_password.getText().toString());
 
 							if (user.isSuccess()) {

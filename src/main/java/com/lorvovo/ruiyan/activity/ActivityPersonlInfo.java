@@ -143,10 +143,10 @@ public class ActivityPersonlInfo extends ActivityBase{
 		Intent intent=new Intent(this, ActivityPicSelect.class);
 		// Request code 6 is sent here, but onActivityResult tests the result code against 6, so
 		// the picture screen has to return 6 as its result code.
-		startActivityForResult(intent,  6);
+		startActivityForResult(intent,  PageIntentParams.Choose_Image);
 	}
 	public void onNameClick(View view)
-	{info=new IntentInfo("姓名", tv_name.getText().toString(), 71);
+	{info=new IntentInfo("姓名", tv_name.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -175,7 +175,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 
 	
 	public void onIdClick(View view)
-	{info=new IntentInfo("身份证号", tv_ids.getText().toString(), 71);
+	{info=new IntentInfo("身份证号", tv_ids.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -222,7 +222,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	}
 
 	public void onCardnumberClick(View view)
-	{ info=new IntentInfo("卡号", tv_cardnumber.getText().toString(), 71);
+	{ info=new IntentInfo("卡号", tv_cardnumber.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -282,7 +282,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 		// The dialog starts with the raw phone from the model, not the label text, because the
 		// label may hold the altered form.
 		info = new IntentInfo("电话", app.contomerDetail.getPhone(),
-				76);
+				PageIntentParams.TYPE_EDIT_PHONE);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -305,7 +305,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 
 	public void onEmail(View view) {
 		info = new IntentInfo("e-mail", tv_email.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -336,7 +336,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	}
 	
 	public void onJob(View view)
-	{info=new IntentInfo("职业", tv_job.getText().toString(), 71);
+	{info=new IntentInfo("职业", tv_job.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -347,7 +347,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 			public void cancle(Object obj) {}});
 	}
 	public void onPositon(View view)
-	{info=new IntentInfo("职位", tv_postion.getText().toString(), 71);
+	{info=new IntentInfo("职位", tv_postion.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -383,7 +383,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	}
 	
 	public void onBorn(View view)
-	{info=new IntentInfo("出生地", tv_born.getText().toString(), 71);
+	{info=new IntentInfo("出生地", tv_born.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -395,7 +395,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	}
 	
 	public void onGroup(View view)
-	{info=new IntentInfo("成长地", tv_groupup.getText().toString(), 71);
+	{info=new IntentInfo("成长地", tv_groupup.getText().toString(), PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -423,7 +423,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	 
 	}
 	public void onHeight(View view)
-	{info=new IntentInfo("身高(cm)", tv_height.getText().toString(), 75);
+	{info=new IntentInfo("身高(cm)", tv_height.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -434,7 +434,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 			public void cancle(Object obj) {}});
 	}
 	public void onWeight(View view)
-	{info=new IntentInfo("体重(kg)", tv_weight.getText().toString(), 	75);
+	{info=new IntentInfo("体重(kg)", tv_weight.getText().toString(), 	PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -461,7 +461,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	}, "体型", false, true, 	vg_body.getinfos());
 		}
 	public void onChest(View view)
-	{info=new IntentInfo("胸围", tv_bra.getText().toString(), 75);
+	{info=new IntentInfo("胸围", tv_bra.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -472,7 +472,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 			public void cancle(Object obj) {}});
 	}
 	public void onMiddle(View view)
-	{info=new IntentInfo("腰围", tv_middle.getText().toString(), 75);
+	{info=new IntentInfo("腰围", tv_middle.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -483,7 +483,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 			public void cancle(Object obj) {}});
 	}
 	public void onBottom(View view)
-	{info=new IntentInfo("臀围", tv_bottom.getText().toString(), 75);
+	{info=new IntentInfo("臀围", tv_bottom.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -532,7 +532,7 @@ public class ActivityPersonlInfo extends ActivityBase{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the result code is checked; data must have extras holding a Bitmap under "data",
 		// otherwise this throws.
-		if (resultCode == 6) {
+		if (resultCode == PageIntentParams.Choose_Image) {
 			Bitmap photo = (Bitmap) data.getExtras().getParcelable("data");
 			// The photo is kept as an encoded string in pic_temp until the save in doNet() uploads
 			// it.

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.lorvovo.ruiyan.adapter.AdapterPicSelect;
-import com.lorvovo.ruiyan.entiy.PicInfo;
 import com.lorvovo.ruiyan.util.FileUtils;
 import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.PicSelectLoader;
@@ -105,10 +104,10 @@ public class ActivityPicSelect extends ActivityBase implements
 		if(parent==gridview){
 			// An entry whose isPic is false opens the camera instead of cropping; any other entry
 			// is cropped from its file path at 150 by 150.
-			if(((PicInfo) pic_loader.getImageList().get(position)).isPic==false){
+			if(pic_loader.getImageList().get(position).isPic==false){
 				showCamera();
 			}else{
-				startPhotoZoom(Uri.fromFile(new File(((PicInfo) pic_loader.getImageList().get(position)).path)),150);
+				startPhotoZoom(Uri.fromFile(new File(pic_loader.getImageList().get(position).path)),150);
 			}
 		}
 	}
@@ -122,7 +121,7 @@ public class ActivityPicSelect extends ActivityBase implements
 			Uri uri = Uri.fromFile(fileUri);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent,
-					1
+					PageIntentParams.FROM_CAMERA_IMAGE
 					);
 		}else{
 
@@ -135,12 +134,12 @@ public class ActivityPicSelect extends ActivityBase implements
 		// is the crop.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case PageIntentParams.FROM_CAMERA_IMAGE:
 					File f=fileutil.createSDFILE(PageIntentParams.cameraBitmapPath,"camera.jpg");
 					Uri imguri=Uri.fromFile(f);
 					startPhotoZoom(imguri, 150);
 					break;
-			case 5://缩放之后
+			case PageIntentParams.Crop_IMAGE://缩放之后
 				setPicToView(data);
 				break;
 			}
@@ -165,7 +164,7 @@ public class ActivityPicSelect extends ActivityBase implements
 		intent.putExtra("outputX", size);
 		intent.putExtra("outputY", size);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, 5);
+		startActivityForResult(intent, PageIntentParams.Crop_IMAGE);
 	}
 		/**
 	 * 返回裁剪之后的图片数据
@@ -180,7 +179,7 @@ public class ActivityPicSelect extends ActivityBase implements
 			if (extras != null) { 
 				Intent it=new Intent();
 	        	it.putExtras(extras);
-	            setResult(6,it);
+	            setResult(PageIntentParams.Choose_Image,it);
 				finish();
 			}
 		}
