@@ -89,8 +89,8 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 		query_search_left_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(View view, int addPx) {
-				paramNum = String.valueOf(addPx);
+			public void onItemClick(View view, int position) {
+				paramNum = String.valueOf(position);
 				onClickQuerySearch(view);
 				onCreateServlet();
 			}
@@ -103,8 +103,8 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 		query_search_right_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(View view, int addPx) {
-				date = String.valueOf(addPx);
+			public void onItemClick(View view, int position) {
+				date = String.valueOf(position);
 				onClickQuerySearch(view);
 				onCreateServlet();
 			}

@@ -1,5 +1,6 @@
 package com.lorvovo.ruiyan.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class ActivityRankingStore extends ActivityBase {
 			isSearchLeft = true;
 			if (isSearchRight) {
 				isSearchRight = false;
-				query_search_right_text.setTextColor(0xff000000);
+				query_search_right_text.setTextColor(Color.BLACK);
 				query_search_right_tag
 						.setBackgroundResource(R.drawable.customer_query_search_tag);
 			}
@@ -155,7 +156,7 @@ public class ActivityRankingStore extends ActivityBase {
 			querySearchLayout.addView(query_search_left_layout);
 		} else {
 			isSearchLeft = false;
-			query_search_left_text.setTextColor(0xff000000);
+			query_search_left_text.setTextColor(Color.BLACK);
 			query_search_left_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);
 			// Closing hides and then empties the container so the next open starts from an empty
@@ -173,7 +174,7 @@ public class ActivityRankingStore extends ActivityBase {
 			isSearchRight = true;
 			if (isSearchLeft) {
 				isSearchLeft = false;
-				query_search_left_text.setTextColor(0xff000000);
+				query_search_left_text.setTextColor(Color.BLACK);
 				query_search_left_tag
 						.setBackgroundResource(R.drawable.customer_query_search_tag);
 			}
@@ -187,7 +188,7 @@ public class ActivityRankingStore extends ActivityBase {
 			isSearchRight = false;
 			querySearchLayout.setVisibility(View.GONE);
 			querySearchLayout.removeAllViews();
-			query_search_right_text.setTextColor(0xff000000);
+			query_search_right_text.setTextColor(Color.BLACK);
 			query_search_right_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}
@@ -202,12 +203,12 @@ public class ActivityRankingStore extends ActivityBase {
 		// Only the right flag is checked, so when neither list is open the left header is reset.
 		if (!isSearchRight) {
 			isSearchLeft = false;
-			query_search_left_text.setTextColor(0xff000000);
+			query_search_left_text.setTextColor(Color.BLACK);
 			query_search_left_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);
 		} else {
 			isSearchRight = false;
-			query_search_right_text.setTextColor(0xff000000);
+			query_search_right_text.setTextColor(Color.BLACK);
 			query_search_right_tag
 					.setBackgroundResource(R.drawable.customer_query_search_tag);
 		}

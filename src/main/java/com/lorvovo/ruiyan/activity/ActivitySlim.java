@@ -123,9 +123,9 @@ public class ActivitySlim extends ActivityBase {
      * edits.
      */
     public void onwieghtClick(View view) {
-        // The weight fields pass 75 plus a "kg" unit, and the free-text fields pass 71 with no
-        // unit. Keep the same value when adding a field of the same kind.
-        info = new IntentInfo("当前体重", tv_weight.getText().toString(), 75, "kg");
+        // The weight fields pass TYPE_EDIT_NUMBER plus a "kg" unit, and the free-text fields pass
+        // TYPE_EDIT with no unit. Keep the same value when adding a field of the same kind.
+        info = new IntentInfo("当前体重", tv_weight.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "kg");
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -140,7 +140,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onslimtoClick(View view) {
-        info = new IntentInfo("减到", tv_slimto.getText().toString(), 75, "kg");
+        info = new IntentInfo("减到", tv_slimto.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "kg");
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -155,7 +155,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onotherwayClick(View view) {
-        info = new IntentInfo("请输入减肥方式", tv_otherway.getText().toString(), 71);
+        info = new IntentInfo("请输入减肥方式", tv_otherway.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -215,7 +215,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onfatrateClick(View view) {
-        info = new IntentInfo("脂肪率", tv_fat_rate.getText().toString(), 71);
+        info = new IntentInfo("脂肪率", tv_fat_rate.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -230,7 +230,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onfatcountClick(View view) {
-        info = new IntentInfo("脂肪量", tv_fat_count.getText().toString(), 71);
+        info = new IntentInfo("脂肪量", tv_fat_count.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -245,7 +245,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onmetabolismClick(View view) {
-        info = new IntentInfo("基础代谢", tv_daixie.getText().toString(), 71);
+        info = new IntentInfo("基础代谢", tv_daixie.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -260,7 +260,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onbloodpressureClick(View view) {
-        info = new IntentInfo("血压", tv_blood_presue.getText().toString(), 71);
+        info = new IntentInfo("血压", tv_blood_presue.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -275,7 +275,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onbloodglucoseClick(View view) {
-        info = new IntentInfo("血糖", tv_blood_suger.getText().toString(), 71);
+        info = new IntentInfo("血糖", tv_blood_suger.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -290,7 +290,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onbloodfatClick(View view) {
-        info = new IntentInfo("血脂", tv_blood_fat.getText().toString(), 71);
+        info = new IntentInfo("血脂", tv_blood_fat.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -305,7 +305,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onbreakfastClick(View view) {
-        info = new IntentInfo("早餐", tv_breakfast.getText().toString(), 71);
+        info = new IntentInfo("早餐", tv_breakfast.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -320,7 +320,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onlunchClick(View view) {
-        info = new IntentInfo("中餐", tv_lunch.getText().toString(), 71);
+        info = new IntentInfo("中餐", tv_lunch.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -335,7 +335,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void ondinnerClick(View view) {
-        info = new IntentInfo("晚餐", tv_dinner.getText().toString(), 71);
+        info = new IntentInfo("晚餐", tv_dinner.getText().toString(), PageIntentParams.TYPE_EDIT);
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -386,7 +386,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onweightthinClick(View view) {
-        info = new IntentInfo("最瘦时体重", tv_weight_thin.getText().toString(), 75, "kg");
+        info = new IntentInfo("最瘦时体重", tv_weight_thin.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "kg");
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {
@@ -401,7 +401,7 @@ public class ActivitySlim extends ActivityBase {
     }
 
     public void onweightfatClick(View view) {
-        info = new IntentInfo("最胖时体重", tv_weight_fat.getText().toString(), 75, "kg");
+        info = new IntentInfo("最胖时体重", tv_weight_fat.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER, "kg");
         mdialog.showEditDlg(info, new DlgInterface() {
             @Override
             public void sure(Object obj) {

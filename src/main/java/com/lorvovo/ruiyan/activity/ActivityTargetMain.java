@@ -74,11 +74,11 @@ private LinearLayout querySearchLayout;
 
 		// Element 0 is the default label, so both string arrays must be non-empty.
 		query_search_left_text.setText(leftSearch[0]);
-		query_search_left_tag = (View) findViewById(R.id.query_search_left_tag);
+		query_search_left_tag = findViewById(R.id.query_search_left_tag);
 		query_search_right_text = (TextView) findViewById(R.id.query_search_right_text);
 
 		query_search_right_text.setText(rightSerach[0]);
-		query_search_right_tag = (View) findViewById(R.id.query_search_right_tag);
+		query_search_right_tag = findViewById(R.id.query_search_right_tag);
 	}
 
 	private void init() {
