@@ -77,8 +77,8 @@ public class ActivityStoresTheTarget extends ActivityBase {
                         + "ActionStoresTheTarget" + "", params,
                 new ActionRequestHandler.ActionResponseHandler() {
                     @Override
-                    public void onResponse(String actionResponseXmls) {
-                        ShopTargetListData obj = JsonUtil.getInstance().fromJson(actionResponseXmls, ShopTargetListData.class);
+                    public void onResponse(String response) {
+                        ShopTargetListData obj = JsonUtil.getInstance().fromJson(response, ShopTargetListData.class);
                         // Only a good reply changes the list; on error the old rows stay.
                         if (obj.isSuccess()) {
                             refreshListView(obj.objList);

@@ -15,6 +15,7 @@ import com.lorvovo.ruiyan.json.entiy.AdviserSalesTarget;
 import com.lorvovo.ruiyan.json.entiy.TargetCustomer;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.RoundImageView;
 import com.lorvovo.ruiyan.view.TopViewPx;
@@ -137,7 +138,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 					info.key = temp.brand+"(元)";
 					info.value = temp.amount;
 					// Edit dialog type code passed through to showEditDlg unchanged.
-					info.type = 75;
+					info.type = PageIntentParams.TYPE_EDIT_NUMBER;
 					mdialog.showEditDlg(info, new DlgInterface() {
 
 						@Override

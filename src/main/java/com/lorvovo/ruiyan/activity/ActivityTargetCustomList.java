@@ -102,13 +102,13 @@ public class ActivityTargetCustomList extends ActivityBase implements
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				Intent it = new Intent (ActivityTargetCustomList.this,ActivityTargetCustomDetail.class);
-				// arg2 indexes list_vo.objList directly, so the adapter and the list must stay
+				// position indexes list_vo.objList directly, so the adapter and the list must stay
 				// backed by the same list_vo.
-				it.putExtra("value", list_vo.objList.get(arg2));
+				it.putExtra("value", list_vo.objList.get(position));
 				startActivity(it);
 				overridePendingTransition(R.anim.leftin, R.anim.leftout);
 				
@@ -195,10 +195,10 @@ public class ActivityTargetCustomList extends ActivityBase implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Returns the position itself, not the customer; the click listener reads the customer
 			// from list_vo instead.
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -207,7 +207,7 @@ public class ActivityTargetCustomList extends ActivityBase implements
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ViewHolder mHolder = null;
 			if (convertView == null) {
@@ -228,21 +228,21 @@ public class ActivityTargetCustomList extends ActivityBase implements
 				mHolder = (ViewHolder) convertView.getTag();
 			}
 			
-			mHolder.name.setText(list_vo.objList.get(arg0).name);
-			mHolder.total.setText(list_vo.objList.get(arg0).totalSumConsumer);
+			mHolder.name.setText(list_vo.objList.get(position).name);
+			mHolder.total.setText(list_vo.objList.get(position).totalSumConsumer);
 			
 			// Comma-separated brand names
 			String band = "";
-			for ( int i = 0 ; i < list_vo.objList.get(arg0).brandList.size() ; i++ ){
-				if(i == list_vo.objList.get(arg0).brandList.size()-1)
-					band +=list_vo.objList.get(arg0).brandList.get(i).brand;
+			for ( int i = 0 ; i < list_vo.objList.get(position).brandList.size() ; i++ ){
+				if(i == list_vo.objList.get(position).brandList.size()-1)
+					band +=list_vo.objList.get(position).brandList.get(i).brand;
 				else 
-					band +=list_vo.objList.get(arg0).brandList.get(i).brand+",";
+					band +=list_vo.objList.get(position).brandList.get(i).brand+",";
 			}
 			mHolder.barnd.setText(band);
 			
 			ImageLoader.getInstance().displayImage(
-					BitmapUtil.getPicPath(list_vo.objList.get(arg0).picturePath),
+					BitmapUtil.getPicPath(list_vo.objList.get(position).picturePath),
 					mHolder.iv);
 			
 			return convertView;

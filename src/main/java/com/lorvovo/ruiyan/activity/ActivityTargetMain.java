@@ -54,8 +54,8 @@ private LinearLayout querySearchLayout;
 		query_search_left_layout.init(leftSearch);
 		query_search_left_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			@Override
-			public void onItemClick(View v, int count) {
-				query_search_left_text.setText(leftSearch[count]);
+			public void onItemClick(View v, int position) {
+				query_search_left_text.setText(leftSearch[position]);
 			}
 		});
 
@@ -63,9 +63,9 @@ private LinearLayout querySearchLayout;
 		query_search_right_layout.init(rightSerach);
 		query_search_right_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			@Override
-			public void onItemClick(View v, int count) {
-				query_search_right_text.setText(rightSerach[count]);
-				adapter.point = count;
+			public void onItemClick(View v, int position) {
+				query_search_right_text.setText(rightSerach[position]);
+				adapter.point = position;
 				adapter.notifyDataSetChanged();
 			}
 		});

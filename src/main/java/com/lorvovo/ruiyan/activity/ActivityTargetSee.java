@@ -84,10 +84,10 @@ public class ActivityTargetSee extends ActivityBase {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				intentToClass(ActivityTargetSeeDetail.class, data.objList.get(arg2).userId);
+				intentToClass(ActivityTargetSeeDetail.class, data.objList.get(position).userId);
 
 			}
 		});
@@ -140,9 +140,9 @@ public class ActivityTargetSee extends ActivityBase {
 			return data.objList.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		public long getItemId(int arg0) {
