@@ -11,6 +11,7 @@ import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserPerformce;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.TopViewPx;
 import com.lorvovo.ruiyanadviser.R;
@@ -120,11 +121,11 @@ public class ActivityTargetSetting extends ActivityBase {
 
 	/**
 	 * Each On...Click handler is named in the layout. The dialog is seeded with the field's
-	 * current text and 75; confirming updates both the label and the matching field of data, so
-	 * edits reach the server only through data.
+	 * current text and TYPE_EDIT_NUMBER; confirming updates both the label and the matching field
+	 * of data, so edits reach the server only through data.
 	 */
 	public void OnPointClick(View v) {
-		info = new IntentInfo("\u70b9\u6570\u6536\u5165", tv_point.getText().toString(), 75);
+		info = new IntentInfo("\u70b9\u6570\u6536\u5165", tv_point.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -142,7 +143,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnPontPersonClick(View v) {
-		info = new IntentInfo("\u624b\u5de5\u70b9\u6570", tv_point_person.getText().toString(), 75);
+		info = new IntentInfo("\u624b\u5de5\u70b9\u6570", tv_point_person.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -160,7 +161,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnProdcutClick(View v) {
-		info = new IntentInfo("\u4ea7\u54c1\u70b9\u6570", tv_point_prduct.getText().toString(), 75);
+		info = new IntentInfo("\u4ea7\u54c1\u70b9\u6570", tv_point_prduct.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -178,7 +179,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnCostClick(View v) {
-		info = new IntentInfo("\u5b9e\u8017", tv_cost.getText().toString(), 75);
+		info = new IntentInfo("\u5b9e\u8017", tv_cost.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -196,7 +197,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnCustomClick(View v) {
-		info = new IntentInfo("\u5ba2\u6d41\u91cf", tv_custom.getText().toString(), 75);
+		info = new IntentInfo("\u5ba2\u6d41\u91cf", tv_custom.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -214,7 +215,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnNewCustomClick(View v) {
-		info = new IntentInfo("\u65b0\u5ba2\u6570", tv_new_custom.getText().toString(), 75);
+		info = new IntentInfo("\u65b0\u5ba2\u6570", tv_new_custom.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -232,7 +233,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnPriceClick(View v) {
-		info = new IntentInfo("\u5ba2\u5355\u4ef7", tv_price.getText().toString(), 75);
+		info = new IntentInfo("\u5ba2\u5355\u4ef7", tv_price.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override
@@ -250,7 +251,7 @@ public class ActivityTargetSetting extends ActivityBase {
 	}
 
 	public void OnProjectClick(View v) {
-		info = new IntentInfo("\u9879\u76ee\u6570", tv_project.getText().toString(), 75);
+		info = new IntentInfo("\u9879\u76ee\u6570", tv_project.getText().toString(), PageIntentParams.TYPE_EDIT_NUMBER);
 		mdialog.showEditDlg(info, new DlgInterface() {
 
 			@Override

@@ -12,6 +12,7 @@ import com.lorvovo.ruiyan.entiy.IntentInfo;
 import com.lorvovo.ruiyan.entiy.Response;
 import com.lorvovo.ruiyan.json.entiy.AdviserWorkSummary;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.MyTextView;
 import com.lorvovo.ruiyan.view.TopViewPx;
@@ -157,7 +158,7 @@ public class ActivityWorkSummary extends ActivityBase {
 	 * to the server.
 	 */
 	public void OnGoToSummary(View v) {
-		IntentInfo info = new IntentInfo("我的总结", "", 71);
+		IntentInfo info = new IntentInfo("我的总结", "", PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {
@@ -179,7 +180,7 @@ public class ActivityWorkSummary extends ActivityBase {
 	 */
 	public void OnEditSummary(View v) {
 		IntentInfo info = new IntentInfo("我的总结", tv_edit.getText().toString(),
-				71);
+				PageIntentParams.TYPE_EDIT);
 		mdialog.showEditDlg(info, new DlgInterface() {
 			@Override
 			public void sure(Object obj) {

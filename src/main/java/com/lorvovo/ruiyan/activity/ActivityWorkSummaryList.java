@@ -53,11 +53,11 @@ public class ActivityWorkSummaryList extends ActivityBase
 		workSummaryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent i=new Intent();
 				i.setClass(getApplicationContext(), ActivityWorkSummary.class);
-				i.putExtra("object", list.get(arg2));
+				i.putExtra("object", list.get(position));
 				startActivity(i);
 				overridePendingTransition(
 						R.anim.leftin, R.anim.leftout);

@@ -49,14 +49,14 @@ public class AppointmentRecordActivity extends ActivityBase implements
 				R.layout.layout_target_see, this.width, this.height);
 		setContentView(mainview);
 		init();
-		getCostRecordList(1);
+		getAppointmentRecordList(1);
 	}
 
 	/**
 	 * type 1 is the first load and is the only one that shows the loading dialog; type 2 is a
 	 * header refresh that replaces the list; type 3 is a footer load that appends.
 	 */
-	public void getCostRecordList(final int type) {
+	public void getAppointmentRecordList(final int type) {
 		if (type == 1) {
 			mdialog.showLoading("拼命加载中..");
 		}
@@ -160,7 +160,7 @@ public class AppointmentRecordActivity extends ActivityBase implements
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				getCostRecordList(3);
+				getAppointmentRecordList(3);
 				view.onFooterRefreshComplete(true);
 			}
 		}, 500);
@@ -175,7 +175,7 @@ public class AppointmentRecordActivity extends ActivityBase implements
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void run() {
-				getCostRecordList(2);
+				getAppointmentRecordList(2);
 				view.onHeaderRefreshComplete("更新于"
 						+ new SimpleDateFormat("MM-dd HH:mm:ss")
 								.format(new Date()));
