@@ -39,7 +39,7 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view=(ViewGroup) ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_cosmetologist,width,height);
+		ViewGroup view=ViewTool.inflateLayoutPixels(this, R.layout.layout_ranking_cosmetologist,width,height);
 		setContentView(view);
 		init();
 	}
@@ -89,8 +89,8 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 		query_search_left_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(View view, int addPx) {
-				paramNum = String.valueOf(addPx);
+			public void onItemClick(View view, int position) {
+				paramNum = String.valueOf(position);
 				onClickQuerySearch(view);
 				onCreateServlet();
 			}
@@ -103,8 +103,8 @@ public class ActivityRankingCosmetologist extends ActivityBase{
 		query_search_right_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(View view, int addPx) {
-				date = String.valueOf(addPx);
+			public void onItemClick(View view, int position) {
+				date = String.valueOf(position);
 				onClickQuerySearch(view);
 				onCreateServlet();
 			}

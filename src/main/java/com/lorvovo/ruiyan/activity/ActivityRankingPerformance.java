@@ -49,7 +49,7 @@ public class ActivityRankingPerformance extends ActivityBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup view = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup view = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_ranking_performance, width, height);
 		setContentView(view);
 		init();
@@ -125,9 +125,9 @@ public class ActivityRankingPerformance extends ActivityBase {
 				});
 
 		query_search_left_text = (TextView) findViewById(R.id.query_search_left_text);
-		query_search_left_tag = (View) findViewById(R.id.query_search_left_tag);
+		query_search_left_tag = findViewById(R.id.query_search_left_tag);
 		query_search_right_text = (TextView) findViewById(R.id.query_search_right_text);
-		query_search_right_tag = (View) findViewById(R.id.query_search_right_tag);
+		query_search_right_tag = findViewById(R.id.query_search_right_tag);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class ActivityStoresTheTarget extends ActivityBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup vg = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+        ViewGroup vg = ViewTool.inflateLayoutPixels(this,
                 R.layout.layout_stores_the_target, width, height);
         setContentView(vg);
 
@@ -77,8 +77,8 @@ public class ActivityStoresTheTarget extends ActivityBase {
                         + "ActionStoresTheTarget" + "", params,
                 new ActionRequestHandler.ActionResponseHandler() {
                     @Override
-                    public void onResponse(String actionResponseXmls) {
-                        ShopTargetListData obj = JsonUtil.getInstance().fromJson(actionResponseXmls, ShopTargetListData.class);
+                    public void onResponse(String response) {
+                        ShopTargetListData obj = JsonUtil.getInstance().fromJson(response, ShopTargetListData.class);
                         // Only a good reply changes the list; on error the old rows stay.
                         if (obj.isSuccess()) {
                             refreshListView(obj.objList);

@@ -15,6 +15,7 @@ import com.lorvovo.ruiyan.json.entiy.AdviserSalesTarget;
 import com.lorvovo.ruiyan.json.entiy.TargetCustomer;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.DlgInterface;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.RoundImageView;
 import com.lorvovo.ruiyan.view.TopViewPx;
@@ -36,7 +37,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_customr_detail, width, height);
 		setContentView(vg_main);
 		
@@ -118,7 +119,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 			// Captured as final so each row's click handler edits its own brand entry, not the
 			// last one in the loop.
 			final TargetCustomer.Info temp = data.objList.get(i);
-			ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+			ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 					R.layout.target_item,width,height);
 			
 			TextView tv_key = (TextView) vg_main.findViewById(R.id.tv_key);
@@ -137,7 +138,7 @@ public class ActivityTargetCustomDetail extends ActivityBase{
 					info.key = temp.brand+"(元)";
 					info.value = temp.amount;
 					// Edit dialog type code passed through to showEditDlg unchanged.
-					info.type = 75;
+					info.type = PageIntentParams.TYPE_EDIT_NUMBER;
 					mdialog.showEditDlg(info, new DlgInterface() {
 
 						@Override

@@ -38,7 +38,7 @@ private LinearLayout querySearchLayout;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ViewGroup vg_main = (ViewGroup) ViewTool.inflateLayoutPixels(this,
+		ViewGroup vg_main = ViewTool.inflateLayoutPixels(this,
 				R.layout.layout_target_main,width,height);
 		setContentView(vg_main);
 
@@ -54,8 +54,8 @@ private LinearLayout querySearchLayout;
 		query_search_left_layout.init(leftSearch);
 		query_search_left_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			@Override
-			public void onItemClick(View v, int count) {
-				query_search_left_text.setText(leftSearch[count]);
+			public void onItemClick(View v, int position) {
+				query_search_left_text.setText(leftSearch[position]);
 			}
 		});
 
@@ -63,9 +63,9 @@ private LinearLayout querySearchLayout;
 		query_search_right_layout.init(rightSerach);
 		query_search_right_layout.setOnItemClickListener(new ViewSearchLayoutPx.OnItemClickListener() {
 			@Override
-			public void onItemClick(View v, int count) {
-				query_search_right_text.setText(rightSerach[count]);
-				adapter.point = count;
+			public void onItemClick(View v, int position) {
+				query_search_right_text.setText(rightSerach[position]);
+				adapter.point = position;
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -74,11 +74,11 @@ private LinearLayout querySearchLayout;
 
 		// Element 0 is the default label, so both string arrays must be non-empty.
 		query_search_left_text.setText(leftSearch[0]);
-		query_search_left_tag = (View) findViewById(R.id.query_search_left_tag);
+		query_search_left_tag = findViewById(R.id.query_search_left_tag);
 		query_search_right_text = (TextView) findViewById(R.id.query_search_right_text);
 
 		query_search_right_text.setText(rightSerach[0]);
-		query_search_right_tag = (View) findViewById(R.id.query_search_right_tag);
+		query_search_right_tag = findViewById(R.id.query_search_right_tag);
 	}
 
 	private void init() {
