@@ -71,7 +71,7 @@ public class FragmentAppointment extends FragmentBase implements
 		// Call types: 1 is the first load and shows a dialog, 2 is a header refresh, 3 is a footer
 		// load that appends. The cast throws if obj is not an Integer.
 		final int type=(Integer) obj;
-		if(type==1){
+		if(type==List_Init){
 			mdialog.showLoading("拼命加载中..");
 		}
 		
@@ -85,7 +85,7 @@ public class FragmentAppointment extends FragmentBase implements
 				if (list_data_temp.isSuccess()) {
 					// Only a footer load (3) sends message 2, which appends; every other type
 					// sends 1, which replaces.
-					if (type==3) {
+					if (type==List_Pull) {
 						hd.sendEmptyMessage(2);
 					} else {
 						hd.sendEmptyMessage(1);
@@ -116,7 +116,7 @@ public class FragmentAppointment extends FragmentBase implements
 
 			@Override
 			public void run() {
-				doNet(2);
+				doNet(List_Update);
 				view.onHeaderRefreshComplete("");
 			}
 		}, 500);
@@ -132,7 +132,7 @@ public class FragmentAppointment extends FragmentBase implements
 
 			@Override
 			public void run() {
-				doNet(3);
+				doNet(List_Pull);
 				view.onFooterRefreshComplete();
 			}
 		}, 500);
@@ -172,7 +172,7 @@ public class FragmentAppointment extends FragmentBase implements
 		// the view exists and the page is visible, whichever of the two happens last.
 		if (isPrepared&&isVisible ){
 			init();
-		doNet(1);
+		doNet(List_Init);
 		}
 	}
 

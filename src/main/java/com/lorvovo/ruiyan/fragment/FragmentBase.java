@@ -37,7 +37,7 @@ public abstract class FragmentBase extends Fragment{
 	public final int  height=1920;
 	
 	/**
-	 * These are the list load modes; FragmentAppointment passes the literals 1, 2 and 3 directly.
+	 * These are the list load modes that the paged fragments pass to doNet.
 	 */
 	final int List_Init=1;
 	final int List_Update=2;

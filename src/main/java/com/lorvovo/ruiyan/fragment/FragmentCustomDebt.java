@@ -60,7 +60,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		view = (ViewGroup) ViewTool.inflateLayoutPixels(getActivity(),
+		view = ViewTool.inflateLayoutPixels(getActivity(),
 				R.layout.layout_fragment_customerdebt, width, height);
 		init();
 		isPrepared = true;
@@ -99,7 +99,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 	public void doNet(Object obj) {
 		// 1 is the first load with a dialog, 2 a pull-down reload, 3 a pull-up page to append.
 		final int type = (int) obj;
-		if (type == 1) {
+		if (type == List_Init) {
 			mdialog.showLoading("拼命加载中..");
 		}
 		threadUtl.doThread(new DlgInterface() {
@@ -108,7 +108,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 			public void sure(Object obj) {
 				list_data_temp = load();
 				if (list_data_temp.isSuccess()) {
-					if (type == 3) {
+					if (type == List_Pull) {
 						hd.sendEmptyMessage(2);
 					} else {
 						hd.sendEmptyMessage(1);
@@ -134,7 +134,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 
 			@Override
 			public void run() {
-				doNet(2);
+				doNet(List_Update);
 				view.onHeaderRefreshComplete("");
 			}
 		}, 500);
@@ -147,7 +147,7 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 
 			@Override
 			public void run() {
-				doNet(3);
+				doNet(List_Pull);
 				view.onFooterRefreshComplete();
 			}
 		}, 500);
@@ -160,6 +160,6 @@ public class FragmentCustomDebt extends FragmentBase implements OnFooterRefreshL
 			return;
 		}
 		key.getDefault();
-		doNet(1);
+		doNet(List_Init);
 	}
 }

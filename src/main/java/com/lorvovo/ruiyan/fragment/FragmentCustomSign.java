@@ -51,7 +51,7 @@ public class FragmentCustomSign extends FragmentBase {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with pixel scaling against the 1080x1920 reference size from FragmentBase.
-		view = (ViewGroup) ViewTool.inflateLayoutPixels(getActivity(),
+		view = ViewTool.inflateLayoutPixels(getActivity(),
 				R.layout.layout_fragment_customersigned, width, height);
 
 		return view;

@@ -68,7 +68,7 @@ public class FragmentCustomresAnalyze extends FragmentBase {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = (ViewGroup) ViewTool.inflateLayoutPixels(getActivity(),
+		view = ViewTool.inflateLayoutPixels(getActivity(),
 				R.layout.layout_fragment_customres_analyze, width, height);
 
 		return view;

@@ -29,7 +29,7 @@ public class FragmentHome extends FragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (ViewGroup) ViewTool.inflateLayoutPixels(getActivity(),R.layout.layout_home,
+        view = ViewTool.inflateLayoutPixels(getActivity(),R.layout.layout_home,
                 width, height);
         return view;
     }

@@ -64,7 +64,7 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 		// The helpers used by doNet are set by super.
 		super.onActivityCreated(savedInstanceState);
 		init();
-		doNet(1);
+		doNet(List_Init);
 	}
 
 	private void init() {
@@ -81,7 +81,7 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 	public void doNet(Object obj) {
 		// 1 is the first load with a dialog, 2 a pull-down reload, 3 a pull-up page to append.
 		final int type = (int) obj;
-		if (type == 1) {
+		if (type == List_Init) {
 			mdialog.showLoading("拼命加载中..");
 		}
 		threadUtl.doThread(new DlgInterface() {
@@ -92,7 +92,7 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 				list_data_temp = operation_manager.brandInventoryByPage(app.orgId,
 						app.merchantId, ((ActivityInventory) getActivity()).type, key.pageIndex, key.pageSize);
 				if (list_data_temp.isSuccess()) {
-					if (type == 3) {
+					if (type == List_Pull) {
 						hd.sendEmptyMessage(2);
 					} else {
 						hd.sendEmptyMessage(1);
@@ -118,7 +118,7 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 
 			@Override
 			public void run() {
-				doNet(2);
+				doNet(List_Update);
 				view.onHeaderRefreshComplete("");
 			}
 		}, 500);
@@ -131,7 +131,7 @@ public class FragmentInventory extends FragmentBase implements OnFooterRefreshLi
 
 			@Override
 			public void run() {
-				doNet(3);
+				doNet(List_Pull);
 				view.onFooterRefreshComplete();
 			}
 		}, 500);

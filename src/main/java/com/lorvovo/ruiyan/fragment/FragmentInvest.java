@@ -99,7 +99,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
         // 1 is the first load with a dialog, 2 a pull-down reload, 3 a pull-up page that is
         // appended instead of replacing.
         final int type = (int) obj;
-        if (type == 1) {
+        if (type == List_Init) {
             mdialog.showLoading("拼命加载中..");
         }
         threadUtl.doThread(new DlgInterface() {
@@ -112,7 +112,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
                         app.user.userId, app.merchantId, key.pageIndex,
                         key.pageSize);
                 if (page.isSuccess()) {
-                    if (type == 3) {
+                    if (type == List_Pull) {
                         hd.obtainMessage(2, page).sendToTarget();
                     } else {
                         hd.obtainMessage(1, page).sendToTarget();
@@ -140,7 +140,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
 
             @Override
             public void run() {
-                doNet(2);
+                doNet(List_Update);
                 // The header is released as soon as the request is started, not when its result
                 // arrives.
                 view.onHeaderRefreshComplete("");
@@ -157,7 +157,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
 
             @Override
             public void run() {
-                doNet(3);
+                doNet(List_Pull);
                 view.onFooterRefreshComplete();
             }
         }, 500);
@@ -171,7 +171,7 @@ public  class FragmentInvest extends FragmentBase implements OnFooterRefreshList
             return;
         }
         init();
-        doNet(1);
+        doNet(List_Init);
     }
 
 }

@@ -92,7 +92,7 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
     public void doNet(Object obj) {
         // 1 is the first load with a dialog, 2 a pull-down reload, 3 a pull-up page to append.
         final int type = (int) obj;
-        if (type == 1) {
+        if (type == List_Init) {
             mdialog.showLoading("拼命加载中..");
         }
         threadUtl.doThread(new DlgInterface() {
@@ -104,14 +104,14 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
                         app.user.userId, app.merchantId, key.pageIndex,
                         key.pageSize);
                 if (list_data_temp.isSuccess()) {
-                    if (type == 3) {
+                    if (type == List_Pull) {
                         hd.sendEmptyMessage(2);
                     } else {
                         hd.sendEmptyMessage(1);
                     }
                 } else {
                     // A pull-up page that failed is asked again by the next pull-up.
-                    if (type == 3) {
+                    if (type == List_Pull) {
                         key.pageIndex = key.pageIndex - 10;
                     }
                     hd.sendEmptyMessage(4);
@@ -135,7 +135,7 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
 
             @Override
             public void run() {
-                doNet(2);
+                doNet(List_Update);
                 // The header is closed right after the request starts, before any result arrives.
                 view.onHeaderRefreshComplete("");
             }
@@ -151,7 +151,7 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
 
             @Override
             public void run() {
-                doNet(3);
+                doNet(List_Pull);
                 view.onFooterRefreshComplete();
             }
         }, 500);
@@ -165,7 +165,7 @@ public  class FragmentMemberBitrth extends FragmentBase implements OnFooterRefre
             return;
         }
         init();
-        doNet(1);
+        doNet(List_Init);
     }
 
 }

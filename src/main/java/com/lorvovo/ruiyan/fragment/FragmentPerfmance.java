@@ -54,8 +54,8 @@ public  class FragmentPerfmance extends FragmentBase implements OnClickListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 		// Inflated against a 1080x1920 design size, which the views scale from.
-		view = (ViewGroup) ViewTool.inflateLayoutPixels(getActivity(),
-				R.layout.layout_mywork_main, 1080, 1920);
+		view = ViewTool.inflateLayoutPixels(getActivity(),
+				R.layout.layout_mywork_main, width, height);
 		return view;
 	}
 
@@ -115,7 +115,7 @@ public  class FragmentPerfmance extends FragmentBase implements OnClickListener 
 			main_ll.addView(layout[i]);
 		}
 		// The new bars are added after the first scaling pass, so they are scaled here again.
-		ViewTool.initPixels(main_ll, 1080, 1920);
+		ViewTool.initPixels(main_ll, width, height);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		init();
-		doNet(1);
+		doNet(List_Init);
 	}
 
 	private void init() {
@@ -74,7 +74,7 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 	public void doNet(Object obj) {
 		// 1 is the first load with a dialog, 2 a pull-down reload, 3 a pull-up page to append.
 		final int type = (int) obj;
-		if (type == 1) {
+		if (type == List_Init) {
 			mdialog.showLoading("拼命加载中..");
 		}
 		threadUtl.doThread(new DlgInterface() {
@@ -85,7 +85,7 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 				list_data_temp = operation_manager.purchasingStatisticsByPage(app.orgId,
 						app.merchantId, ((ActivityInventory) getActivity()).type, key.pageIndex, key.pageSize);
 				if (list_data_temp.isSuccess()) {
-					if (type == 3) {
+					if (type == List_Pull) {
 						hd.sendEmptyMessage(2);
 					} else {
 						hd.sendEmptyMessage(1);
@@ -111,7 +111,7 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 
 			@Override
 			public void run() {
-				doNet(2);
+				doNet(List_Update);
 				view.onHeaderRefreshComplete("");
 			}
 		}, 500);
@@ -124,7 +124,7 @@ public class FragmentSupply extends FragmentBase implements OnFooterRefreshListe
 
 			@Override
 			public void run() {
-				doNet(3);
+				doNet(List_Pull);
 				view.onFooterRefreshComplete();
 			}
 		}, 500);
