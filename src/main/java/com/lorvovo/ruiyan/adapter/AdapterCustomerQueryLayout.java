@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerDetailTo;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
@@ -55,10 +56,8 @@ public class AdapterCustomerQueryLayout extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
 		if (convertView == null) {
-			// Inflated against a fixed 1080x1920 base instead of the ActivityBase size the other
-			// adapters use.
 			convertView = ViewTool.inflateLayoutPixels(context,
-					R.layout.layout_custormer_query_item, 1080, 1920);
+					R.layout.layout_custormer_query_item, ActivityBase.width, ActivityBase.height);
 			mHolder = new ViewHolder();
 
 			mHolder.tv_branch = (TextView) convertView

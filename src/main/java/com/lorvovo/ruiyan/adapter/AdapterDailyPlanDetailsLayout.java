@@ -16,6 +16,7 @@ import com.lorvovo.ruiyan.json.entiy.AdviserInvest;
 import com.lorvovo.ruiyan.service.AdviserService;
 import com.lorvovo.ruiyan.util.DlgInterface;
 import com.lorvovo.ruiyan.util.Mdialog;
+import com.lorvovo.ruiyan.util.PageIntentParams;
 import com.lorvovo.ruiyan.util.ThreadUtil;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyan.view.MyTextView;
@@ -101,7 +102,7 @@ public class AdapterDailyPlanDetailsLayout extends BaseAdapter {
 			public void onClick(View v) {
 				// The edit dialog opens prefilled with the row's current comment text.
 				IntentInfo info = new IntentInfo("我要说说", holder.say.getText()
-						.toString(), 71);
+						.toString(), PageIntentParams.TYPE_EDIT);
 				dialog.showEditDlg(info, new DlgInterface() {
 
 					public void sure(Object obj) {

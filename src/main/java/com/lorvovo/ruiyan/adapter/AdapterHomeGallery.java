@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
 
@@ -39,7 +40,7 @@ public class AdapterHomeGallery extends BaseAdapter {
 		if (convertView == null) {
 			// Same 1080x1920 design size as the home layouts the gallery sits in.
 			convertView = ViewTool.inflateLayoutPixels(context,
-					R.layout.list_item_home_gallery, 1080, 1920);
+					R.layout.list_item_home_gallery, ActivityBase.width, ActivityBase.height);
 		}
 		return convertView;
 	}

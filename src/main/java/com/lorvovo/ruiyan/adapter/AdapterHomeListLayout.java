@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.content.entiy.ArticleVO;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
@@ -45,7 +46,7 @@ public class AdapterHomeListLayout extends BaseAdapter {
 		ViewHolder mHolder;
 		if (convertView == null) {
 			convertView = ViewTool.inflateLayoutPixels(context,
-					R.layout.list_item_home_news, 1080, 1920);
+					R.layout.list_item_home_news, ActivityBase.width, ActivityBase.height);
 			mHolder = new ViewHolder();
 			mHolder.title = (TextView) convertView
 					.findViewById(R.id.home_list_item_title);

@@ -138,7 +138,7 @@ public class AdapterListMutiChoice extends BaseAdapter
         ViewHolder mHolder = null;
         if (convertView == null)
         {
-            convertView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_mutichoce_item, parent,
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_mutichoce_item, parent,
                     false);
             mHolder = new ViewHolder();
             mHolder.tv = (TextView) convertView.findViewById(R.id.tv);
@@ -162,7 +162,7 @@ public class AdapterListMutiChoice extends BaseAdapter
             mHolder.bt.setBackgroundResource(android.R.color.transparent);
         }
 
-        final ViewHolder holder = (ViewHolder) mHolder;
+        final ViewHolder holder = mHolder;
 
         // A new listener is attached on every bind, replacing the one from the recycled row, so
         // position and holder always refer to the row being shown now.
@@ -246,14 +246,14 @@ public class AdapterListMutiChoice extends BaseAdapter
 
         for (Iterator<Entry<Integer, Boolean>> ite = checkedItemPositions.iterator(); ite.hasNext();)
         {
-            Entry<Integer, Boolean> entry = (Entry<Integer, Boolean>) ite.next();
+            Entry<Integer, Boolean> entry = ite.next();
             if (entry != null)
             {
-                boolean flag = (Boolean) entry.getValue();
+                boolean flag = entry.getValue();
 
                 if (flag)
                 {
-                    list_backvlaue.add(str[(Integer) entry.getKey()]);
+                    list_backvlaue.add(str[entry.getKey()]);
                 }
             }
         }

@@ -116,7 +116,7 @@ public class AdapterListMutiChoiceObject extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder = null;
 		if (convertView == null) {
-			convertView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_mutichoce_item, parent,
+			convertView = LayoutInflater.from(context).inflate(R.layout.layout_mutichoce_item, parent,
 					false);
 			mHolder = new ViewHolder();
 			mHolder.tv = (TextView) convertView.findViewById(R.id.tv);
@@ -135,7 +135,7 @@ public class AdapterListMutiChoiceObject extends BaseAdapter {
 			mHolder.bt.setBackgroundResource(android.R.color.transparent);
 		}
 
-		final ViewHolder holder = (ViewHolder) mHolder;
+		final ViewHolder holder = mHolder;
 
 		convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -197,12 +197,12 @@ public class AdapterListMutiChoiceObject extends BaseAdapter {
 		Set<Entry<Integer, Boolean>> checkedItemPositions = isCheckMap.entrySet();
 
 		for (Iterator<Entry<Integer, Boolean>> ite = checkedItemPositions.iterator(); ite.hasNext();) {
-			Entry<Integer, Boolean> entry = (Entry<Integer, Boolean>) ite.next();
+			Entry<Integer, Boolean> entry = ite.next();
 			if (entry != null) {
-				boolean flag = (Boolean) entry.getValue();
+				boolean flag = entry.getValue();
 
 				if (flag) {
-					list_backvlaue.add(str.get((Integer) entry.getKey()));
+					list_backvlaue.add(str.get(entry.getKey()));
 				}
 			}
 		}

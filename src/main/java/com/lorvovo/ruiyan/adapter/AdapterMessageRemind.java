@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentVO;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
@@ -71,9 +72,7 @@ public class AdapterMessageRemind extends BaseAdapter
 		ViewHolder mHolder = null;
 		if (convertView == null)
 		{
-			// Layout is scaled against a fixed 1080x1920 reference rather than
-			// ActivityBase.width/height.
-			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_message_remind, 1080, 1920);
+			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_message_remind, ActivityBase.width, ActivityBase.height);
 			mHolder = new ViewHolder();
 			mHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.consumer.entiy.ConsumerAppointmentVO;
 import com.lorvovo.ruiyan.util.BitmapUtil;
 import com.lorvovo.ruiyan.util.PageIntentParams;
@@ -64,7 +65,7 @@ public class AdapterMessageTicket extends BaseAdapter
 		if (convertView == null)
 		{
 			// Scaled against a fixed 1080x1920 reference size, the same as the reminder list.
-			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_message_ticket, 1080, 1920);
+			convertView = ViewTool.inflateLayoutPixels(context, R.layout.list_item_message_ticket, ActivityBase.width, ActivityBase.height);
 			mHolder = new ViewHolder();
 			mHolder.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);

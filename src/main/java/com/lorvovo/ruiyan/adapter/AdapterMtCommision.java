@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.json.entiy.AdviserSalaryDetail;
 import com.lorvovo.ruiyan.util.ViewTool;
 import com.lorvovo.ruiyanadviser.R;
@@ -58,7 +59,7 @@ public class AdapterMtCommision extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
 		if (convertView == null) {
-			convertView = ViewTool.inflateLayoutPixels(context, layoutId, 1080, 1920);
+			convertView = ViewTool.inflateLayoutPixels(context, layoutId, ActivityBase.width, ActivityBase.height);
 			mHolder = new ViewHolder();
 			mHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 			mHolder.tv_project = (TextView) convertView.findViewById(R.id.tv_project);
