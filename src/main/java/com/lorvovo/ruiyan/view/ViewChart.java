@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.util.DisplayTool;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class ViewChart extends View {
 	public int radius = 5;
 	public List<ChartData> list = new ArrayList<ChartData>();
 	DisplayTool displayTool = DisplayTool.getInstance(getContext(),
-			1080, 1920);
+			ActivityBase.width, ActivityBase.height);
 
 	public ViewChart(Context context) {
 		super(context);

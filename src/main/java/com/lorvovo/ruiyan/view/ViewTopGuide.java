@@ -139,9 +139,9 @@ public class ViewTopGuide extends LinearLayout {
 		/**
 		 * The animation runs from the current tab's x to the new tab's x; tab 0's x is 0.
 		 */
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if( currIndex == 1){
 					animation = new TranslateAnimation(one, 0, 0, 0);
@@ -175,7 +175,7 @@ public class ViewTopGuide extends LinearLayout {
 			}
 			// This is updated before the animation starts, so the next selection measures from
 			// this page.
-			currIndex = arg0;
+			currIndex = position;
 			// setFillAfter keeps the cursor at the new tab. Without it, the cursor would snap back
 			// to its layout position.
 			animation.setFillAfter(true);// True:图片停在动画结束位置
