@@ -29,8 +29,8 @@ public class DialogWheel implements OnWheelChangedListener{
 	TextView tv_pro;
 	TextView tv_city;
 	TopView topview;
-	public  Map<String, City[]> testMap = new HashMap<String, City[]>();
-	public City[] testCity;
+	public  Map<String, City[]> provinceCities = new HashMap<String, City[]>();
+	public City[] provinces;
 	EditText tv_adress;
 	private String mCurrentProviceName;
 	City[] cities;
@@ -51,13 +51,13 @@ public class DialogWheel implements OnWheelChangedListener{
 		init();
 	}
 	public void init(){
-		// testCity keeps the province order of objList, and testMap maps each province name to its
+		// provinces keeps the order of objList, and provinceCities maps each province name to its
 		// cities. If two provinces share a name, the later entry replaces the earlier one in the
 		// map.
-		testCity=new City[app.user.city.objList.size()];
-		for(int i=0;i<testCity.length;i++) {
-			testCity[i] = app.user.city.objList.get(i);
-			testMap.put(app.user.city.objList.get(i).name, app.user.city.objList.get(i).city.toArray(new City[app.user.city.objList.get(i).city.size()]));
+		provinces=new City[app.user.city.objList.size()];
+		for(int i=0;i<provinces.length;i++) {
+			provinces[i] = app.user.city.objList.get(i);
+			provinceCities.put(app.user.city.objList.get(i).name, app.user.city.objList.get(i).city.toArray(new City[app.user.city.objList.get(i).city.size()]));
 		}
 		view= LayoutInflater.from(context).inflate(R.layout.layout_wheel_city, null);
 		alertDialog=new Dialog(context, R.style.FullHeightDialog);
@@ -69,12 +69,12 @@ public class DialogWheel implements OnWheelChangedListener{
 		wheel_pro.setVisibleItems(7);
 		wheel_city.setVisibleItems(7);
 		wheel_pro.setViewAdapter(new ArrayWheelAdapter<City>(context,
-				testCity));
+				provinces));
 		wheel_pro.setCurrentItem(0);
 		int pCurrent = wheel_pro.getCurrentItem();
 		// A province with no map entry gets an empty array, so the city wheel shows nothing
 		// instead of holding null.
-		cities = testMap.get(testCity[pCurrent]
+		cities = provinceCities.get(provinces[pCurrent]
 				.name);
 		if (cities == null) {
 			cities = new City[] {};
@@ -121,8 +121,8 @@ public class DialogWheel implements OnWheelChangedListener{
 						// The result is [province, city]; a province with no cities stands for its
 						// own city. The typed address is written into the city object's ps field,
 						// which changes the shared City instance.
-						City[] res = new City[]{testCity[wheel_pro.getCurrentItem()],
-								cities.length == 0 ? testCity[wheel_pro.getCurrentItem()] : cities[wheel_city.getCurrentItem()]};
+						City[] res = new City[]{provinces[wheel_pro.getCurrentItem()],
+								cities.length == 0 ? provinces[wheel_pro.getCurrentItem()] : cities[wheel_city.getCurrentItem()]};
 						res[1].ps=tv_adress.getText().toString();
 						inter.sure(res);
 					}
@@ -139,8 +139,8 @@ public class DialogWheel implements OnWheelChangedListener{
 	 */
 	private void updateCities() {
 		int pCurrent = wheel_pro.getCurrentItem();
-		mCurrentProviceName =testCity[pCurrent].name;
-		cities = testMap.get(mCurrentProviceName);
+		mCurrentProviceName =provinces[pCurrent].name;
+		cities = provinceCities.get(mCurrentProviceName);
 		if (cities == null) {
 			cities = new City[] {};
 		}
@@ -154,7 +154,7 @@ public class DialogWheel implements OnWheelChangedListener{
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// A province change must reload the cities before cities is read again for the city wheel.
 		if (wheel == wheel_pro) {
-			tv_pro.setText(testCity[wheel_pro.getCurrentItem()].name);
+			tv_pro.setText(provinces[wheel_pro.getCurrentItem()].name);
 			updateCities();
 		} else if (wheel == wheel_city) {
 			tv_city.setText(cities[wheel_city.getCurrentItem()].name);
