@@ -130,9 +130,7 @@ public class ActivityCardDetail extends ActivityBase{
 			if (list.size()==0) {
 				 return ;
 			}
-			// Uses fixed 1080x1920 instead of width and height, so it does not follow changes to
-			// those fields.
-			LinearLayout view  = (LinearLayout) ViewTool.inflateLayoutPixels(con,R.layout.layout_card,1080, 1920);
+			LinearLayout view  = (LinearLayout) ViewTool.inflateLayoutPixels(con,R.layout.layout_card,width, height);
 			tv_title = (TextView) view.findViewById(R.id.tv_title);
 			this.title = title;
 			this.list= list;

@@ -31,7 +31,7 @@ public class ActivityHome extends ActivityNavigation{
 		super.onCreate(savedInstanceState);
 		// The layout is built for a 1080 by 1920 design; the headers in init use the same size so
 		// they scale alike.
-		ViewGroup v = ViewTool.inflateLayoutPixels(this,R.layout.layout_home,1080,1920);
+		ViewGroup v = ViewTool.inflateLayoutPixels(this,R.layout.layout_home,width,height);
 		setContentView(v);
 		init();
 	}
@@ -77,7 +77,7 @@ public class ActivityHome extends ActivityNavigation{
 		// 获取启动文章列表
 		homeListView = (ListView) findViewById(R.id.homeListView);
 		// 加载广告条
-		View layout_home_gallery = ViewTool.inflateLayoutPixels(this,R.layout.layout_home_gallery,1080,1920);
+		View layout_home_gallery = ViewTool.inflateLayoutPixels(this,R.layout.layout_home_gallery,width,height);
 		Gallery gallery = (Gallery) layout_home_gallery.findViewById(R.id.homeGallery);
 		gallery.setAdapter(new AdapterHomeGallery(this));
 
@@ -85,7 +85,7 @@ public class ActivityHome extends ActivityNavigation{
 		// older ListView versions do not accept headers after an adapter is set.
 		homeListView.addHeaderView(layout_home_gallery);
 		// 加载滚动条
-		View layout_home_scrollview = ViewTool.inflateLayoutPixels(this,R.layout.layout_home_scrollview, 1080,1920);
+		View layout_home_scrollview = ViewTool.inflateLayoutPixels(this,R.layout.layout_home_scrollview, width,height);
 		homeListView.addHeaderView(layout_home_scrollview);
 		// 刷新首页内容
 		refreshHomeListView(null);

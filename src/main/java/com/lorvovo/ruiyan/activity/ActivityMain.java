@@ -57,7 +57,7 @@ public class ActivityMain extends ActivityGroup implements TabHost.OnTabChangeLi
 		super.onCreate(savedInstanceState);
 		setTheme(android.R.style.Theme_Light_NoTitleBar);
 		ViewGroup view = ViewTool.inflateLayoutPixels(this,
-				R.layout.layout_main, 1080, 1920);
+				R.layout.layout_main, ActivityBase.width, ActivityBase.height);
 		setContentView(view);
 		dialog=new Mdialog(this);
 		app=(BaseApplication) getApplicationContext();

@@ -26,6 +26,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lorvovo.ruiyan.activity.ActivityBase;
 import com.lorvovo.ruiyan.adapter.AdapterListMutiChoice;
 import com.lorvovo.ruiyan.adapter.AdapterListMutiChoiceObject;
 import com.lorvovo.ruiyan.adapter.AdapterSwitchEdit;
@@ -847,7 +848,7 @@ public class Mdialog {
 		if (loadingDlg != null && loadingDlg.isShowing()) {
 			loadingDlg.dismiss();
 		} else {
-			ViewGroup view = ViewTool.inflateLayoutPixels(context, R.layout.layout_loading, 1080, 1920);
+			ViewGroup view = ViewTool.inflateLayoutPixels(context, R.layout.layout_loading, ActivityBase.width, ActivityBase.height);
 			loadingDlg = new Dialog(context, R.style.FullHeightDialog);
 			loadingDlg.setContentView(view);
 			loadingDlg.getWindow().setGravity(Gravity.CENTER);
